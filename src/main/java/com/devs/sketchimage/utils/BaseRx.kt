@@ -1,0 +1,33 @@
+package com.devs.sketchimage.utils
+
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+
+class BaseRx {
+    val composite = CompositeDisposable()
+
+    fun <T> observableCreate(
+        onSubscribe: (emitter: ObservableEmitter<T>) -> Unit,
+        onSuccess: (result: T) -> Unit,
+        onError: (Throwable) -> Unit,
+    ) {
+        // subscribeOn runs onSubscribe on the main thread, and observeOn delivers results on an io
+        // thread.
+        composite.add(Observable.create(ObservableOnSubscribe<T> { onSubscribe.invoke(it) })
+            .observeOn(Schedulers.io())
+            .subscribeOn(AndroidSchedulers.mainThread())
+            .subscribe({
+                onSuccess.invoke(it)
+                // After the first success the composite is disposed, so any disposable added later
+                // is disposed at once.
+                composite.dispose()
+            }, {
+                onError(it)
+            })
+        )
+    }
+}

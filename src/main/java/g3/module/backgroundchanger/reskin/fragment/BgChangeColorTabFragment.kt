@@ -1,0 +1,86 @@
+package g3.module.backgroundchanger.reskin.fragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+
+import g3.module.backgroundchanger.R
+import g3.module.backgroundchanger.filter.BgImage
+import g3.module.backgroundchanger.model.BGChangeCateModel
+import g3.module.backgroundchanger.reskin.BGChangeActivityV2
+import g3.module.backgroundchanger.reskin.module.BgChangeColorBgModule
+
+/**
+ * Tab that hosts the color-background list. Its title list and pager are found in the host
+ * activity's layout.
+ */
+class BgChangeColorTabFragment : Fragment() {
+    companion object {
+        fun newInstance(message: String): BgChangeColorTabFragment {
+            val fragmentFirst = BgChangeColorTabFragment()
+            val args = Bundle(1)
+            // The message is stored under this key, and nothing in this class reads it back.
+            args.putString("android.intent.extra.alarm.MESSAGE", message)
+            fragmentFirst.arguments = args
+            return fragmentFirst
+        }
+    }
+
+    private var bgChangeColorBgModule: BgChangeColorBgModule? = null
+    /**
+     * The views must already be created when connectView runs, since it looks them up in the
+     * activity.
+     */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        connectView();
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        // Inflate the layout for this fragment
+        return inflater.inflate(R.layout.fragment_bg_color, container, false)
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+    }
+
+    private fun connectView() {
+        // When detached, context?.let leaves the module null, and the !! on the next line throws
+        // there.
+        bgChangeColorBgModule =
+            context?.let {
+                BgChangeColorBgModule(
+                    it,
+                    this
+                )
+            }
+        val module = bgChangeColorBgModule!!
+        // The cast requires the host to be BGChangeActivityV2. Both ids must exist in the activity
+        // layout, or findViewById gives null.
+        val rvTitle = (context as BGChangeActivityV2).findViewById<RecyclerView>(R.id.rvColorTitle)
+        val vpPhoto = (context as BGChangeActivityV2).findViewById<ViewPager>(R.id.vpColorPhoto)
+        module.viewConfig(rvTitle, vpPhoto)
+    }
+
+    public fun updateDataCate(listCate: List<BGChangeCateModel>) {
+    }
+
+    public fun refreshData() {
+    }
+
+    public fun getTitleFavorite(pos: Int): String {
+        return ""
+    }
+
+    public fun checkItemIsLiked(numberPhoto: Int, item: BgImage) {
+    }
+}
