@@ -276,7 +276,7 @@ public class GridMultiFramerScrollPager {
 
             // The span count comes from grid(), so grid() must run before show(). The same nonzero
             // column and row values are later used as divisors.
-            CustomGridLayoutManager manager = new CustomGridLayoutManager(getLifecycleActivity(), mColumns);
+            CustomGridLayoutManager manager = new CustomGridLayoutManager(getActivity(), mColumns);
             manager.setScrollEnabled(mScrollEnable);
             manager.setReverseLayout(mReverseLayout);
             mRecyclerFrame.setLayoutManager(manager);
@@ -341,7 +341,7 @@ public class GridMultiFramerScrollPager {
             // The arguments must hold the list stored by FramePagerAdapter.getItem under
             // BUNDLE_KEY_FRAME.
             mDataFrame = (List<FrameInfo>) getArguments().getSerializable(BUNDLE_KEY_FRAME);
-            mAdapter = new ListFrameAdapter(getLifecycleActivity(), mRecyclerFrame);
+            mAdapter = new ListFrameAdapter(getActivity(), mRecyclerFrame);
             mAdapter.setListener(mListener);
             mRecyclerFrame.setAdapter(mAdapter);
             L.d(TAG, "LIST FRAME: " + mDataFrame.size());
