@@ -1,0 +1,12 @@
+package lib.mylibutils.model;
+
+/**
+ * An item of a background list; a header item starts a group.
+ */
+public class Background {
+    private boolean header;
+
+    public void setHeader(boolean header) {
+        this.header = header;
+    }
+}
