@@ -39,7 +39,7 @@ class FeaturesAdapter(private val data: ArrayList<Item>) :
         fun container(item: Item) {
             try {
                 Glide.with(itemView.context).load(item.image)
-                    .into(containerView!!.findViewById<ImageView>(R.id.image))
+                    .into(containerView!!.findViewById<ImageView>(R.id.image)!!)
 
             } catch (e: Exception) {
                 e.printStackTrace()

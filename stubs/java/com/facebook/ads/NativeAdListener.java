@@ -1,0 +1,15 @@
+// Stand-in for Audience Network (com.facebook.ads), which no registry serves: the callbacks of a
+// native ad.
+package com.facebook.ads;
+
+public interface NativeAdListener {
+    void onMediaDownloaded(Ad ad);
+
+    void onError(Ad ad, AdError adError);
+
+    void onAdLoaded(Ad ad);
+
+    void onAdClicked(Ad ad);
+
+    void onLoggingImpression(Ad ad);
+}
