@@ -378,7 +378,9 @@ public class ScriptHost {
                 ReflectionHelpers.callStaticMethod(android.view.WindowManagerGlobal.class, "getInstance"), "mViews");
         List<View> out = new ArrayList<>();
         for (View v : views) {
-            if (v.getVisibility() == View.VISIBLE && v.isAttachedToWindow() && activityOf(v) == top) out.add(v);
+            if (v.getVisibility() == View.VISIBLE && v.isAttachedToWindow()
+                    // an activity's own decor view has a DecorContext over the application, not the activity
+                    && (activityOf(v) == top || v == top.getWindow().peekDecorView())) out.add(v);
         }
         Collections.reverse(out);
         return out;
