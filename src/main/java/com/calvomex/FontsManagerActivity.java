@@ -316,7 +316,7 @@ public class FontsManagerActivity extends BaseActivityLibFontPacks implements On
         fileNameZip = data.getNameZip() + ".zip";
         outZipPath = FontManagerUtils.getFolderDownloadZip()
                 + data.getNameZip() + ".zip";
-        String url = "https://firebasestorage.googleapis.com/v0/b/YOUR_STORAGE_BUCKET.appspot.com/o/font%2F" +
+        String url = getString(R.string.content_server) + "v0/b/YOUR_STORAGE_BUCKET.appspot.com/o/font%2F" +
                 data.getNameZip() + ".zip?alt=media&token=YOUR_DOWNLOAD_TOKEN";
         L.d(TAG, "OUT ZIP FILES: " + outZipPath);
         String md5Code = data.getMd5Code();

@@ -318,7 +318,7 @@ public class FontsManagerReskinActivity extends BaseActivityLibFontPacks impleme
         zipFileName = data.getNameZip();
         fileNameZip = data.getNameZip() + ".zip";
         outZipPath = FontManagerUtils.getFolderDownloadZip() + data.getNameZip() + ".zip";
-        final String url = "https://firebasestorage.googleapis.com/v0/b/YOUR_PROJECT_ID.appspot.com/o/font%2F"
+        final String url = getString(R.string.content_server) + "v0/b/YOUR_PROJECT_ID.appspot.com/o/font%2F"
                 + data.getNameZip() + ".zip?alt=media&token=YOUR_STORAGE_TOKEN";
         L.d(TAG, "OUT ZIP FILES: " + outZipPath);
         String md5Code = data.getMd5Code();

@@ -105,11 +105,11 @@ public class FontPackAdapter extends RecyclerView.Adapter<FontPackAdapter.FontVi
         final FontPacks fontPacks = listData.get(posClick);
 
         if (fontPacks != null) {
-            String urlCover = "https://firebasestorage.googleapis.com/v0/b/font-storage.example/o/font%2FCover%2F" +
+            String urlCover = mContext.getString(R.string.content_server) + "v0/b/font-storage.example/o/font%2FCover%2F" +
                     fontPacks.getCoverDefault() + "?alt=media&token=YOUR_STORAGE_TOKEN";
             // The Vi cover replaces the default cover only when ExtraUtils.isLocaleVn() is true.
             if (ExtraUtils.isLocaleVn()) {
-                urlCover = "https://firebasestorage.googleapis.com/v0/b/font-storage.example/o/font%2FCover%2F" +
+                urlCover = mContext.getString(R.string.content_server) + "v0/b/font-storage.example/o/font%2FCover%2F" +
                         fontPacks.getCoverVi() + "?alt=media&token=YOUR_STORAGE_TOKEN";
             }
 

@@ -99,7 +99,7 @@ public class FontPackReskinAdapter extends RecyclerView.Adapter<FontPackReskinAd
         if (fontPacks != null) {
             // The cover file name is appended to a fixed server path. The Vi cover is chosen only
             // when ExtraUtils.isLocaleVn() is true.
-            String urlCover = "http://203.0.113.10/App/PhotoEditor/Fonts/Cover/" + (ExtraUtils.isLocaleVn() ? fontPacks.getCoverVi() : fontPacks.getCoverDefault());
+            String urlCover = mContext.getString(R.string.content_server) + "App/PhotoEditor/Fonts/Cover/" + (ExtraUtils.isLocaleVn() ? fontPacks.getCoverVi() : fontPacks.getCoverDefault());
             L.d(TAG, "urlCover: " + urlCover);
             ExtraUtils.displayImage(mContext, holder.imgCover, urlCover);
 

@@ -139,7 +139,7 @@ public class FontPacksAdapter_ForListView extends BaseAdapter {
         final FontPacks fontPacks = listData.get(position);
         if (null != fontPacks) {
             final ViewHolder vh = (ViewHolder) convertView.getTag();
-            String urlCover = "http://203.0.113.10/App/PhotoEditor/Fonts/Cover/" + (ExtraUtils.isLocaleVn() ? fontPacks.getCoverVi() : fontPacks.getCoverDefault());
+            String urlCover = mContext.getString(R.string.content_server) + "App/PhotoEditor/Fonts/Cover/" + (ExtraUtils.isLocaleVn() ? fontPacks.getCoverVi() : fontPacks.getCoverDefault());
             L.d("BAZOOKA", "URL IMAGE: " + urlCover);
             ExtraUtils.displayImage(mContext, vh.imgCover, urlCover);
 
