@@ -251,6 +251,7 @@ public class ScriptHost {
             boolean changed = false;
             for (Entry e : new ArrayList<>(stack)) {
                 IntentForResult next;
+                if (answerPermissions(e.activity())) changed = true;
                 while ((next = shadowOf(e.activity()).getNextStartedActivityForResult()) != null) {
                     handleStarted(next.intent, next.requestCode, e);
                     changed = true;
@@ -270,6 +271,20 @@ public class ScriptHost {
             }
             if (!changed) return;
         }
+    }
+
+    private final java.util.Set<Object> permissionRequestsAnswered =
+            Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+
+    /** The user allows what the app asks for (the permissions its manifest declares). */
+    private boolean answerPermissions(Activity activity) {
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request == null || !permissionRequestsAnswered.add(request)) return false;
+        shadowOf(app).grantPermissions(request.requestedPermissions);
+        int[] results = new int[request.requestedPermissions.length];
+        System.out.println("  permission allowed: " + String.join(", ", request.requestedPermissions));
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        return true;
     }
 
     private void handleStarted(Intent intent, int requestCode, Entry caller) {
