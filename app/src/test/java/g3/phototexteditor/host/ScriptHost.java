@@ -14,8 +14,10 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -51,7 +53,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
  * The phone's part for the run command (./run): starts the app under Robolectric and carries out a script.
- * Steps: launch, photo, click, longclick, type, seek, back, wait, shot, tree, expect (see README).
+ * Steps: launch, photo, click, longclick, type, seek, drag, pinch, back, wait, shot, tree, expect (see README).
  * Started activities of the app are created and stacked; a finished one hands its result to its caller.
  * Intents for other apps are printed. A failed step or an exception of the app fails the run (exit 1).
  */
@@ -189,6 +191,28 @@ public class ScriptHost {
                 if (bar instanceof SeekBar) ReflectionHelpers.callInstanceMethod(SeekBar.class, bar, "onStopTrackingTouch");
                 return "progress " + bar.getProgress() + " on " + describe(bar);
             }
+            case "drag": {
+                // drag <id-name> x1 y1 x2 y2: one finger across the view, points as fractions of its size
+                View v = viewWithId(a.get(1));
+                float[] p = new float[4];
+                for (int i = 0; i < 4; i++) p[i] = Float.parseFloat(a.get(2 + i)) * (i % 2 == 0 ? v.getWidth() : v.getHeight());
+                touch(v, MotionEvent.ACTION_DOWN, p[0], p[1]);
+                for (int i = 1; i <= 10; i++) touch(v, MotionEvent.ACTION_MOVE, p[0] + (p[2] - p[0]) * i / 10, p[1] + (p[3] - p[1]) * i / 10);
+                touch(v, MotionEvent.ACTION_UP, p[2], p[3]);
+                return "dragged on " + describe(v);
+            }
+            case "pinch": {
+                // pinch <id-name> <scale>: two fingers about the view's centre move apart (scale > 1) or together
+                View v = viewWithId(a.get(1));
+                float scale = Float.parseFloat(a.get(2));
+                float cx = v.getWidth() / 2f, cy = v.getHeight() / 2f, d = Math.min(cx, cy) / 3;
+                touch(v, MotionEvent.ACTION_DOWN, cx - d, cy);
+                pinch(v, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), cx, cy, d);
+                for (int i = 1; i <= 10; i++) pinch(v, MotionEvent.ACTION_MOVE, cx, cy, d * (1 + (scale - 1) * i / 10));
+                pinch(v, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), cx, cy, d * scale);
+                touch(v, MotionEvent.ACTION_UP, cx - d * scale, cy);
+                return "pinched " + scale + " on " + describe(v);
+            }
             case "back": {
                 List<View> windows = topWindows();
                 if (!windows.isEmpty() && windowCallback(windows.get(0)) instanceof Dialog) {
@@ -223,6 +247,30 @@ public class ScriptHost {
             default:
                 throw new IllegalArgumentException("unknown step: " + cmd);
         }
+    }
+
+    private static void touch(View v, int action, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
+        v.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    private static void pinch(View v, int action, float cx, float cy, float d) {
+        long t = SystemClock.uptimeMillis();
+        MotionEvent.PointerProperties[] props = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        MotionEvent.PointerCoords[] coords = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        for (int i = 0; i < 2; i++) {
+            props[i].id = i;
+            props[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i].x = i == 0 ? cx - d : cx + d;
+            coords[i].y = cy;
+            coords[i].pressure = 1;
+            coords[i].size = 1;
+        }
+        MotionEvent e = MotionEvent.obtain(t, t, action, 2, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+        v.dispatchTouchEvent(e);
+        e.recycle();
     }
 
     // ---- the activity stack ----
@@ -308,9 +356,12 @@ public class ScriptHost {
             } else {
                 System.out.println("  " + act.getClass().getSimpleName() + " finished with no caller: " + result);
             }
+        } else if (code != Activity.RESULT_CANCELED || data != null) {
+            System.out.println("  " + act.getClass().getSimpleName() + " finished: result " + code + (data == null ? "" : extras(data)));
         } else {
             System.out.println("  " + act.getClass().getSimpleName() + " finished");
         }
+        if (data != null) keepResultFiles(data);
         if (caller != null) caller.controller.resume();
         if (!act.isDestroyed()) done.controller.stop().destroy();
     }
@@ -345,7 +396,29 @@ public class ScriptHost {
     private static void putExtra(Intent intent, String key, String value) {
         if (value.matches("-?\\d{1,9}")) intent.putExtra(key, Integer.parseInt(value));
         else if (value.equals("true") || value.equals("false")) intent.putExtra(key, Boolean.parseBoolean(value));
+        else if (value.startsWith("photo:")) intent.putExtra(key, new File(Environment.getExternalStoragePublicDirectory(
+                Environment.DIRECTORY_PICTURES), value.substring(6)).getPath());
         else intent.putExtra(key, unquote(value));
+    }
+
+    /** Copies each file that a result names (a path or a file Uri) to the shots folder, so that it outlives the run. */
+    private void keepResultFiles(Intent data) {
+        Bundle b = data.getExtras();
+        if (b == null) return;
+        for (String k : b.keySet()) {
+            Object v = b.get(k);
+            String path = v instanceof android.net.Uri ? ((android.net.Uri) v).getPath() : v instanceof String ? (String) v : null;
+            File f = path == null ? null : new File(path);
+            if (f == null || !f.isFile()) continue;
+            try {
+                outDir.mkdirs();
+                File kept = new File(outDir, "result-" + f.getName());
+                Files.copy(f.toPath(), kept.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                System.out.println("  result file " + f.getName() + " (" + f.length() + " bytes) kept as " + kept);
+            } catch (java.io.IOException e) {
+                System.out.println("  result file " + f + " could not be kept: " + e);
+            }
+        }
     }
 
     private static String extras(Intent intent) {
@@ -378,7 +451,8 @@ public class ScriptHost {
                 ReflectionHelpers.callStaticMethod(android.view.WindowManagerGlobal.class, "getInstance"), "mViews");
         List<View> out = new ArrayList<>();
         for (View v : views) {
-            if (v.getVisibility() == View.VISIBLE && v.isAttachedToWindow() && activityOf(v) == top) out.add(v);
+            if (v.getVisibility() == View.VISIBLE && v.isAttachedToWindow()
+                    && (activityOf(v) == top || v == top.getWindow().peekDecorView())) out.add(v);
         }
         Collections.reverse(out);
         return out;
