@@ -35,7 +35,11 @@ public class ContentServer {
                 exchange.close();
             }
         });
-        server.setExecutor(Executors.newFixedThreadPool(4));
+        server.setExecutor(Executors.newFixedThreadPool(4, runnable -> {
+            Thread thread = new Thread(runnable, "content-server");
+            thread.setDaemon(true); // a stopped server leaves nothing running in its host JVM
+            return thread;
+        }));
         server.start();
         return server;
     }
@@ -45,6 +49,11 @@ public class ContentServer {
         File root = args.length > 1 ? new File(args[1]) : new File("files");
         start(port, root);
         System.out.println("content server on http://127.0.0.1:" + port + "/ serving " + root.getCanonicalPath());
+        try {
+            Thread.currentThread().join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     private static void handle(HttpExchange exchange, File base) throws IOException {
