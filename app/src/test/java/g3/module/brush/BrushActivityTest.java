@@ -83,7 +83,7 @@ public class BrushActivityTest {
     }
 
     /** decodeFile needs java.io opened to Robolectric on JDK 17; a stream does not. */
-    static Bitmap decode(File file) throws Exception {
+    public static Bitmap decode(File file) throws Exception {
         try (FileInputStream in = new FileInputStream(file)) {
             return BitmapFactory.decodeStream(in);
         }
@@ -107,7 +107,7 @@ public class BrushActivityTest {
     }
 
     /** Runs the main looper while background work (Glide, the save) goes on, until the condition holds. */
-    static void waitFor(BooleanSupplier condition) {
+    public static void waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {

@@ -3,22 +3,20 @@ package g3.phototexteditor.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static g3.module.brush.BrushActivityTest.decode;
+import static g3.module.brush.BrushActivityTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import g3.phototexteditor.R;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.util.function.BooleanSupplier;
 import com.bumptech.glide.Glide;
 import org.junit.After;
 import org.junit.Test;
@@ -51,10 +49,7 @@ public class MainBlenderActivityTest {
 
         assertEquals(Activity.RESULT_OK, shadowOf(blender).getResultCode());
         String path = shadowOf(blender).getResultIntent().getStringExtra("INTERNAL_STORAGE_FILE_BLENDER");
-        Bitmap saved;
-        try (FileInputStream in = new FileInputStream(path)) {
-            saved = BitmapFactory.decodeStream(in);
-        }
+        Bitmap saved = decode(new File(path));
         // the photos are cropped to squares; the circle sits a little right of and below the centre
         assertEquals(saved.getWidth(), saved.getHeight());
         int s = saved.getWidth();
@@ -109,18 +104,5 @@ public class MainBlenderActivityTest {
         waitFor(() -> shapes.findViewHolderForAdapterPosition(0) != null);
         assertNotNull(blender.getBitmapAbove());
         return blender;
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(true, condition.getAsBoolean());
     }
 }
