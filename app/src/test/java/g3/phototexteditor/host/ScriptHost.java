@@ -86,6 +86,7 @@ public class ScriptHost {
         app = RuntimeEnvironment.getApplication();
         outDir = new File(env("HOST_OUT").isEmpty() ? "target/shots" : env("HOST_OUT"));
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> uncaught.compareAndSet(null, e));
+        initLibrariesWithoutAppStart();
         List<String> lines = readScript();
         boolean launched = false;
         for (String line : lines) {
@@ -125,6 +126,46 @@ public class ScriptHost {
         }
         return out;
     }
+
+    /**
+     * Until the app's own Application class is in the build (the manifest names none), does the
+     * library set-up that its onCreate would do, for whichever of those libraries the build has.
+     */
+    private void initLibrariesWithoutAppStart() {
+        if (app.getClass() != Application.class) return;
+        String[] inits = {"com.orhanobut.hawk.Hawk", "zensaria.util.T", "zensaria.util.SharePrefUtils",
+                "lib.mylibutils.UtilLibSharePrefKotlin", "lib.managerstorage.ManagerStorage"};
+        List<String> done = new ArrayList<>();
+        for (String name : inits) {
+            try {
+                Class<?> cls = Class.forName(name);
+                try {
+                    Object r = cls.getMethod("init", android.content.Context.class).invoke(null, app);
+                    if (r != null) r.getClass().getMethod("build").invoke(r);
+                } catch (NoSuchMethodException e) {
+                    cls.getMethod("init").invoke(null);
+                }
+                done.add(cls.getSimpleName());
+            } catch (ReflectiveOperationException e) {
+                // not in the build yet
+            }
+        }
+        System.out.println("no app start in the build: initialised " + done + " as the app's onCreate would");
+    }
+
+    /** A permission the app asks for is allowed, as a user would (the answer goes to the activity). */
+    private boolean answerPermissionRequests(Entry e) {
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(e.activity()).getLastRequestedPermission();
+        if (request == null || request == lastAnswered) return false;
+        lastAnswered = request;
+        shadowOf(app).grantPermissions(request.requestedPermissions);
+        int[] granted = new int[request.requestedPermissions.length];
+        System.out.println("  permission asked " + String.join(", ", request.requestedPermissions) + ": allowed");
+        e.activity().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+        return true;
+    }
+
+    private Object lastAnswered;
 
     private static String env(String name) {
         String v = System.getenv(name);
@@ -250,6 +291,7 @@ public class ScriptHost {
             printToasts();
             boolean changed = false;
             for (Entry e : new ArrayList<>(stack)) {
+                if (answerPermissionRequests(e)) changed = true;
                 IntentForResult next;
                 while ((next = shadowOf(e.activity()).getNextStartedActivityForResult()) != null) {
                     handleStarted(next.intent, next.requestCode, e);
@@ -273,6 +315,8 @@ public class ScriptHost {
     }
 
     private void handleStarted(Intent intent, int requestCode, Entry caller) {
+        // The system's permission dialog: answered by answerPermissionRequests.
+        if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) return;
         Intent resolved = intent;
         if (intent.getComponent() == null) {
             ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
@@ -378,7 +422,8 @@ public class ScriptHost {
                 ReflectionHelpers.callStaticMethod(android.view.WindowManagerGlobal.class, "getInstance"), "mViews");
         List<View> out = new ArrayList<>();
         for (View v : views) {
-            if (v.getVisibility() == View.VISIBLE && v.isAttachedToWindow() && activityOf(v) == top) out.add(v);
+            if (v.getVisibility() == View.VISIBLE && v.isAttachedToWindow()
+                    && (activityOf(v) == top || v == top.getWindow().getDecorView())) out.add(v);
         }
         Collections.reverse(out);
         return out;
