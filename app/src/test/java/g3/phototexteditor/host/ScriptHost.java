@@ -284,10 +284,15 @@ public class ScriptHost {
         int[] results = new int[request.requestedPermissions.length];
         System.out.println("  permission allowed: " + String.join(", ", request.requestedPermissions));
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        // the system dialog closes: the window is shown and laid out again
+        View decor = activity.getWindow().peekDecorView();
+        if (decor != null) decor.requestLayout();
         return true;
     }
 
     private void handleStarted(Intent intent, int requestCode, Entry caller) {
+        // the system's permission dialog: answered by answerPermissions
+        if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) return;
         Intent resolved = intent;
         if (intent.getComponent() == null) {
             ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
@@ -324,7 +329,8 @@ public class ScriptHost {
                 System.out.println("  " + act.getClass().getSimpleName() + " finished with no caller: " + result);
             }
         } else {
-            System.out.println("  " + act.getClass().getSimpleName() + " finished");
+            System.out.println("  " + act.getClass().getSimpleName() + " finished"
+                    + (data == null ? "" : " with result " + code + extras(data)));
         }
         if (caller != null) caller.controller.resume();
         if (!act.isDestroyed()) done.controller.stop().destroy();
@@ -367,7 +373,13 @@ public class ScriptHost {
         Bundle b = intent.getExtras();
         if (b == null || b.isEmpty()) return "";
         StringBuilder s = new StringBuilder(" {");
-        for (String k : b.keySet()) s.append(' ').append(k).append('=').append(b.get(k));
+        for (String k : b.keySet()) {
+            Object v = b.get(k);
+            s.append(' ').append(k).append('=').append(v);
+            // a file the result names: say that it exists and how big it is
+            String path = v instanceof android.net.Uri ? ((android.net.Uri) v).getPath() : v instanceof String ? (String) v : null;
+            if (path != null && path.startsWith("/") && new File(path).isFile()) s.append(" (file, ").append(new File(path).length()).append(" bytes)");
+        }
         return s.append(" }").toString();
     }
 
