@@ -1,5 +1,5 @@
-// Stand-in for the ViewAnimator library (com.github.florent37.viewanimator), which no registry here serves.
-// The builder of one animation: each property call adds an ObjectAnimator over the given values for every view.
+// Stand-in for com.github.florent37.viewanimator.AnimationBuilder of the view-animation library
+// (not served by any registry), written from the callers in src/main/java.
 package com.github.florent37.viewanimator;
 
 import android.animation.Animator;
@@ -9,17 +9,22 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * Collects property animations of some views: each property goes through the given values.
+ * After dp(), translation values are in dp rather than pixels.
+ */
 public class AnimationBuilder {
+    private static final long DEFAULT_DURATION = 300L;
+
     private final View[] views;
     private final List<Animator> animators = new ArrayList<>();
+    private long duration = DEFAULT_DURATION;
     private boolean inDp;
-    private long duration = 300;
 
-    AnimationBuilder(View... views) {
+    AnimationBuilder(View[] views) {
         this.views = views;
     }
 
-    /** The translations that follow are in dp. */
     public AnimationBuilder dp() {
         inDp = true;
         return this;
@@ -56,16 +61,20 @@ public class AnimationBuilder {
     }
 
     public ViewAnimator start() {
-        return new ViewAnimator(animators, duration).begin();
+        return new ViewAnimator(animators, duration).startAnimation();
     }
 
     private AnimationBuilder property(String name, float[] values, boolean length) {
         for (View view : views) {
-            if (view == null) continue;
+            if (view == null) {
+                continue;
+            }
             float[] v = values.clone();
             if (length && inDp) {
                 float density = view.getResources().getDisplayMetrics().density;
-                for (int i = 0; i < v.length; i++) v[i] *= density;
+                for (int i = 0; i < v.length; i++) {
+                    v[i] *= density;
+                }
             }
             animators.add(ObjectAnimator.ofFloat(view, name, v));
         }
