@@ -374,11 +374,18 @@ public class ScriptHost {
         int[] results = new int[request.requestedPermissions.length];
         System.out.println("  permission allowed: " + String.join(", ", request.requestedPermissions));
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        // the system dialog closes: the window is shown and laid out again
+        View decor = activity.getWindow().peekDecorView();
+        if (decor != null) decor.requestLayout();
         return true;
     }
 
     private void handleStarted(Intent intent, int requestCode, Entry caller) {
+<<<<<<< HEAD
         // The system's permission dialog: answered by answerPermissionRequests.
+=======
+        // the system's permission dialog: answered by answerPermissions
+>>>>>>> cutout
         if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) return;
         Intent resolved = intent;
         if (intent.getComponent() == null) {
@@ -418,7 +425,8 @@ public class ScriptHost {
         } else if (code != Activity.RESULT_CANCELED || data != null) {
             System.out.println("  " + act.getClass().getSimpleName() + " finished: result " + code + (data == null ? "" : extras(data)));
         } else {
-            System.out.println("  " + act.getClass().getSimpleName() + " finished");
+            System.out.println("  " + act.getClass().getSimpleName() + " finished"
+                    + (data == null ? "" : " with result " + code + extras(data)));
         }
         if (data != null) keepResultFiles(data);
         if (caller != null) caller.controller.resume();
@@ -484,7 +492,13 @@ public class ScriptHost {
         Bundle b = intent.getExtras();
         if (b == null || b.isEmpty()) return "";
         StringBuilder s = new StringBuilder(" {");
-        for (String k : b.keySet()) s.append(' ').append(k).append('=').append(b.get(k));
+        for (String k : b.keySet()) {
+            Object v = b.get(k);
+            s.append(' ').append(k).append('=').append(v);
+            // a file the result names: say that it exists and how big it is
+            String path = v instanceof android.net.Uri ? ((android.net.Uri) v).getPath() : v instanceof String ? (String) v : null;
+            if (path != null && path.startsWith("/") && new File(path).isFile()) s.append(" (file, ").append(new File(path).length()).append(" bytes)");
+        }
         return s.append(" }").toString();
     }
 
