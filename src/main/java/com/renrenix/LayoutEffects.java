@@ -212,7 +212,7 @@ public class LayoutEffects extends LinearLayout {
 
     private void showThumb() {
         // Spaces are removed from the title, so "Old Film" loads OldFilm.png.
-        urlThumb = "https://photos.example/IconEffectsGPU/" + getTitle().replace(" ", "") + ".png";
+        urlThumb = getContext().getString(R.string.content_server) + "IconEffectsGPU/" + getTitle().replace(" ", "") + ".png";
         L.d("EFFECTS", "URL THUMB 2: " + urlThumb);
         Glide.with(getContext()).load(urlThumb).into(gpuImage);
     }
