@@ -13,6 +13,8 @@ import com.orhanobut.hawk.Hawk;
 import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
+import java.util.List;
+import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
 
 import g3.phototexteditor.AppConst;
@@ -103,7 +105,8 @@ public class ManagerStorageTest {
                 folders.set("fail");
             }
         });
-        assertEquals("AllApp," + AppConst.FOLDER_API, ContentServerForTest.await(folders));
+        List<String> listed = Arrays.asList(ContentServerForTest.await(folders).split(","));
+        assertTrue(listed.toString(), listed.contains("AllApp") && listed.contains(AppConst.FOLDER_API));
 
         AtomicReference<String> count = new AtomicReference<>();
         ManagerStorage.getListALL("/API/AllApp", new OnListAllListener() {

@@ -166,20 +166,6 @@ public class ScriptHost {
         System.out.println("no app start in the build: initialised " + done + " as the app's onCreate would");
     }
 
-    /** A permission the app asks for is allowed, as a user would (the answer goes to the activity). */
-    private boolean answerPermissionRequests(Entry e) {
-        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(e.activity()).getLastRequestedPermission();
-        if (request == null || request == lastAnswered) return false;
-        lastAnswered = request;
-        shadowOf(app).grantPermissions(request.requestedPermissions);
-        int[] granted = new int[request.requestedPermissions.length];
-        System.out.println("  permission asked " + String.join(", ", request.requestedPermissions) + ": allowed");
-        e.activity().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
-        return true;
-    }
-
-    private Object lastAnswered;
-
     private static String env(String name) {
         String v = System.getenv(name);
         return v == null ? "" : v;
@@ -350,7 +336,6 @@ public class ScriptHost {
             printToasts();
             boolean changed = false;
             for (Entry e : new ArrayList<>(stack)) {
-                if (answerPermissionRequests(e)) changed = true;
                 IntentForResult next;
                 if (answerPermissions(e.activity())) changed = true;
                 while ((next = shadowOf(e.activity()).getNextStartedActivityForResult()) != null) {
@@ -392,11 +377,7 @@ public class ScriptHost {
     }
 
     private void handleStarted(Intent intent, int requestCode, Entry caller) {
-<<<<<<< HEAD
-        // The system's permission dialog: answered by answerPermissionRequests.
-=======
         // the system's permission dialog: answered by answerPermissions
->>>>>>> cutout
         if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) return;
         Intent resolved = intent;
         if (intent.getComponent() == null) {
@@ -536,15 +517,8 @@ public class ScriptHost {
         List<View> out = new ArrayList<>();
         for (View v : views) {
             if (v.getVisibility() == View.VISIBLE && v.isAttachedToWindow()
-<<<<<<< HEAD
-<<<<<<< HEAD
-=======
->>>>>>> cartoon
                     // an activity's own decor view has a DecorContext over the application, not the activity
                     && (activityOf(v) == top || v == top.getWindow().peekDecorView())) out.add(v);
-=======
-                    && (activityOf(v) == top || v == top.getWindow().getDecorView())) out.add(v);
->>>>>>> text
         }
         Collections.reverse(out);
         return out;
