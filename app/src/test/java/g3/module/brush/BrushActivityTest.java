@@ -18,6 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import g3.module.brush.utils.UtilsViewBrush;
 import java.io.File;
+import java.time.Duration;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
@@ -106,10 +107,10 @@ public class BrushActivityTest {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x2, y2, 0));
     }
 
-    /** Runs the main looper while background work (Glide, the save) goes on, until the condition holds. */
+    /** Runs the main looper (20 ms a step) while background work (Glide, the save) goes on, until the condition holds. */
     public static void waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

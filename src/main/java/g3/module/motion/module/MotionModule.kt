@@ -339,9 +339,9 @@ class MotionModule(val context: Context) {
                         countOfClick++
                     }
                     if (barCurrentSelected == 0 || barCurrentSelected == 1) {
-                        colorControl(barItemPosition01.getListImageMotion()!!)
+                        colorControl(barItemPosition01.listImageMotion!!)
                     } else {
-                        colorControl(barItemPosition23.getListImageMotion()!!)
+                        colorControl(barItemPosition23.listImageMotion!!)
                     }
                 }
             }
@@ -352,11 +352,11 @@ class MotionModule(val context: Context) {
             // fromUser is not checked, so programmatic setProgress calls also apply the value.
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 if (barCurrentSelected == 0 || barCurrentSelected == 1) {
-                    barItemPosition01.setSizeValue(progress)
-                    barItemPosition01.sizeControl(barItemPosition01.getSizeValue())
+                    barItemPosition01.sizeValue = progress
+                    barItemPosition01.sizeControl(barItemPosition01.sizeValue)
                 } else {
-                    barItemPosition23.setSizeValue(progress)
-                    barItemPosition23.sizeControl(barItemPosition23.getSizeValue())
+                    barItemPosition23.sizeValue = progress
+                    barItemPosition23.sizeControl(barItemPosition23.sizeValue)
                 }
             }
 
@@ -367,8 +367,8 @@ class MotionModule(val context: Context) {
         sbDensity.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 // Always goes to the bar item 01 helper. Its row is visible only on tabs 0 and 1.
-                barItemPosition01.setDensityValue(progress)
-                barItemPosition01.densityChange(barItemPosition01.getDensityValue())
+                barItemPosition01.densityValue = progress
+                barItemPosition01.densityChange(barItemPosition01.densityValue)
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar) {}
@@ -378,11 +378,11 @@ class MotionModule(val context: Context) {
         sbOpacity.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 if (barCurrentSelected == 0 || barCurrentSelected == 1) {
-                    barItemPosition01.setOpacityValue(progress)
-                    barItemPosition01.opacityChange(barItemPosition01.getOpacityValue())
+                    barItemPosition01.opacityValue = progress
+                    barItemPosition01.opacityChange(barItemPosition01.opacityValue)
                 } else {
-                    barItemPosition23.setOpacityValue(progress)
-                    barItemPosition23.opacityChange(barItemPosition23.getOpacityValue())
+                    barItemPosition23.opacityValue = progress
+                    barItemPosition23.opacityChange(barItemPosition23.opacityValue)
                 }
             }
 
@@ -393,8 +393,8 @@ class MotionModule(val context: Context) {
         sbRotate.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 if (barCurrentSelected == 2 || barCurrentSelected == 3) {
-                    barItemPosition23.setRotateValue(progress)
-                    barItemPosition23.rotateChange(barItemPosition23.getRotateValue())
+                    barItemPosition23.rotateValue = progress
+                    barItemPosition23.rotateChange(barItemPosition23.rotateValue)
                 }
             }
 
@@ -408,8 +408,8 @@ class MotionModule(val context: Context) {
         sbSpacing.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 if (barCurrentSelected == 2 || barCurrentSelected == 3) {
-                    barItemPosition23.setSpacingValue(progress)
-                    barItemPosition23.spacingChange(barItemPosition23.getSpacingValue())
+                    barItemPosition23.spacingValue = progress
+                    barItemPosition23.spacingChange(barItemPosition23.spacingValue)
                 }
             }
 
@@ -704,7 +704,7 @@ class MotionModule(val context: Context) {
             txtBoth.text = context.getString(R.string.background)
         } else txtBoth.text = context.getString(R.string.both)
         // Existing images are cleared first when there are any; both branches end with turnOn.
-        if (barItemPosition01.getListImageMotion()!!.size == 0) {
+        if (barItemPosition01.listImageMotion!!.size == 0) {
             barItemPosition01.turnOn(bitmapCutted!!, barCurrentSelected)
         } else {
             barItemPosition01.cleanView()
@@ -716,7 +716,7 @@ class MotionModule(val context: Context) {
     private fun barFourFiveSelected(motionMode: Int) {
         changeImageColor(imgChangeColor, R.drawable.shape_6_re_skin)
 
-        if (barItemPosition23.getListImageMotion()!!.size != 0) {
+        if (barItemPosition23.listImageMotion!!.size != 0) {
             barItemPosition23.cleanView()
             barItemPosition23.turnOn(motionMode, bitmapCutted!!)
         } else barItemPosition23.turnOn(motionMode, bitmapCutted!!)
