@@ -109,9 +109,9 @@ class FilterOverData(
         for (i in listFilterData.indices) {
             dataPoster.add(
                 BgImage(
-                    thumb = getLinkBackground(listFilterData[i].name_filter),
-                    full = getLinkBackground(listFilterData[i].name_filter),
-                    file_name = listFilterData[i].name_filter
+                    getLinkBackground(listFilterData[i].name_filter),
+                    getLinkBackground(listFilterData[i].name_filter),
+                    listFilterData[i].name_filter, 100, false, listFilterData.size
                 )
             )
             if (i == listFilterData.size - 1) {
@@ -134,6 +134,6 @@ class FilterOverData(
      * thumb and full get the same link, with name inserted without encoding.
      */
     private fun getLinkBackground(name: String): String {
-        return "https://firebasestorage.googleapis.com/v0/b/YOUR_STORAGE_BUCKET/o/IconFilter%2F$name.png?alt=media&token=YOUR_ACCESS_TOKEN"
+        return context.getString(g3.module.exposure.R.string.content_server) + "v0/b/YOUR_STORAGE_BUCKET/o/IconFilter%2F$name.png?alt=media&token=YOUR_ACCESS_TOKEN"
     }
 }

@@ -48,7 +48,7 @@ class FilterView(private val context: Context, private val filterClick: (filter:
 
     private fun loadDataJSon() {
         // context must be an Activity here, because the result is applied on its UI thread.
-        FilterOverData("https://firebasestorage.googleapis.com/v0/b/YOUR_PROJECT_ID.appspot.com/", context, compositeDisposable, { dataS ->
+        FilterOverData(context.getString(g3.module.exposure.R.string.content_server) + "v0/b/YOUR_PROJECT_ID.appspot.com/", context, compositeDisposable, { dataS ->
             (context as Activity).runOnUiThread {
                 listFilter.clear()
                 if (dataS.size > 0) {
