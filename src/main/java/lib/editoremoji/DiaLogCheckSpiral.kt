@@ -29,7 +29,7 @@ class DiaLogCheckSpiral : BottomSheetDialogFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // This runs after onCreateView, so the view that createCheck reads already exists.
-        createCheck(lifecycleActivity!!)
+        createCheck(activity!!)
     }
 
     /**

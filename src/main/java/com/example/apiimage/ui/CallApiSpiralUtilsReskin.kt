@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
+import com.example.apiimage.R
 import com.example.apiimage.adapter.BackgroundAdapterSprialReskinApi
 import com.example.apiimage.adapter.FolderAdapterSprialApiReskin
 import com.example.apiimage.data.entities.BackgroundDataSprialApi
@@ -69,7 +70,8 @@ class CallApiSpiralUtilsReskin(
     }
 
     fun configApi(urlApi: String, parameterApi: String, cacheApiFolder: String, folderCacheTime: String) {
-        loadDataJSon(urlApi, parameterApi, cacheApiFolder, folderCacheTime)
+        // The storage host is the content server (setting content_server).
+        loadDataJSon(urlApi.replace("https://firebasestorage.googleapis.com/", context.getString(R.string.content_server)), parameterApi, cacheApiFolder, folderCacheTime)
     }
 
     fun noneSpiral() {
@@ -217,7 +219,7 @@ class CallApiSpiralUtilsReskin(
                     if (item.title == title) {
                         // i was already incremented, so the match is at i - 1.
                         rcViewTitleView?.scrollToPosition(i - 1)
-                        folderAdapter?.itemPosition = i - 1
+                        folderAdapter?.setItemPosition(i - 1)
                         break
                     }
                 } while (i < size)
@@ -236,7 +238,7 @@ class CallApiSpiralUtilsReskin(
     override fun folderClick(position: Int, item: String) {
         isScrollFolder = false
         // Assumes createApi or createApiSpiral has run, since folderAdapter is asserted non-null.
-        folderAdapter!!.itemPosition = position
+        folderAdapter!!.setItemPosition(position)
         val size = listImageBackground.size
         if (size > 0) {
             var i = 0
@@ -262,7 +264,7 @@ class CallApiSpiralUtilsReskin(
         isScrollFolder = false
         // An unknown title falls back to index 0 through getPositionItem.
         rcViewTitleView?.scrollToPosition(getPositionItem(item))
-        folderAdapter!!.itemPosition = getPositionItem(item)
+        folderAdapter!!.setItemPosition(getPositionItem(item))
         val size = listImageBackground.size
         if (size > 0) {
             var i = 0
