@@ -1,0 +1,19 @@
+package g3.module.libpotrait.ui.dialog
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.DialogFragment
+import g3.module.libpotrait.R
+
+/**
+ * Tells the user that no person was found in the photo; OK closes it.
+ */
+class DiaLogCheckHuaweiPo : DialogFragment() {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val view = inflater.inflate(R.layout.dialog_check_huawei_po, container, false)
+        view.findViewById<View>(R.id.btnOkCheckPo).setOnClickListener { dismiss() }
+        return view
+    }
+}
