@@ -12,8 +12,8 @@ import g3.module.libpotrait.R
  */
 class DiaLogCheckHuaweiPo : DialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater.inflate(R.layout.dialog_check_huawei_po, container, false)
-        view.findViewById<View>(R.id.btnOkCheckPo).setOnClickListener { dismiss() }
+        val view = inflater.inflate(R.layout.dialog_check_person, container, false)
+        view.findViewById<View>(R.id.btnOkCheckPerson).setOnClickListener { dismiss() }
         return view
     }
 }
