@@ -1,0 +1,8 @@
+package g3.module.list.data.entities
+
+/** A folder tab: its key title and its English and Vietnamese names. */
+data class FolderNameHorizontal(
+    val title: String,
+    val nameEn: String,
+    val nameVi: String
+)
