@@ -3,6 +3,8 @@
 // differ in colour from the photo's top and side borders, weighted by a soft central ellipse (where a
 // portrait puts its person), keeps the largest such region with its holes filled, and feathers the edge.
 // A photo where nothing stands out gets the ellipse alone. Only the members CutBackground calls.
+// With the SKY_SEG setting (the sky editor) the foreground is the sky instead: the bright or blue pixels
+// connected to the photo's top edge, their colour close to the top edge's own.
 package com.huawei.hms.mlsdk.imgseg;
 
 import android.graphics.Bitmap;
@@ -28,14 +30,14 @@ public class MLImageSegmentationAnalyzer {
     public SparseArray<MLImageSegmentation> analyseFrame(MLFrame frame) {
         Bitmap src = frame.readBitmap();
         SparseArray<MLImageSegmentation> out = new SparseArray<>();
-        out.put(0, new MLImageSegmentation(cutOut(src)));
+        out.put(0, new MLImageSegmentation(cutOut(src, setting.getAnalyzerType() == MLImageSegmentationSetting.SKY_SEG)));
         return out;
     }
 
     public void stop() {
     }
 
-    private static Bitmap cutOut(Bitmap src) {
+    private static Bitmap cutOut(Bitmap src, boolean sky) {
         int w = src.getWidth();
         int h = src.getHeight();
         float scale = Math.min(1f, WORK_SIZE / (float) Math.max(w, h));
@@ -46,7 +48,7 @@ public class MLImageSegmentationAnalyzer {
         small.getPixels(px, 0, sw, 0, 0, sw, sh);
         if (small != src) small.recycle();
 
-        float[] mask = personMask(px, sw, sh);
+        float[] mask = sky ? skyMask(px, sw, sh) : personMask(px, sw, sh);
 
         int[] full = new int[w * h];
         src.getPixels(full, 0, w, 0, 0, w, h);
@@ -70,6 +72,46 @@ public class MLImageSegmentationAnalyzer {
         Bitmap out = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         out.setPixels(full, 0, w, 0, 0, w, h);
         return out;
+    }
+
+    /** Per pixel 0..1: the sky, grown from the top row over bright or blue pixels of a like colour. */
+    static float[] skyMask(int[] px, int w, int h) {
+        boolean[] sky = new boolean[w * h];
+        java.util.ArrayDeque<Integer> queue = new java.util.ArrayDeque<>();
+        for (int x = 0; x < w; x++) {
+            if (skyLike(px[x])) {
+                sky[x] = true;
+                queue.add(x);
+            }
+        }
+        while (!queue.isEmpty()) {
+            int i = queue.poll();
+            int x = i % w, y = i / w;
+            int[] next = {x > 0 ? i - 1 : -1, x < w - 1 ? i + 1 : -1, y > 0 ? i - w : -1, y < h - 1 ? i + w : -1};
+            for (int n : next) {
+                if (n < 0 || sky[n] || !skyLike(px[n]) || distance(px[n], px[i]) > 40f) continue;
+                sky[n] = true;
+                queue.add(n);
+            }
+        }
+        float[] mask = new float[w * h];
+        for (int i = 0; i < mask.length; i++) mask[i] = sky[i] ? 1f : 0f;
+        return boxBlur(mask, w, h, 1);
+    }
+
+    private static boolean skyLike(int c) {
+        int r = (c >> 16) & 0xFF, g = (c >> 8) & 0xFF, b = c & 0xFF;
+        int max = Math.max(r, Math.max(g, b)), min = Math.min(r, Math.min(g, b));
+        boolean blue = b >= r && b >= g - 10 && b > 90;
+        boolean brightGrey = max > 170 && max - min < 50;
+        return blue || brightGrey;
+    }
+
+    private static float distance(int c1, int c2) {
+        float dr = ((c1 >> 16) & 0xFF) - ((c2 >> 16) & 0xFF);
+        float dg = ((c1 >> 8) & 0xFF) - ((c2 >> 8) & 0xFF);
+        float db = (c1 & 0xFF) - (c2 & 0xFF);
+        return (float) Math.sqrt(dr * dr + dg * dg + db * db);
     }
 
     /** Per pixel 0..1: how surely it belongs to the person. */

@@ -1,9 +1,10 @@
 // Stand-in for Huawei HMS ML Kit's segmentation setting (com.huawei.hms.mlsdk.imgseg), which no registry
-// here serves. Only the builder calls CutBackground makes; the stand-in segments people only.
+// here serves. Only the builder calls CutBackground and the sky editor make: people (BODY_SEG) or the sky (SKY_SEG).
 package com.huawei.hms.mlsdk.imgseg;
 
 public class MLImageSegmentationSetting {
     public static final int BODY_SEG = 0;
+    public static final int SKY_SEG = 1;
 
     private final int analyzerType;
 
