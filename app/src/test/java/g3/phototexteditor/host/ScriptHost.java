@@ -336,16 +336,20 @@ public class ScriptHost {
             printToasts();
             boolean changed = false;
             for (Entry e : new ArrayList<>(stack)) {
-                IntentForResult next;
                 if (answerPermissions(e.activity())) changed = true;
-                while ((next = shadowOf(e.activity()).getNextStartedActivityForResult()) != null) {
-                    handleStarted(next.intent, next.requestCode, e);
-                    changed = true;
-                }
             }
-            Intent fromApp;
-            while ((fromApp = shadowOf(app).getNextStartedActivity()) != null) {
-                handleStarted(fromApp, -1, null);
+            // Robolectric records every start twice, in one list with its request code (-1 for a plain start)
+            // and in a plain list: the first one is followed, the second only emptied.
+            List<IntentForResult> started = new ArrayList<>();
+            IntentForResult next;
+            while (!stack.isEmpty() && (next = shadowOf(top().activity()).getNextStartedActivityForResult()) != null) {
+                started.add(0, next);
+            }
+            while (shadowOf(app).getNextStartedActivity() != null) {
+                changed = true;
+            }
+            for (IntentForResult r : started) {
+                handleStarted(r.intent, r.requestCode, null);
                 changed = true;
             }
             for (int i = stack.size() - 1; i >= 0; i--) {
