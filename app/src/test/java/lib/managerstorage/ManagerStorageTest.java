@@ -120,6 +120,7 @@ public class ManagerStorageTest {
                 count.set("fail");
             }
         });
-        assertEquals("1", ContentServerForTest.await(count));
+        java.io.File[] files = new java.io.File("../stubs/server/files/API/AllApp").listFiles(java.io.File::isFile);
+        assertEquals(String.valueOf(files.length), ContentServerForTest.await(count));
     }
 }
