@@ -258,10 +258,10 @@ open class SkyAppActivity : AppCompatActivity() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ show(it) }, { Log.d(TAG, "list $path: $it"); Toast.makeText(this, R.string.sky_no_network, Toast.LENGTH_SHORT).show() }))
         }
-        load("API/Sky/sky.json") { showSkies(it) }
-        load("API/Sky/filter.json") { showFilters(it) }
-        load("API/Sky/overlay.json") { showOverlays(it) }
-        load("API/Sky/element.json") { showElements(it) }
+        load("Sky/sky.json") { showSkies(it) }
+        load("Sky/filter.json") { showFilters(it) }
+        load("Sky/overlay.json") { showOverlays(it) }
+        load("Sky/element.json") { showElements(it) }
     }
 
     private fun showAds(key: String, name: String, size: Int, thumb: String, tab: Int, ask: () -> Unit) {
