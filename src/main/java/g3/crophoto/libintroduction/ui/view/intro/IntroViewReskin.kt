@@ -103,7 +103,7 @@ class IntroViewReskin(private val context: Context) {
         createIntro(picker, btnStartNow)
         initAdapter()
         loadDataJSon(
-            IntroViewReskin.Companion.urlApiElement,
+            IntroViewReskin.Companion.urlApiElement.replace(STORAGE, context.getString(R.string.content_server)),
             IntroViewReskin.Companion.parameterApiElement,
             IntroViewReskin.Companion.cacheApiFolder, typeIntroduction,
             IntroViewReskin.Companion.folderCacheTime
@@ -271,7 +271,7 @@ class IntroViewReskin(private val context: Context) {
         prLoadData.visibility = View.VISIBLE
         lisIntro = ArrayList()
         lisIntro!!.clear()
-        lisIntro?.addAll(ConfigImageReskin().getImageIntro(typeIntro))
+        lisIntro?.addAll(ConfigImageReskin().getImageIntro(typeIntro).map { it.replace(STORAGE, context.getString(R.string.content_server)) })
         listImage.clear()
         listImage.addAll(lisIntro!!)
         loadImage(prLoadData)
@@ -471,6 +471,8 @@ class IntroViewReskin(private val context: Context) {
     }
 
     companion object {
+        /** The storage host in the urls below; the content server (setting content_server) answers in its place. */
+        private const val STORAGE = "https://firebasestorage.googleapis.com/"
         const val urlApiElement = "https://firebasestorage.googleapis.com/v0/b/bucket.example/"
         const val parameterApiElement = "o/API%2Fintroduction.json?alt=media&token=YOUR_STORAGE_TOKEN"
         /**
