@@ -103,7 +103,8 @@ public class ManagerStorageTest {
                 folders.set("fail");
             }
         });
-        assertEquals("AllApp," + AppConst.FOLDER_API, ContentServerForTest.await(folders));
+        // AllApp, the folder named by the package (font packs, status texts) and the config folder
+        assertEquals("AllApp," + context.getPackageName() + "," + AppConst.FOLDER_API, ContentServerForTest.await(folders));
 
         AtomicReference<String> count = new AtomicReference<>();
         ManagerStorage.getListALL("/API/AllApp", new OnListAllListener() {
