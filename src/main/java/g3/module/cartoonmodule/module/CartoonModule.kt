@@ -338,7 +338,7 @@ class CartoonModule(private val context: Context) {
                 }
         )
 
-        modeAdapter?.setListener(object : OnModeStyleListener {
+        modeAdapter?.listener = (object : OnModeStyleListener {
             @SuppressLint("NotifyDataSetChanged")
             override fun onSelectMode(mode: PorterDuff.Mode, position: Int) {
                 modeAdapter?.setCurrentPosition(position)
@@ -358,7 +358,7 @@ class CartoonModule(private val context: Context) {
             }
         })
 
-        styleAdapter?.setOnHorizontalStyleItemListener(object : OnHorizontalStyleItemListener {
+        styleAdapter?.onHorizontalStyleItemListener = (object : OnHorizontalStyleItemListener {
             override fun onSelectStyle(position: Int, urlOrigin: String) {
                 turnOnLoading()
                 isNonStyle = false
