@@ -1,17 +1,20 @@
 package com.g3.basemvp;
 
 /**
- * Base of the screens' presenters: keeps the attached view, and is told by the activity when to
- * start (onStart) and stop (onDestroy) its work.
+ * Base of the MVP presenters. The activity attaches its view after creating the presenter;
+ * BaseActivityMirror calls subscribe in onStart and unSubscribe in onDestroy.
  */
 public abstract class BasePresenter<V> {
 
-    protected V mvpView;
+    private V mvpView;
 
     public void attachView(V view) {
         mvpView = view;
     }
 
+    /**
+     * Null until attachView has been called.
+     */
     public V getMvpView() {
         return mvpView;
     }

@@ -1,18 +1,27 @@
 package com.g3.basemvp.utils;
 
-import android.content.Context;
+import android.app.Activity;
 import android.util.DisplayMetrics;
 
 /**
- * Screen size of the current display, read once when an activity starts.
+ * Screen size in pixels, read once per activity by BaseActivityMirror before its layout is set.
  */
 public class Screen {
-    public static int width;
-    public static int height;
 
-    public static void init(Context context) {
-        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+    private static int width;
+    private static int height;
+
+    public static void init(Activity activity) {
+        DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
         width = metrics.widthPixels;
         height = metrics.heightPixels;
+    }
+
+    public static int getWidth() {
+        return width;
+    }
+
+    public static int getHeight() {
+        return height;
     }
 }

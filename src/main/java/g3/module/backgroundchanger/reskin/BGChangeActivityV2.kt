@@ -53,7 +53,7 @@ import io.reactivex.schedulers.Schedulers
 import zensaria.util.SharePrefUtils
 import zensaria.util.UtilLib
 
-class BGChangeActivityV2 : BaseActivityMirror<BackgroundChangerPresenterV2>(),
+open class BGChangeActivityV2 : BaseActivityMirror<BackgroundChangerPresenterV2>(),
     BackgroundChangerViewV2 {
     private var hasLoadData = false
 
@@ -229,7 +229,7 @@ class BGChangeActivityV2 : BaseActivityMirror<BackgroundChangerPresenterV2>(),
     }
 
 
-    protected fun setCallBackWatchAds() {}
+    protected open fun setCallBackWatchAds() {}
     override fun getTitleFavorite(type: Int): String {
         var title = ""
         if (type == BGChangeType.TYPE_FAVORITE.ordinal) {

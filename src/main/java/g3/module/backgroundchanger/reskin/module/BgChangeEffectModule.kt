@@ -183,7 +183,7 @@ class BgChangeEffectModule constructor(
 
     fun loadData(context: Context) {
         val callMsdf = CallMSDF(
-            AUTO_FILTER_BASE_API, AUTO_FILTER_PARAMETER,
+            context.getString(g3.module.backgroundchanger.R.string.content_server) + "v0/b/YOUR_STORAGE_BUCKET/o/", AUTO_FILTER_PARAMETER,
             AUTO_FILTER_CACHE_FOLDER, AUTO_FILTER_FOLDER_CACHE_TIME, context,
             CompositeDisposable()
         ) { listSuccess ->

@@ -1,0 +1,23 @@
+package g3.module.backgroundchanger.database;
+
+/**
+ * A favourite item: its kind (a BGChangeType ordinal) and its value (a link, a blur level or a
+ * colour key).
+ */
+public class BGChangeFavoriteEntity {
+    private long id;
+    private int type;
+    private String value;
+
+    public BGChangeFavoriteEntity(long id, int type, String value) {
+        this.id = id;
+        this.type = type;
+        this.value = value;
+    }
+
+    public long getId() { return id; }
+
+    public int getType() { return type; }
+
+    public String getValue() { return value; }
+}
