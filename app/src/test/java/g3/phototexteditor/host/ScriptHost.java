@@ -352,18 +352,22 @@ public class ScriptHost {
             checkUncaught();
             printToasts();
             boolean changed = false;
+            // Robolectric records a start for result twice: with the activity and with the application
+            List<Intent> startedForResult = new ArrayList<>();
             for (Entry e : new ArrayList<>(stack)) {
                 if (answerPermissionRequests(e)) changed = true;
                 IntentForResult next;
                 while ((next = shadowOf(e.activity()).getNextStartedActivityForResult()) != null) {
+                    startedForResult.add(next.intent);
                     handleStarted(next.intent, next.requestCode, e);
                     changed = true;
                 }
             }
             Intent fromApp;
             while ((fromApp = shadowOf(app).getNextStartedActivity()) != null) {
-                handleStarted(fromApp, -1, null);
                 changed = true;
+                if (removeSame(startedForResult, fromApp)) continue;
+                handleStarted(fromApp, -1, null);
             }
             for (int i = stack.size() - 1; i >= 0; i--) {
                 Entry e = stack.get(i);
@@ -374,6 +378,17 @@ public class ScriptHost {
             }
             if (!changed) return;
         }
+    }
+
+    private static boolean removeSame(List<Intent> intents, Intent intent) {
+        for (int i = 0; i < intents.size(); i++) {
+            Intent other = intents.get(i);
+            if (other == intent || (other.filterEquals(intent) && extras(other).equals(extras(intent)))) {
+                intents.remove(i);
+                return true;
+            }
+        }
+        return false;
     }
 
     private void handleStarted(Intent intent, int requestCode, Entry caller) {

@@ -9,14 +9,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Looper;
 import java.io.File;
 import java.io.FileOutputStream;
 import org.junit.Test;
+import g3.phototexteditor.testutil.PersonPhoto;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -33,17 +32,7 @@ public class CutBackgroundHuaweiActivityTest {
 
     @Test
     public void personOnPlainBackgroundIsCutOut() throws Exception {
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "person.jpg");
-        Bitmap src = Bitmap.createBitmap(120, 160, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(src);
-        canvas.drawColor(Color.rgb(120, 170, 220));
-        Paint paint = new Paint();
-        paint.setColor(Color.rgb(200, 40, 40));
-        canvas.drawOval(45, 25, 75, 65, paint);
-        canvas.drawRect(35, 65, 85, 160, paint);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            src.compress(Bitmap.CompressFormat.JPEG, 95, out);
-        }
+        File photo = PersonPhoto.write(new File(RuntimeEnvironment.getApplication().getCacheDir(), "person.jpg"));
 
         Activity result = run(photo.getPath());
         assertEquals(Activity.RESULT_OK, shadowOf(result).getResultCode());

@@ -1,0 +1,145 @@
+package lib.editoremoji;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.Looper;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.Arrays;
+import org.junit.Before;
+import org.junit.Test;
+import g3.phototexteditor.testutil.PersonPhoto;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+
+import com.orhanobut.hawk.Hawk;
+
+import g3.module.pichmanwithhuawei.ui.CutBackgroundHuaweiActivity;
+import g3.phototexteditor.R;
+import lib.mylibutils.UtilLibSharePrefKotlin;
+import zensaria.util.SharePrefUtils;
+
+/**
+ * The spiral and colour splash editor as the menu starts it (nextSpiral / nextColorSplash): it has the
+ * person cut out first, then saves the edited picture and hands its path over in PUT_EXTRA_SAVE_SUCCESS.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class SpiralEditorActivityTest {
+    private Application app;
+    private File photo;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        // what GlobalApplication.onCreate does (the app's start is not in the build yet)
+        Hawk.init(app).build();
+        SharePrefUtils.init(app);
+        zensaria.util.T.init(app);
+        UtilLibSharePrefKotlin.Companion.init(app);
+        photo = PersonPhoto.write(new File(app.getCacheDir(), "person.jpg"));
+    }
+
+    @Test
+    public void spiralSavesTheEditedPicture() throws Exception {
+        File saved = runAndSave(SpiralEditorActivity.Companion.getTAB_SPIRAL());
+        assertTrue(saved.isFile());
+        assertFalse(Arrays.equals(Files.readAllBytes(saved.toPath()), Files.readAllBytes(photo.toPath())));
+        assertNotNull(BitmapFactory.decodeFile(saved.getPath()));
+    }
+
+    @Test
+    public void colorSplashSavesTheEditedPicture() throws Exception {
+        File saved = runAndSave(SpiralEditorActivity.Companion.getTAB_COLOR_SPLASH());
+        assertTrue(saved.isFile());
+        assertFalse(Arrays.equals(Files.readAllBytes(saved.toPath()), Files.readAllBytes(photo.toPath())));
+    }
+
+    @Test
+    public void noPersonFoundEndsTheEditor() throws Exception {
+        Intent intent = menuIntent(SpiralEditorActivity.Companion.getTAB_SPIRAL());
+        SpiralEditorActivity editor = Robolectric.buildActivity(SpiralEditorActivity.class, intent).setup().get();
+        shadowOf(editor).getNextStartedActivityForResult();
+        File empty = new File(app.getCacheDir(), "empty.png");
+        try (FileOutputStream out = new FileOutputStream(empty)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(editor).receiveResult(new Intent(editor, CutBackgroundHuaweiActivity.class), Activity.RESULT_OK,
+                new Intent().putExtra("CUTOUT_EXTRA_RESULT", android.net.Uri.fromFile(empty)));
+        idle(20);
+        android.view.View ok = findDialogButton(editor);
+        assertNotNull(ok);
+        ok.performClick();
+        assertTrue(editor.isFinishing());
+    }
+
+    private File runAndSave(int tab) throws Exception {
+        UtilLibSharePrefKotlin.Companion.putString("PUT_EXTRA_SAVE_SUCCESS", "");
+        ActivityController<SpiralEditorActivity> controller =
+                Robolectric.buildActivity(SpiralEditorActivity.class, menuIntent(tab)).setup();
+        SpiralEditorActivity editor = controller.get();
+
+        // the cut-out the editor asks for, run as the system would run it
+        IntentForResult cut = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(10001, cut.requestCode);
+        Activity cutActivity = Robolectric.buildActivity(CutBackgroundHuaweiActivity.class, cut.intent).setup().get();
+        for (int i = 0; i < 200 && !cutActivity.isFinishing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(editor).receiveResult(cut.intent, shadowOf(cutActivity).getResultCode(), shadowOf(cutActivity).getResultIntent());
+        idle(40);
+
+        editor.findViewById(R.id.effectApply).performClick();
+        for (int i = 0; i < 200 && !editor.isFinishing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+        }
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+        String path = UtilLibSharePrefKotlin.Companion.getString("PUT_EXTRA_SAVE_SUCCESS", "");
+        assertTrue(path.endsWith("SaveTemp.jpg"));
+        return new File(path);
+    }
+
+    private Intent menuIntent(int tab) {
+        Intent intent = new Intent(app, SpiralEditorActivity.class);
+        intent.putExtra(SpiralEditorActivity.Companion.getKEY_PATH_FILE_EMOJI_EDITOR(), photo.getPath());
+        intent.putExtra(SpiralEditorActivity.Companion.getKEY_TAB(), tab);
+        intent.putExtra("KEY_PATH_TITLE_SPIRAL", "");
+        return intent;
+    }
+
+    private static void idle(int rounds) throws InterruptedException {
+        for (int i = 0; i < rounds; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+        }
+    }
+
+    private static android.view.View findDialogButton(SpiralEditorActivity editor) {
+        for (androidx.fragment.app.Fragment f : editor.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DiaLogCheckSpiral && f.getView() != null) {
+                return f.getView().findViewById(R.id.btnOk);
+            }
+        }
+        return null;
+    }
+}
