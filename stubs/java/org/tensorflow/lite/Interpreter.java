@@ -36,6 +36,11 @@ public class Interpreter {
         }
     }
 
+    /** A model already read into memory (not read here either). */
+    public Interpreter(ByteBuffer modelBuffer, Options options) {
+        if (modelBuffer == null) throw new IllegalArgumentException("Model ByteBuffer should be non-null");
+    }
+
     public void run(Object input, Object output) {
         runForMultipleInputsOutputs(new Object[]{input}, java.util.Collections.singletonMap(0, output));
     }
