@@ -1,6 +1,5 @@
-// Stand-in for the ViewAnimator library (com.github.florent37.viewanimator), which no registry here serves.
-// Only the members the code calls: ViewAnimator.animate(views) gives an AnimationBuilder whose property
-// animations (alpha, translation, scale; in dp after dp()) run together for duration() once start() is called.
+// Stand-in for com.github.florent37.viewanimator.ViewAnimator of the view-animation library
+// (not served by any registry), written from the callers in src/main/java.
 package com.github.florent37.viewanimator;
 
 import android.animation.Animator;
@@ -9,20 +8,24 @@ import android.view.View;
 
 import java.util.List;
 
+/**
+ * Runs the property animations an AnimationBuilder collected, all together, for the builder's
+ * duration.
+ */
 public class ViewAnimator {
-    private final AnimatorSet set = new AnimatorSet();
-
-    ViewAnimator(List<Animator> animators, long duration) {
-        set.playTogether(animators);
-        set.setDuration(duration);
-    }
+    private final AnimatorSet animatorSet = new AnimatorSet();
 
     public static AnimationBuilder animate(View... views) {
         return new AnimationBuilder(views);
     }
 
-    ViewAnimator begin() {
-        set.start();
+    ViewAnimator(List<Animator> animators, long duration) {
+        animatorSet.playTogether(animators);
+        animatorSet.setDuration(duration);
+    }
+
+    ViewAnimator startAnimation() {
+        animatorSet.start();
         return this;
     }
 }

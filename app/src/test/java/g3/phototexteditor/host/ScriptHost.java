@@ -89,6 +89,7 @@ public class ScriptHost {
         initAsGlobalApplication();
         outDir = new File(env("HOST_OUT").isEmpty() ? "target/shots" : env("HOST_OUT"));
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> uncaught.compareAndSet(null, e));
+        initLibrariesWithoutAppStart();
         List<String> lines = readScript();
         boolean launched = false;
         for (String line : lines) {
@@ -137,6 +138,32 @@ public class ScriptHost {
             if (!l.isEmpty() && !l.startsWith("#")) out.add(l);
         }
         return out;
+    }
+
+    /**
+     * Until the app's own Application class is in the build (the manifest names none), does the
+     * library set-up that its onCreate would do, for whichever of those libraries the build has.
+     */
+    private void initLibrariesWithoutAppStart() {
+        if (app.getClass() != Application.class) return;
+        String[] inits = {"com.orhanobut.hawk.Hawk", "zensaria.util.T", "zensaria.util.SharePrefUtils",
+                "lib.mylibutils.UtilLibSharePrefKotlin", "lib.managerstorage.ManagerStorage"};
+        List<String> done = new ArrayList<>();
+        for (String name : inits) {
+            try {
+                Class<?> cls = Class.forName(name);
+                try {
+                    Object r = cls.getMethod("init", android.content.Context.class).invoke(null, app);
+                    if (r != null) r.getClass().getMethod("build").invoke(r);
+                } catch (NoSuchMethodException e) {
+                    cls.getMethod("init").invoke(null);
+                }
+                done.add(cls.getSimpleName());
+            } catch (ReflectiveOperationException e) {
+                // not in the build yet
+            }
+        }
+        System.out.println("no app start in the build: initialised " + done + " as the app's onCreate would");
     }
 
     private static String env(String name) {
@@ -309,16 +336,20 @@ public class ScriptHost {
             printToasts();
             boolean changed = false;
             for (Entry e : new ArrayList<>(stack)) {
-                IntentForResult next;
                 if (answerPermissions(e.activity())) changed = true;
-                while ((next = shadowOf(e.activity()).getNextStartedActivityForResult()) != null) {
-                    handleStarted(next.intent, next.requestCode, e);
-                    changed = true;
-                }
             }
-            Intent fromApp;
-            while ((fromApp = shadowOf(app).getNextStartedActivity()) != null) {
-                handleStarted(fromApp, -1, null);
+            // Robolectric records every start twice, in one list with its request code (-1 for a plain start)
+            // and in a plain list: the first one is followed, the second only emptied.
+            List<IntentForResult> started = new ArrayList<>();
+            IntentForResult next;
+            while (!stack.isEmpty() && (next = shadowOf(top().activity()).getNextStartedActivityForResult()) != null) {
+                started.add(0, next);
+            }
+            while (shadowOf(app).getNextStartedActivity() != null) {
+                changed = true;
+            }
+            for (IntentForResult r : started) {
+                handleStarted(r.intent, r.requestCode, null);
                 changed = true;
             }
             for (int i = stack.size() - 1; i >= 0; i--) {
@@ -343,10 +374,15 @@ public class ScriptHost {
         int[] results = new int[request.requestedPermissions.length];
         System.out.println("  permission allowed: " + String.join(", ", request.requestedPermissions));
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        // the system dialog closes: the window is shown and laid out again
+        View decor = activity.getWindow().peekDecorView();
+        if (decor != null) decor.requestLayout();
         return true;
     }
 
     private void handleStarted(Intent intent, int requestCode, Entry caller) {
+        // the system's permission dialog: answered by answerPermissions
+        if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) return;
         Intent resolved = intent;
         if (intent.getComponent() == null) {
             ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
@@ -385,7 +421,8 @@ public class ScriptHost {
         } else if (code != Activity.RESULT_CANCELED || data != null) {
             System.out.println("  " + act.getClass().getSimpleName() + " finished: result " + code + (data == null ? "" : extras(data)));
         } else {
-            System.out.println("  " + act.getClass().getSimpleName() + " finished");
+            System.out.println("  " + act.getClass().getSimpleName() + " finished"
+                    + (data == null ? "" : " with result " + code + extras(data)));
         }
         if (data != null) keepResultFiles(data);
         if (caller != null) caller.controller.resume();
@@ -451,7 +488,13 @@ public class ScriptHost {
         Bundle b = intent.getExtras();
         if (b == null || b.isEmpty()) return "";
         StringBuilder s = new StringBuilder(" {");
-        for (String k : b.keySet()) s.append(' ').append(k).append('=').append(b.get(k));
+        for (String k : b.keySet()) {
+            Object v = b.get(k);
+            s.append(' ').append(k).append('=').append(v);
+            // a file the result names: say that it exists and how big it is
+            String path = v instanceof android.net.Uri ? ((android.net.Uri) v).getPath() : v instanceof String ? (String) v : null;
+            if (path != null && path.startsWith("/") && new File(path).isFile()) s.append(" (file, ").append(new File(path).length()).append(" bytes)");
+        }
         return s.append(" }").toString();
     }
 
