@@ -59,7 +59,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowCameraDevice.class)
 public class ScriptHost {
 
     /** One started activity of the app, with the request code its caller gave (-1: none). */
@@ -86,7 +86,6 @@ public class ScriptHost {
     @Test
     public void run() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        initAsGlobalApplication();
         outDir = new File(env("HOST_OUT").isEmpty() ? "target/shots" : env("HOST_OUT"));
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> uncaught.compareAndSet(null, e));
         initLibrariesWithoutAppStart();
@@ -112,16 +111,6 @@ public class ScriptHost {
         }
         if (!launched) launchLauncher();
         System.out.println("script done  [top: " + topName() + "]");
-    }
-
-    /** What GlobalApplication.onCreate initialises, while the app's start is not in the build yet. */
-    private void initAsGlobalApplication() {
-        com.orhanobut.hawk.Hawk.init(app).build();
-        com.downloader.PRDownloader.initialize(app);
-        lib.managerstorage.ManagerStorage.init();
-        zensaria.util.T.init(app);
-        zensaria.util.SharePrefUtils.init(app);
-        lib.mylibutils.UtilLibSharePrefKotlin.init(app);
     }
 
     private List<String> readScript() throws Exception {
