@@ -256,7 +256,7 @@ open class DripActivity : AppCompatActivity() {
         const val CUTOUT_EXTRA_RESULT = "CUTOUT_EXTRA_RESULT"
         const val REQUEST_CODE_DRIP = 1000
         const val ERROR = 10102
-        const val DRIP_FOLDER = "API/drip"
+        const val DRIP_FOLDER = "drip"
         const val FOLDERS_JSON = "$DRIP_FOLDER/drip_folders.json"
         const val DRIP_LIST = "drip_list.json"
     }

@@ -260,7 +260,7 @@ abstract class PortraitEditor(
 
     companion object {
         private const val TAG = "PortraitEditor"
-        const val FRAMES_JSON = "API/portrait/portrait_frames.json"
+        const val FRAMES_JSON = "portrait/portrait_frames.json"
         private val ROTATES = intArrayOf(90, 45, 180)
     }
 }

@@ -1,7 +1,7 @@
 package g3.module.dripphoto.data.entities
 
 /**
- * One drip folder of the remote list (API/drip/drip_folders.json on the content server). title names
+ * One drip folder of the remote list (drip/drip_folders.json on the content server). title names
  * the folder on the server; the names are shown in Vietnamese or English.
  */
 data class FolderNameHorizontal(

@@ -1,7 +1,7 @@
 package g3.module.libpotrait.data.entities
 
 /**
- * One portrait frame of the remote list (API/portrait/portrait_frames.json on the content server).
+ * One portrait frame of the remote list (portrait/portrait_frames.json on the content server).
  * The default and random tiles at the head of the list have no url.
  */
 data class DataPortraitDetail(
