@@ -71,8 +71,8 @@ public class SkyAndPipTest {
         MainPIPActivity.startActivity(photo.getPath(), photo.getPath(), menu, "START_MENU");
         Intent started = shadowOf(menu).getNextStartedActivityForResult().intent;
         MainPIPActivity pip = Robolectric.buildActivity(MainPIPActivity.class, started).setup().get();
-        // Row 0 is the random tile: the frame it picks is always one the list has.
-        clickWhenLoaded(pip.findViewById(R.id.pip_list_pip), 0);
+        // Row 0 is the random tile; row 1 is the first frame of the list.
+        clickWhenLoaded(pip.findViewById(R.id.pip_list_pip), 1);
         pip.findViewById(R.id.pip_btn_save).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Activity.RESULT_OK, shadowOf(pip).getResultCode());
