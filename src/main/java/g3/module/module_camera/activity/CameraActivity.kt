@@ -1,11 +1,7 @@
 package g3.module.module_camera.activity
 
-import android.graphics.Bitmap
-import android.media.MediaScannerConnection
 import android.os.Bundle
 import android.os.Environment
-import android.os.Handler
-import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -20,7 +16,6 @@ import g3.module.module_camera.utils.CameraFilter
 import g3.module.module_camera.utils.CameraPreview
 import g3.module.module_camera.utils.TypePhotoEditor
 import java.io.File
-import java.io.FileOutputStream
 
 /**
  * The camera with filters: the user picks a colour filter, takes a picture, and the filtered photo is saved
@@ -34,7 +29,6 @@ open class CameraActivity : AppCompatActivity() {
     private lateinit var rlViewSave: View
     private lateinit var imgViewSave: ImageView
     private var currentFilter = CameraFilter.NORMAL
-    private val mainHandler = Handler(Looper.getMainLooper())
 
     /** The last photo saved, "" before any. */
     var pathSave: String = ""
@@ -103,31 +97,6 @@ open class CameraActivity : AppCompatActivity() {
     }
 
     private fun takePicture() {
-        cameraPreview.takePicture { picture ->
-            if (picture == null) {
-                Toast.makeText(this, R.string.camera_take_failed, Toast.LENGTH_SHORT).show()
-                return@takePicture
-            }
-            val filter = currentFilter
-            Thread {
-                val photo = filter.apply(picture)
-                val file = savePhoto(photo)
-                mainHandler.post {
-                    if (file == null) {
-                        Toast.makeText(this, R.string.camera_save_failed, Toast.LENGTH_SHORT).show()
-                    } else {
-                        pathSave = file.absolutePath
-                        MediaScannerConnection.scanFile(this, arrayOf(pathSave), null, null)
-                        imgViewSave.setImageBitmap(photo)
-                        rlViewSave.visibility = View.VISIBLE
-                        viewSaveShow()
-                    }
-                }
-            }.start()
-        }
-    }
-
-    private fun savePhoto(photo: Bitmap): File? {
         val folder = intent.getStringExtra("PATH_FILE_SAVE_PHOTO")
         val dir = if (folder.isNullOrEmpty()) {
             File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), AppConstCamera.getFolderName())
@@ -136,14 +105,16 @@ open class CameraActivity : AppCompatActivity() {
         }
         val name = (intent.getStringExtra("NAME_PHOTO_SAVE") ?: "image") + System.currentTimeMillis() +
                 (intent.getStringExtra("FORMAT_FILE_SAVE") ?: ".jpg")
-        return try {
-            if (!dir.isDirectory && !dir.mkdirs()) return null
-            val file = File(dir, name)
-            val format = if (name.endsWith(".png", true)) Bitmap.CompressFormat.PNG else Bitmap.CompressFormat.JPEG
-            FileOutputStream(file).use { photo.compress(format, 95, it) }
-            file
-        } catch (e: Exception) {
-            null
+        val filter = currentFilter
+        cameraPreview.takeAndSave({ filter.apply(it) }, dir, name) { file, photo ->
+            if (file == null) {
+                Toast.makeText(this, R.string.camera_save_failed, Toast.LENGTH_SHORT).show()
+            } else {
+                pathSave = file.absolutePath
+                imgViewSave.setImageBitmap(photo)
+                rlViewSave.visibility = View.VISIBLE
+                viewSaveShow()
+            }
         }
     }
 

@@ -5,9 +5,14 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Matrix
 import android.hardware.Camera
+import android.media.MediaScannerConnection
+import android.os.Handler
+import android.os.Looper
 import android.util.Log
 import android.view.SurfaceHolder
 import android.view.SurfaceView
+import java.io.File
+import java.io.FileOutputStream
 
 /**
  * The camera behind a SurfaceView: opens the back (or front) camera when the surface is there, shows its
@@ -19,6 +24,7 @@ class CameraPreview(context: Context) : SurfaceView(context), SurfaceHolder.Call
     private var camera: Camera? = null
     private var cameraId = Camera.CameraInfo.CAMERA_FACING_BACK
     private var taking = false
+    private val mainHandler = Handler(Looper.getMainLooper())
 
     init {
         holder.addCallback(this)
@@ -52,6 +58,41 @@ class CameraPreview(context: Context) : SurfaceView(context), SurfaceHolder.Call
         } catch (e: RuntimeException) {
             taking = false
             onTaken(null)
+        }
+    }
+
+    /**
+     * Takes a picture, draws it through transform and saves it as dir/name (PNG for a .png name, else JPEG),
+     * off the main thread. onSaved gets the file and the photo on the main thread; the file is null when the
+     * picture could not be taken or saved, and the saved file is added to the media store.
+     */
+    fun takeAndSave(transform: (Bitmap) -> Bitmap, dir: File, name: String, onSaved: (File?, Bitmap?) -> Unit) {
+        takePicture { picture ->
+            if (picture == null) {
+                onSaved(null, null)
+                return@takePicture
+            }
+            Thread {
+                val photo = transform(picture)
+                val file = save(photo, dir, name)
+                mainHandler.post {
+                    if (file != null) MediaScannerConnection.scanFile(context, arrayOf(file.absolutePath), null, null)
+                    onSaved(file, photo)
+                }
+            }.start()
+        }
+    }
+
+    private fun save(photo: Bitmap, dir: File, name: String): File? {
+        return try {
+            if (!dir.isDirectory && !dir.mkdirs()) return null
+            val file = File(dir, name)
+            val format = if (name.endsWith(".png", true)) Bitmap.CompressFormat.PNG else Bitmap.CompressFormat.JPEG
+            FileOutputStream(file).use { photo.compress(format, 95, it) }
+            file
+        } catch (e: Exception) {
+            Log.d(TAG, "save: $e")
+            null
         }
     }
 
