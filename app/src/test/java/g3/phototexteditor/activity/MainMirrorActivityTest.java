@@ -25,13 +25,13 @@ import org.robolectric.shadows.ShadowActivity;
 import g3.phototexteditor.R;
 import g3.phototexteditor.testutil.JobRun;
 
-/** The mirror screen as the menu starts it (nextMirror, request 1811): a 3D shape on a 9:16 ratio, saved. */
+/** The mirror screen as the menu starts it (nextMirror, request 1811): a 3D shape on 9:16, then a mirror layout, saved. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainMirrorActivityTest {
 
     @Test
-    public void shapeOnRatioIsSavedAndReturned() throws Exception {
+    public void shapeAndMirrorOnRatioAreSavedAndReturned() throws Exception {
         File photo = JobRun.personPhoto("mirror.jpg");
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         MainMirrorActivity.Companion.start(caller, 1811, photo.getPath(), "START_PHOTO_EDIT");
@@ -51,6 +51,12 @@ public class MainMirrorActivityTest {
         JobRun.idle(mirror, 200);
         View root = mirror.findViewById(R.id.layoutMirrorRoot);
         assertEquals(9 * root.getHeight(), 16 * root.getWidth(), 16);
+        assertEquals(View.VISIBLE, mirror.findViewById(R.id.imgMirrorMask).getVisibility());
+        // Back to a mirror layout: the 3D mask stays off, on the ratio tab too.
+        mirror.findViewById(R.id.txtMirrorTab).performClick();
+        JobRun.clickItem(items, 3);
+        mirror.findViewById(R.id.txtRatioTab).performClick();
+        assertEquals(View.GONE, mirror.findViewById(R.id.imgMirrorMask).getVisibility());
 
         mirror.findViewById(R.id.imgMirrorTick).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(mirror).getResultCode());

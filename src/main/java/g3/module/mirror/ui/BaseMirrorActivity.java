@@ -53,6 +53,8 @@ public abstract class BaseMirrorActivity<P extends BasePresenter<MirrorView>> ex
 
     private final ArrayList<RatioImage> listRatio = new ArrayList<>();
     private int currentTab = 0;
+    // The tab whose layout the picture area shows (mirror or shape); the ratio tab keeps it.
+    private int layoutTab = TAB_MIRROR;
     private ViewGroup layoutRoot;
     private ImageView imgMask;
     private MirrorItemAdapter itemAdapter;
@@ -188,7 +190,10 @@ public abstract class BaseMirrorActivity<P extends BasePresenter<MirrorView>> ex
                 titles.add(ratio.getTitle());
                 icons.add(R.drawable.ic_mirror_ratio);
             }
+            // The presenter shows the mask in every mode but mirror; it belongs to a 3D shape only.
+            imgMask.setVisibility(layoutTab == TAB_SHAPE ? View.VISIBLE : View.GONE);
         } else {
+            layoutTab = tab;
             ArrayList<MirrorEffect> effects = tab == TAB_MIRROR ? getMirrors() : getShapes();
             MirrorEffect current = tab == TAB_MIRROR ? getCurrentMirror() : getCurrentShape();
             for (MirrorEffect effect : effects) {
@@ -236,7 +241,7 @@ public abstract class BaseMirrorActivity<P extends BasePresenter<MirrorView>> ex
     private void sizePictureArea(RatioImage ratio) {
         View content = findViewById(R.id.rlMirrorContent);
         int maxWidth = content.getWidth() > 0 ? content.getWidth() : Screen.getWidth();
-        int maxHeight = content.getHeight() > 0 ? content.getHeight() : Screen.getWidth();
+        int maxHeight = content.getHeight() > 0 ? content.getHeight() : Screen.getHeight() / 2;
         int width = maxWidth;
         int height = maxWidth * ratio.getRatioHeight() / ratio.getRatioWidth();
         if (height > maxHeight) {
