@@ -36,7 +36,8 @@ import java.net.URLEncoder
  * then calls unLockSticker / onLoadDataAfterWatchVideo, which remember the category under
  * cacheFolderLocked. A picked sticker of an open category is loaded and handed to the listener.
  * rlHideView closes the panel (onHide); rlTitle is the panel's title bar, shown once the list is
- * in. onShowFirst is called once, when the list is first shown.
+ * in. onShowFirst is called once, when the list is first shown. A view the host lacks (null) is
+ * left out.
  */
 class StickerViewV2Reskin(
     private val activity: Activity,
@@ -67,12 +68,12 @@ class StickerViewV2Reskin(
         folderCacheName: String,
         cacheTimeFolder: String,
         cacheFolderLocked: String,
-        icLib: RecyclerView,
-        viewPager: ViewPager,
-        rlShowAds: RelativeLayout,
-        btnAds: View,
-        rlHideView: View,
-        rlTitle: View
+        icLib: RecyclerView?,
+        viewPager: ViewPager?,
+        rlShowAds: RelativeLayout?,
+        btnAds: View?,
+        rlHideView: View?,
+        rlTitle: View?
     ) {
         // The storage host in baseUrl is the content server (setting content_server).
         this.rootUrl = baseUrl.replace(STORAGE_HOST, activity.getString(R.string.content_server))
@@ -81,14 +82,14 @@ class StickerViewV2Reskin(
         this.viewPager = viewPager
         this.rlShowAds = rlShowAds
         this.rlTitle = rlTitle
-        icLib.layoutManager = LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
-        rlShowAds.visibility = View.GONE
-        btnAds.setOnClickListener { onWatchVideo() }
-        rlHideView.setOnClickListener { onHide() }
-        viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+        icLib?.layoutManager = LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
+        rlShowAds?.visibility = View.GONE
+        btnAds?.setOnClickListener { onWatchVideo() }
+        rlHideView?.setOnClickListener { onHide() }
+        viewPager?.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
                 categoryAdapter?.selected = position
-                icLib.scrollToPosition(position)
+                icLib?.scrollToPosition(position)
                 updateLock()
             }
         })
