@@ -1,6 +1,6 @@
 package g3.module.list.data.entities
 
-/** One remote background: the full image, its thumbnail and the folder it belongs to. */
+/** One remote background: full image uri, thumbnail uri and its name. */
 data class BgImageHorizontal(
     val uri: String,
     val uriThumb: String,

@@ -1,8 +1,8 @@
 package g3.module.list.data.entities
 
-/** A folder tab: its key (the folder name) and its titles in Vietnamese and English. */
+/** A folder tab: its key title and its English and Vietnamese names. */
 data class FolderNameHorizontal(
     val title: String,
-    val nameVi: String,
-    val nameEn: String
+    val nameEn: String,
+    val nameVi: String
 )
