@@ -59,7 +59,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowCameraDevice.class)
 public class ScriptHost {
 
     /** One started activity of the app, with the request code its caller gave (-1: none). */
@@ -86,7 +86,6 @@ public class ScriptHost {
     @Test
     public void run() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        initAsGlobalApplication();
         outDir = new File(env("HOST_OUT").isEmpty() ? "target/shots" : env("HOST_OUT"));
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> uncaught.compareAndSet(null, e));
         initLibrariesWithoutAppStart();
@@ -112,16 +111,6 @@ public class ScriptHost {
         }
         if (!launched) launchLauncher();
         System.out.println("script done  [top: " + topName() + "]");
-    }
-
-    /** What GlobalApplication.onCreate initialises, while the app's start is not in the build yet. */
-    private void initAsGlobalApplication() {
-        com.orhanobut.hawk.Hawk.init(app).build();
-        com.downloader.PRDownloader.initialize(app);
-        lib.managerstorage.ManagerStorage.init();
-        zensaria.util.T.init(app);
-        zensaria.util.SharePrefUtils.init(app);
-        lib.mylibutils.UtilLibSharePrefKotlin.init(app);
     }
 
     private List<String> readScript() throws Exception {
@@ -165,23 +154,6 @@ public class ScriptHost {
         }
         System.out.println("no app start in the build: initialised " + done + " as the app's onCreate would");
     }
-
-    /** A permission the app asks for is allowed, as a user would (the answer goes to the activity). */
-    private boolean answerPermissionRequests(Entry e) {
-        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(e.activity()).getLastRequestedPermission();
-        if (request == null || request == lastAnswered) return false;
-        lastAnswered = request;
-        shadowOf(app).grantPermissions(request.requestedPermissions);
-        int[] granted = new int[request.requestedPermissions.length];
-        System.out.println("  permission asked " + String.join(", ", request.requestedPermissions) + ": allowed");
-        e.activity().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
-        // the system dialog closes: the window is shown and laid out again
-        View decor = e.activity().getWindow().peekDecorView();
-        if (decor != null) decor.requestLayout();
-        return true;
-    }
-
-    private Object lastAnswered;
 
     private static String env(String name) {
         String v = System.getenv(name);
@@ -352,22 +324,22 @@ public class ScriptHost {
             checkUncaught();
             printToasts();
             boolean changed = false;
-            // Robolectric records a start for result twice: with the activity and with the application
-            List<Intent> startedForResult = new ArrayList<>();
             for (Entry e : new ArrayList<>(stack)) {
-                if (answerPermissionRequests(e)) changed = true;
-                IntentForResult next;
-                while ((next = shadowOf(e.activity()).getNextStartedActivityForResult()) != null) {
-                    startedForResult.add(next.intent);
-                    handleStarted(next.intent, next.requestCode, e);
-                    changed = true;
-                }
+                if (answerPermissions(e.activity())) changed = true;
             }
-            Intent fromApp;
-            while ((fromApp = shadowOf(app).getNextStartedActivity()) != null) {
+            // Robolectric records every start twice, in one list with its request code (-1 for a plain start)
+            // and in a plain list: the first one is followed, the second only emptied.
+            List<IntentForResult> started = new ArrayList<>();
+            IntentForResult next;
+            while (!stack.isEmpty() && (next = shadowOf(top().activity()).getNextStartedActivityForResult()) != null) {
+                started.add(0, next);
+            }
+            while (shadowOf(app).getNextStartedActivity() != null) {
                 changed = true;
-                if (removeSame(startedForResult, fromApp)) continue;
-                handleStarted(fromApp, -1, null);
+            }
+            for (IntentForResult r : started) {
+                handleStarted(r.intent, r.requestCode, null);
+                changed = true;
             }
             for (int i = stack.size() - 1; i >= 0; i--) {
                 Entry e = stack.get(i);
@@ -380,19 +352,25 @@ public class ScriptHost {
         }
     }
 
-    private static boolean removeSame(List<Intent> intents, Intent intent) {
-        for (int i = 0; i < intents.size(); i++) {
-            Intent other = intents.get(i);
-            if (other == intent || (other.filterEquals(intent) && extras(other).equals(extras(intent)))) {
-                intents.remove(i);
-                return true;
-            }
-        }
-        return false;
+    private final java.util.Set<Object> permissionRequestsAnswered =
+            Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+
+    /** The user allows what the app asks for (the permissions its manifest declares). */
+    private boolean answerPermissions(Activity activity) {
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request == null || !permissionRequestsAnswered.add(request)) return false;
+        shadowOf(app).grantPermissions(request.requestedPermissions);
+        int[] results = new int[request.requestedPermissions.length];
+        System.out.println("  permission allowed: " + String.join(", ", request.requestedPermissions));
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        // the system dialog closes: the window is shown and laid out again
+        View decor = activity.getWindow().peekDecorView();
+        if (decor != null) decor.requestLayout();
+        return true;
     }
 
     private void handleStarted(Intent intent, int requestCode, Entry caller) {
-        // The system's permission dialog: answered by answerPermissionRequests.
+        // the system's permission dialog: answered by answerPermissions
         if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) return;
         Intent resolved = intent;
         if (intent.getComponent() == null) {
@@ -532,7 +510,8 @@ public class ScriptHost {
         List<View> out = new ArrayList<>();
         for (View v : views) {
             if (v.getVisibility() == View.VISIBLE && v.isAttachedToWindow()
-                    && (activityOf(v) == top || v == top.getWindow().getDecorView())) out.add(v);
+                    // an activity's own decor view has a DecorContext over the application, not the activity
+                    && (activityOf(v) == top || v == top.getWindow().peekDecorView())) out.add(v);
         }
         Collections.reverse(out);
         return out;

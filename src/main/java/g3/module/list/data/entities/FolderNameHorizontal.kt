@@ -1,8 +1,8 @@
 package g3.module.list.data.entities
 
-/** A folder tab: its key title and its English and Vietnamese names. */
+/** A folder tab: its key (the folder name) and its titles in Vietnamese and English. */
 data class FolderNameHorizontal(
     val title: String,
-    val nameEn: String,
-    val nameVi: String
+    val nameVi: String,
+    val nameEn: String
 )
