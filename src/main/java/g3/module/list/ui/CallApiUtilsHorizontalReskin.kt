@@ -65,7 +65,7 @@ class CallApiUtilsHorizontalReskin(
         listFolder.clear()
         data.forEach {
             listImage.addAll(it.listImage)
-            listFolder.add(FolderNameHorizontal(it.title, it.nameVi, it.nameEn))
+            listFolder.add(FolderNameHorizontal(title = it.title, nameVi = it.nameVi, nameEn = it.nameEn))
         }
         imageAdapter?.checkListCache()
         imageAdapter?.notifyDataSetChanged()
