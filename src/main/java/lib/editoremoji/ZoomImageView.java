@@ -12,6 +12,8 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+import g3.module.border.ui.customview.ZoomImageUtil;
+
 import lib.mylibutils.MyLog;
 
 import zensaria.util.L;

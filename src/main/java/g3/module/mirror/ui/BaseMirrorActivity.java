@@ -31,7 +31,7 @@ import g3.module.mirror.manage.MirrorManagerLayout;
 import g3.module.mirror.manage.ShapeManagerLayout;
 
 /**
- * The mirror screen shared by MirrorActivity and MirrorReskinActivity: the picture area, the three
+ * The mirror screen of MirrorReskinActivity: the picture area, the three
  * tabs (mirror, 3D shape, ratio) with their item strip, and save. Both layout managers draw into
  * the same picture area and share one mask view, so whichever manager the presenter asks to build
  * a layout fills the area the user sees. The subclasses pass the user's choices on to their own
