@@ -56,6 +56,8 @@ class IntroView(@NonNull val context: Context){
 	private val compositeDisposable: CompositeDisposable = CompositeDisposable()
 	private var linkVideoTab:String = ""
 	companion object{
+		/** The storage host in the urls; the content server (setting content_server) answers in its place. */
+		private const val STORAGE = "https://firebasestorage.googleapis.com/"
 		const val urlApiElement = "https://firebasestorage.googleapis.com/v0/b/YOUR_STORAGE_BUCKET/"
 		const val parameterApiElement = "o/API%2Fintroduction.json?alt=media&token=YOUR_ACCESS_TOKEN"
 		const val cacheApiFolder = "FolderCacheElementIntro"
@@ -92,7 +94,7 @@ class IntroView(@NonNull val context: Context){
 		// All lateinit views are assigned above, before anything that reads them runs.
 		createIntro(picker,btnStartNow)
 		// typeIntroduction is whatever configImage last set, or "" if configImage has not run yet.
-		loadDataJSon(urlApiElement, parameterApiElement, cacheApiFolder,
+		loadDataJSon(urlApiElement.replace(STORAGE, context.getString(R.string.content_server)), parameterApiElement, cacheApiFolder,
 			typeIntroduction, folderCacheTime)
 		listenerIntro()
 	}
@@ -146,7 +148,7 @@ class IntroView(@NonNull val context: Context){
 		prLoadData.visibility = View.VISIBLE
 		lisIntro = ArrayList()
 		lisIntro.clear()
-		lisIntro.addAll(ConfigImage().getImageIntro(typeIntro))
+		lisIntro.addAll(ConfigImage().getImageIntro(typeIntro).map { it.replace(STORAGE, context.getString(R.string.content_server)) })
 		loadImage(prLoadData)
 	}
 	/**
