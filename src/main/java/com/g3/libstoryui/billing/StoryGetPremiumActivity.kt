@@ -14,7 +14,7 @@ open class StoryGetPremiumActivity : BaseActivityStory() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // layoutResourceId reads getLayoutResourceId().
-        setContentView(layoutResourceId)
+        setContentView(getLayoutResourceId())
         // Must run after setContentView, since findViewById finds nothing before the layout is
         // set.
         connectView()

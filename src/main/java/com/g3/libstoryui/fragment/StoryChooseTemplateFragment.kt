@@ -65,7 +65,7 @@ class StoryChooseTemplateFragment : Fragment() {
             parentActivity?.layoutLoadingAdsStory
         )
         listTemplateModuleStory?.setLayoutAdsBottomTemplate(parentActivity!!.layoutAdsBottomStory)
-        listTemplateModuleStory?.setShowAdsStory(parentActivity?.isShowAdsStory!!)
+        listTemplateModuleStory?.isShowAdsStory = parentActivity?.isShowAdsStory!!
 
         listTemplateModuleStory?.let { listModuleStory ->
             val title = parentActivity!!.findViewById<TextView>(R.id.txtTitleTemplateStory)
@@ -88,7 +88,7 @@ class StoryChooseTemplateFragment : Fragment() {
 
         // Only onSelect does anything here: it forwards to the host's callback. onMyStoryClick
         // only logs, and every other event is ignored.
-        listTemplateModuleStory?.callBackHome = object : IStoryHomeContentListener {
+        listTemplateModuleStory?.setCallBackHome(object : IStoryHomeContentListener {
             override fun onMyStoryClick(view: View) {
                 Log.d("TTT", "onMyStoryClick")
             }
@@ -126,7 +126,7 @@ class StoryChooseTemplateFragment : Fragment() {
                 )
                 // If the host module or its callbackHome is null, the selection is dropped and
                 // afterClick is never invoked.
-                parentActivity!!.storyListTemplateModule?.callbackHome?.onSelect(
+                parentActivity!!.storyListTemplateModule?.getCallbackHome()?.onSelect(
                     position,
                     dataObject,
                     photoObject,
@@ -143,7 +143,7 @@ class StoryChooseTemplateFragment : Fragment() {
 
             override fun onLoadTopApp(viewGroup: ViewGroup) {
             }
-        }
+        })
 
         addAdsBottom()
     }

@@ -104,7 +104,7 @@ open class StoryHomeActivity : StorySettingActivity() {
                         val isRestore = true
                         if (purchaseItem.purchaseState == Purchase.PurchaseState.PURCHASED) {
                             savePurchaseItem(purchaseItem)
-                            when (purchaseItem.sku) {
+                            when (purchaseItem.skus.firstOrNull()) {
                                 "premium"
                                 -> Hawk.put("STORY_BILLING_PREF_IS_VIP_PREMIUM", isRestore)
                                 "remove_ads_2"

@@ -60,7 +60,7 @@ open class StoryModuleListTemplateActivity : StoryListTemplateActivity() {
         super.onCreate(savedInstanceState)
         setupBillingClientStory()
 
-        getStoryListTemplateModule()?.apply {
+        storyListTemplateModule?.apply {
             setCallBackHome(object : IStoryHomeContentListener {
                 override fun onSelect(
                     position: Int, dataObject: DataPhotoObject, photoObject: PhotoObject, afterClick: () -> Unit
@@ -222,9 +222,9 @@ open class StoryModuleListTemplateActivity : StoryListTemplateActivity() {
     var layoutManagerCate: LinearLayoutManager? = null
     private fun initRecyclerViewCateWithAds() {
         Log.d(TAG, "initRecyclerViewCateWithAds")
-        val adapter = getStoryListTemplateModule()?.getRvListTemplate()?.adapter as StoryListTemplateAdapter
-        layoutManagerCate = getStoryListTemplateModule()?.getRvListTemplate()?.layoutManager as LinearLayoutManager
-        getStoryListTemplateModule()?.getRvListTemplate()?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        val adapter = storyListTemplateModule?.rvListTemplate?.adapter as StoryListTemplateAdapter
+        layoutManagerCate = storyListTemplateModule?.rvListTemplate?.layoutManager as LinearLayoutManager
+        storyListTemplateModule?.rvListTemplate?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 val hasAdded: Boolean = adapter?.hasAddAds()!!
@@ -236,11 +236,11 @@ open class StoryModuleListTemplateActivity : StoryListTemplateActivity() {
                     val lastVisibleItemPosition = layoutManagerCate!!.findLastVisibleItemPosition()
                     val visibleItems = lastVisibleItemPosition - layoutManagerCate!!.findFirstVisibleItemPosition()
                     // Add the ad layout to the adapter
-                    val adView = getLayoutAds()
+                    val adView = layoutAds
                     if (adView != null) {
                         adapter.setAdsLayout(this@StoryModuleListTemplateActivity, adView!!)
                     }
-                    var loading = getLayoutLoadingAds()
+                    var loading = layoutLoadingAds
                     if (loading != null) {
                         adapter.setLoadingAds(this@StoryModuleListTemplateActivity, loading!!)
                         adapter.addAdsTodAdapter(totalItems, visibleItems)
@@ -345,13 +345,13 @@ open class StoryModuleListTemplateActivity : StoryListTemplateActivity() {
 
     private fun verifyPurchase(purchaseItem: Purchase) {
         try {
-            when (purchaseItem.getSku()) {
+            when (purchaseItem.skus.firstOrNull()) {
                 "premium" -> Hawk.put("STORY_BILLING_PREF_IS_VIP_PREMIUM", true)
                 "remove_ads_2" -> Hawk.put("STORY_BILLING_PREF_IS_VIP_ADS", true)
             }
             //map to template data content
             TemplateStoryCacheData.getTemplateStoryObject().getListPhoto()!!.forEach { photo ->
-                if (photo.getIdInapp() == purchaseItem.getSku()) {
+                if (photo.getIdInapp() == purchaseItem.skus.firstOrNull()) {
                     if (InstanceModuleStory.getInstance().isVipPremium()) {
                         photo.setType(0)
                     } else {
@@ -398,14 +398,14 @@ open class StoryModuleListTemplateActivity : StoryListTemplateActivity() {
     fun onEvent(event: StoryUIEventUpdatePurcahseHistory) {
         Log.d(TAG, "onEvent StoryUIUpdateListTemplateWithCategory")
         Log.d(TAG, "isPurchaseQueryPending = $isPurchaseQueryPending")
-        if (isShowAdsStory()) {
+        if (isShowAdsStory) {
             initRecyclerViewCateWithAds()
         }
         if (!isPurchaseQueryPending) {
             getAllItemPurchase()
             getSkuDetails()
         }
-        getStoryListTemplateModule()?.hideLoading()
+        storyListTemplateModule?.hideLoading()
     }
     //endregion
 

@@ -1,0 +1,7 @@
+package com.g3.libstoryui.data;
+
+public interface IStoryResponseDataSuccess {
+    void onSuccess();
+
+    void onFailed();
+}
