@@ -240,7 +240,7 @@ class StoryView : View {
 
         var percentScale = widthLayer / photoWidth
         if (photoHeight * percentScale <= heightLayer) {
-            percentScale *= photoHeight / heightLayer
+            percentScale = heightLayer / photoHeight
         }
 
         // The scaled photo is centred in the slot by splitting the leftover space evenly. When the
