@@ -121,7 +121,7 @@ class FilterAdapterPhoto(
         // then the full thumbnail replaces it.
         igThumb?.let {
             Glide.with(holder.itemView.context)
-                .load(holder.itemBg?.uriThumb)
+                .load((holder as FilterHolderSky).itemBg?.uriThumb)
                 .transition(GenericTransitionOptions.with(R.anim.show_image))
                 .thumbnail(
                     Glide.with(holder.itemView.context)
@@ -148,7 +148,7 @@ class FilterAdapterPhoto(
     inner class FilterHolderSky(val view: View) : RecyclerView.ViewHolder(view),
         LayoutContainer {
 
-        override fun getContainerView() = itemView!!
+        override val containerView: View get() = itemView
 
         var itemBg: BgImageFilterSky? = null
 
@@ -312,7 +312,7 @@ class FilterAdapterPhoto(
 
 
     inner class DefaultFilterHolder(v: View) : RecyclerView.ViewHolder(v), LayoutContainer {
-        override fun getContainerView() = itemView!!
+        override val containerView: View get() = itemView
 
         fun containerDefaultFilter(item: BgImageFilterSky, position: Int) {
             // Reset because the view may be recycled. When bitmapDefault is null, the image view
