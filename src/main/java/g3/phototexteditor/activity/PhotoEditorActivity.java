@@ -80,6 +80,7 @@ import zensaria.util.L;
 import android.os.Bundle;
 import butterknife.ButterKnife;
 import g3.moduleconnectlibwithads.InstanceConnectLibWithAds;
+import g3.moduleconnectlibwithads.InterstitialLoadToShowListener;
 import zensaria.myinterface.IDoBackGround;
 import zensaria.util.SharePrefUtils;
 import zensaria.util.UtilLib;

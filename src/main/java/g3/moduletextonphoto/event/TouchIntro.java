@@ -1,0 +1,5 @@
+package g3.moduletextonphoto.event;
+
+/** EventBus event: the text tool's intro overlay was touched, so the screens showing it hide it. */
+public class TouchIntro {
+}
