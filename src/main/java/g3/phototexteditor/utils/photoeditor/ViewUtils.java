@@ -5,7 +5,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import g3.phototexteditor.R;
 
 /** Small view helpers of the app's screens: dp to px, a tap bounce, a slide, the one-time tutorial. */
 public class ViewUtils {
@@ -51,5 +57,27 @@ public class ViewUtils {
             prefs.edit().putBoolean(key, true).apply();
             layoutTutorial.setVisibility(View.GONE);
         });
+    }
+
+    /** Marks an editor tab as selected: its highlight shows, its title takes the accent colour, its icon is drawable. */
+    public static void selectTab(View background, Context context, TextView title, ImageView icon, int drawable) {
+        background.setVisibility(View.VISIBLE);
+        title.setTextColor(ContextCompat.getColor(context, R.color.color_512967));
+        icon.setImageResource(drawable);
+    }
+
+    /** Marks an editor tab as not selected: no highlight, a grey title, icon drawable. */
+    public static void unSelectTab(View background, Context context, TextView title, ImageView icon, int drawable) {
+        background.setVisibility(View.INVISIBLE);
+        title.setTextColor(ContextCompat.getColor(context, R.color.color_95A0A9));
+        icon.setImageResource(drawable);
+    }
+
+    /** The first tab button takes the selected background; the three others lose theirs. */
+    public static void unSelectBackgroundTab(View selected, View other1, View other2, View other3, Context context) {
+        selected.setBackgroundColor(ContextCompat.getColor(context, R.color.editor_tab_selected));
+        other1.setBackground(null);
+        other2.setBackground(null);
+        other3.setBackground(null);
     }
 }
