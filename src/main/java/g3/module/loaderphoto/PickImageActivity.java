@@ -6,33 +6,41 @@ import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.dorrilia.activity.PickImageExtendsActivity;
+import com.dorrilia.adapter.AlbumAdapterV2;
+import com.dorrilia.adapter.DetailAlbumAdapter;
+import com.dorrilia.model.Item;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 import g3.phototexteditor.R;
 
 /**
- * The app's photo picker: a grid of the photos in the device's Pictures and DCIM folders, newest
- * first. With KEY_ACTION 1 a tap returns that photo's path under KEY_PATH_IMAGE_RESULT. With
- * KEY_ACTION 0 the user ticks between KEY_LIMIT_MIN_IMAGE and KEY_LIMIT_MAX_IMAGE photos and Done
- * returns their paths, in the order ticked, under KEY_DATA_RESULT.
+ * The app's photo picker. It lists the albums (folders) of the device's photos in Pictures, DCIM
+ * and Download, newest first; an album opens the grid of its photos. With KEY_ACTION 1 a tap
+ * returns that photo's path under KEY_PATH_IMAGE_RESULT. With KEY_ACTION 0 the user picks between
+ * KEY_LIMIT_MIN_IMAGE and KEY_LIMIT_MAX_IMAGE photos (from any albums; a tap on a picked photo, in
+ * the grid or the strip below it, drops it) and Done returns their paths, in the order picked,
+ * under KEY_DATA_RESULT.
  */
-public class PickImageActivity extends AppCompatActivity {
+public class PickImageActivity extends PickImageExtendsActivity {
     public static final String KEY_LIMIT_MAX_IMAGE = "KEY_LIMIT_MAX_IMAGE";
     public static final String KEY_LIMIT_MIN_IMAGE = "KEY_LIMIT_MIN_IMAGE";
     public static final String KEY_ACTION = "KEY_ACTION";
@@ -43,12 +51,19 @@ public class PickImageActivity extends AppCompatActivity {
 
     private static final List<String> TYPES = Arrays.asList("jpg", "jpeg", "png", "webp");
 
-    private final ArrayList<String> photos = new ArrayList<>();
+    private final ArrayList<Item> albums = new ArrayList<>();
+    private final ArrayList<Item> photosOfAlbum = new ArrayList<>();
     private final ArrayList<String> picked = new ArrayList<>();
     private int action;
     private int min;
     private int max;
     private TextView btnDone;
+    private TextView txtTitle;
+    private RecyclerView rcAlbum;
+    private GridView gridPhoto;
+    private DetailAlbumAdapter photoAdapter;
+    private PickedAdapter pickedAdapter;
+    private RecyclerView rcPicked;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,40 +73,94 @@ public class PickImageActivity extends AppCompatActivity {
         max = Math.max(1, getIntent().getIntExtra(KEY_LIMIT_MAX_IMAGE, 1));
         min = Math.max(1, Math.min(max, getIntent().getIntExtra(KEY_LIMIT_MIN_IMAGE, 1)));
 
-        findViewById(R.id.btnBackPickImage).setOnClickListener(v -> finish());
+        findViewById(R.id.btnBackPickImage).setOnClickListener(v -> onBackPressed());
+        txtTitle = findViewById(R.id.txtTitlePickImage);
         btnDone = findViewById(R.id.btnDonePickImage);
         btnDone.setVisibility(action == ACTION_MULTI ? View.VISIBLE : View.GONE);
         btnDone.setOnClickListener(v -> done());
 
-        findPhotos(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), 2);
-        findPhotos(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), 2);
-        Collections.sort(photos, (a, b) -> Long.compare(new File(b).lastModified(), new File(a).lastModified()));
-        findViewById(R.id.txtEmptyPickImage).setVisibility(photos.isEmpty() ? View.VISIBLE : View.GONE);
+        findAlbums();
+        findViewById(R.id.txtEmptyPickImage).setVisibility(albums.isEmpty() ? View.VISIBLE : View.GONE);
 
-        RecyclerView list = findViewById(R.id.rcPickImage);
-        list.setLayoutManager(new GridLayoutManager(this, 3));
-        list.setAdapter(new PhotoAdapter());
+        rcAlbum = findViewById(R.id.rcAlbumPickImage);
+        rcAlbum.setLayoutManager(new LinearLayoutManager(this));
+        AlbumAdapterV2 albumAdapter = new AlbumAdapterV2(this, R.layout.item_album_pick_image, albums, 0);
+        albumAdapter.setOnItem(this::openAlbum);
+        rcAlbum.setAdapter(albumAdapter);
+
+        gridPhoto = findViewById(R.id.gridPickImage);
+        photoAdapter = new DetailAlbumAdapter(this, R.layout.item_photo_pick_image, photosOfAlbum);
+        photoAdapter.setOnListAlbum(item -> onPhoto(item.getPathFile()));
+        gridPhoto.setAdapter(photoAdapter);
+
+        rcPicked = findViewById(R.id.rcPickImage);
+        rcPicked.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        pickedAdapter = new PickedAdapter();
+        rcPicked.setAdapter(pickedAdapter);
+        rcPicked.setVisibility(action == ACTION_MULTI ? View.VISIBLE : View.GONE);
         updateDone();
     }
 
-    private void findPhotos(File folder, int depth) {
+    /** Albums are the folders that hold photos, each with its photos newest first. */
+    private void findAlbums() {
+        ArrayList<File> files = new ArrayList<>();
+        findPhotos(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), 2, files);
+        findPhotos(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), 2, files);
+        findPhotos(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), 1, files);
+        Collections.sort(files, (a, b) -> Long.compare(b.lastModified(), a.lastModified()));
+        Map<String, ArrayList<Item>> byFolder = new LinkedHashMap<>();
+        for (File file : files) {
+            String folder = file.getParent();
+            ArrayList<Item> list = byFolder.get(folder);
+            if (list == null) {
+                list = new ArrayList<>();
+                byFolder.put(folder, list);
+            }
+            list.add(new Item(file.getName(), folder, file.getAbsolutePath(), null));
+        }
+        for (Map.Entry<String, ArrayList<Item>> entry : byFolder.entrySet()) {
+            ArrayList<Item> list = entry.getValue();
+            albums.add(new Item(new File(entry.getKey()).getName(), entry.getKey(), list.get(0).getPathFile(), list));
+        }
+    }
+
+    private void findPhotos(File folder, int depth, ArrayList<File> out) {
         File[] files = folder == null ? null : folder.listFiles();
         if (files == null) {
             return;
         }
         for (File file : files) {
             if (file.isDirectory()) {
-                if (depth > 0) {
-                    findPhotos(file, depth - 1);
+                if (depth > 0 && !file.getName().startsWith(".")) {
+                    findPhotos(file, depth - 1, out);
                 }
             } else {
                 String name = file.getName();
                 String type = name.substring(name.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT);
-                if (TYPES.contains(type)) {
-                    photos.add(file.getAbsolutePath());
+                if (TYPES.contains(type) && file.length() > 0) {
+                    out.add(file);
                 }
             }
         }
+    }
+
+    private void openAlbum(int position) {
+        Item album = albums.get(position);
+        txtTitle.setText(album.getName());
+        photoAdapter.sortData(album.getListItem());
+        rcAlbum.setVisibility(View.GONE);
+        gridPhoto.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (gridPhoto.getVisibility() == View.VISIBLE) {
+            gridPhoto.setVisibility(View.GONE);
+            rcAlbum.setVisibility(View.VISIBLE);
+            txtTitle.setText(R.string.loaderphoto_title);
+            return;
+        }
+        super.onBackPressed();
     }
 
     private void onPhoto(String path) {
@@ -106,6 +175,7 @@ public class PickImageActivity extends AppCompatActivity {
             picked.remove(path);
         } else if (picked.size() < max) {
             picked.add(path);
+            rcPicked.scrollToPosition(picked.size() - 1);
         } else {
             Toast.makeText(this, getString(R.string.loaderphoto_max_photos, max), Toast.LENGTH_SHORT).show();
         }
@@ -115,6 +185,7 @@ public class PickImageActivity extends AppCompatActivity {
     private void updateDone() {
         btnDone.setText(getString(R.string.loaderphoto_done, picked.size(), max));
         btnDone.setEnabled(picked.size() >= min);
+        pickedAdapter.notifyDataSetChanged();
     }
 
     private void done() {
@@ -128,30 +199,29 @@ public class PickImageActivity extends AppCompatActivity {
         finish();
     }
 
-    private class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.Holder> {
+    /** The strip of picked photos, numbered in the order picked; a tap drops one. */
+    private class PickedAdapter extends RecyclerView.Adapter<PickedAdapter.Holder> {
         @NonNull
         @Override
         public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new Holder(LayoutInflater.from(parent.getContext())
-                    .inflate(R.layout.item_pick_image_loaderphoto, parent, false));
+            View view = LayoutInflater.from(parent.getContext())
+                    .inflate(R.layout.item_pick_image_loaderphoto, parent, false);
+            view.getLayoutParams().width = view.getLayoutParams().height;
+            return new Holder(view);
         }
 
         @Override
         public void onBindViewHolder(@NonNull Holder holder, int position) {
-            String path = photos.get(position);
+            String path = picked.get(position);
             Glide.with(holder.image).load(new File(path)).centerCrop().into(holder.image);
-            int index = picked.indexOf(path);
-            holder.mark.setVisibility(index >= 0 ? View.VISIBLE : View.GONE);
-            holder.mark.setText(index >= 0 ? String.valueOf(index + 1) : "");
-            holder.itemView.setOnClickListener(v -> {
-                onPhoto(path);
-                notifyDataSetChanged();
-            });
+            holder.mark.setVisibility(View.VISIBLE);
+            holder.mark.setText(String.valueOf(position + 1));
+            holder.itemView.setOnClickListener(v -> onPhoto(path));
         }
 
         @Override
         public int getItemCount() {
-            return photos.size();
+            return picked.size();
         }
 
         class Holder extends RecyclerView.ViewHolder {
