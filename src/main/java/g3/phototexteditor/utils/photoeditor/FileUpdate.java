@@ -2,14 +2,11 @@ package g3.phototexteditor.utils.photoeditor;
 
 import java.io.File;
 
-/** File helpers of the saved-photo screens. */
+/** File chores of the saved-photo gallery. */
 public class FileUpdate {
-    /** Deletes the file at path, if there is one. */
-    public static void deleteFile(String path) {
-        if (path == null) return;
+    /** Deletes the file at path; false when it is missing or cannot be deleted. */
+    public static boolean deleteFile(String path) {
         File file = new File(path);
-        if (file.exists()) {
-            file.delete();
-        }
+        return file.exists() && file.delete();
     }
 }

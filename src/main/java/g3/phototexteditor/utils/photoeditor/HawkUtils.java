@@ -5,7 +5,10 @@ import com.orhanobut.hawk.Hawk;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A list of items kept in Hawk under one key (the favourite photos, for instance). */
+/**
+ * A list of items kept in Hawk under one key (for instance the favourite photos, "FOLDER_HEART").
+ * Each change writes the whole list back.
+ */
 public class HawkUtils<T> {
     private final String key;
 
@@ -13,31 +16,33 @@ public class HawkUtils<T> {
         this.key = key;
     }
 
-    /** The stored items, oldest first; null before anything was stored. */
+    /** The stored list, or null when nothing was stored yet. */
     public List<T> getListAllDataCache() {
         return Hawk.get(key, null);
     }
 
     public void addCacheItem(T item) {
-        List<T> list = getListAllDataCache();
-        List<T> copy = list == null ? new ArrayList<>() : new ArrayList<>(list);
-        if (!copy.contains(item)) {
-            copy.add(item);
-            Hawk.put(key, copy);
+        List<T> list = copy();
+        if (!list.contains(item)) {
+            list.add(item);
+            Hawk.put(key, list);
         }
     }
 
     public void removeItem(T item) {
-        List<T> list = getListAllDataCache();
-        if (list == null) return;
-        List<T> copy = new ArrayList<>(list);
-        if (copy.remove(item)) {
-            Hawk.put(key, copy);
+        List<T> list = copy();
+        if (list.remove(item)) {
+            Hawk.put(key, list);
         }
     }
 
     public boolean isItemExist(T item) {
         List<T> list = getListAllDataCache();
         return list != null && list.contains(item);
+    }
+
+    private List<T> copy() {
+        List<T> list = getListAllDataCache();
+        return list == null ? new ArrayList<>() : new ArrayList<>(list);
     }
 }

@@ -3,7 +3,6 @@ package g3.phototexteditor.utils.photoeditor;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -13,48 +12,43 @@ import androidx.core.content.ContextCompat;
 
 import g3.phototexteditor.R;
 
-/** Small view helpers of the app's screens: dp to px, a tap bounce, a slide, the one-time tutorial. */
-public class ViewUtils {
-    private static final String PREFS = "ViewUtils";
+import zensaria.util.SharePrefUtils;
 
-    public static float convertDpToPixel(int dp, Context context) {
+/** View helpers of the app screens: the gallery's tutorial, its action bar and button feedback. */
+public class ViewUtils {
+    private static final String KEY_TUTORIAL_GALLERY = "KEY_SHOW_TUTORIAL_GALLERY";
+
+    public static float convertDpToPixel(float dp, Context context) {
         return dp * context.getResources().getDisplayMetrics().density;
     }
 
-    /** A short bounce of the view (shrinks and grows back), as feedback for a tap. */
-    public static void scale(View view) {
-        view.animate().cancel();
-        view.setScaleX(0.85f);
-        view.setScaleY(0.85f);
-        view.animate().scaleX(1f).scaleY(1f).setDuration(150).start();
-    }
-
-    /** Moves the view down (or up) from from to to pixels, in ms milliseconds. */
-    public static void translationY(View view, int ms, float from, float to) {
+    /** Moves the view from one vertical offset to another over duration ms. */
+    public static void translationY(View view, int duration, float from, float to) {
         ObjectAnimator animator = ObjectAnimator.ofFloat(view, View.TRANSLATION_Y, from, to);
-        animator.setDuration(ms);
+        animator.setDuration(duration);
         animator.start();
     }
 
+    /** A short press-down-and-back pulse on a tapped button. */
+    public static void scale(View view) {
+        view.animate().scaleX(0.9f).scaleY(0.9f).setDuration(80)
+                .withEndAction(() -> view.animate().scaleX(1f).scaleY(1f).setDuration(80).start())
+                .start();
+    }
+
     /**
-     * Shows the tutorial layout once per screen: the hand (viewTouch) is placed in the middle of
-     * the screen width, above the ad area of the given height; a tap hides it for good.
+     * The first time the gallery shows photos, the tutorial layer (long-press to select) is shown
+     * below the ad of the given height; a touch on its touch view hides it for good.
      */
-    public static void checkShowTutorial(Activity activity, RelativeLayout layoutTutorial, View viewTouch,
-                                         int heightAds, int widthScreen) {
-        SharedPreferences prefs = activity.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
-        String key = "TUTORIAL_" + activity.getClass().getSimpleName();
-        if (prefs.getBoolean(key, false)) {
+    public static void checkShowTutorial(Activity activity, RelativeLayout layoutTutorial, View viewTouch, int heightAd, int widthScreen) {
+        if (SharePrefUtils.getBoolean(KEY_TUTORIAL_GALLERY, false)) {
             layoutTutorial.setVisibility(View.GONE);
             return;
         }
+        layoutTutorial.setPadding(0, heightAd, 0, 0);
         layoutTutorial.setVisibility(View.VISIBLE);
-        if (viewTouch != null) {
-            viewTouch.setX(widthScreen / 2f - viewTouch.getWidth() / 2f);
-            viewTouch.setTranslationY(-heightAds);
-        }
-        layoutTutorial.setOnClickListener(v -> {
-            prefs.edit().putBoolean(key, true).apply();
+        viewTouch.setOnClickListener(v -> {
+            SharePrefUtils.putBoolean(KEY_TUTORIAL_GALLERY, true);
             layoutTutorial.setVisibility(View.GONE);
         });
     }
