@@ -160,6 +160,17 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         }
     }
 
+    /**
+     * For callers that wait on the ad with their own listener type: called as onContinue would be.
+     */
+    public void showAdIfAvailable(final OnShowAdCompleteListener onShowAdCompleteListener) {
+        showAdIfAvailable(onShowAdCompleteListener == null ? null : onShowAdCompleteListener::onShowAdComplete);
+    }
+
+    public interface OnShowAdCompleteListener {
+        void onShowAdComplete();
+    }
+
     public void fetchAd() {
         // A still-fresh ad is kept, so no new request is made.
         if (isAdAvailable()) {

@@ -261,12 +261,10 @@ public class GlobalApplication extends Application implements
                 if (type != 0) {
                     AdsManager.getInstance().showInterstitialWithTime(activity, () -> {
                         callBackInterstitial.invoke();
-                        return null;
                     }, type);
                 } else {
                     AdsManager.getInstance().showInterstitial(activity, () -> {
                         callBackInterstitial.invoke();
-                        return null;
                     });
                 }
             }
@@ -279,10 +277,8 @@ public class GlobalApplication extends Application implements
 
                 AdsManager.getInstance().loadAndShowVideo(activity, frame, adID, messageLoadVideo, () -> {
                     callBackVideo.invoke();
-                    return null;
                 }, () -> {
                     gonext.invoke();
-                    return null;
                 });
             }
             return null;
