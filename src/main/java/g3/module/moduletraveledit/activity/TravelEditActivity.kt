@@ -289,13 +289,13 @@ abstract class TravelEditActivity : AppCompatActivity() {
                         setCallbackSave(object : SaveDiaLog.BottomSheetListener {
                             override fun onContinue() {
                                 // The save flag is set before either bitmap is captured.
-                                uiEditImageManager.setIsSave(true)
-                                var bitmap = uiEditImageManager.getViewBitmap()
+                                this@TravelEditActivity.uiEditImageManager.setIsSave(true)
+                                var bitmap = this@TravelEditActivity.uiEditImageManager.getViewBitmap()
                                 // The high-quality render is tried only when the display is
                                 // exactly 1080 pixels wide; a null result falls back to the
                                 // captured view bitmap.
                                 if (widthScreen == 1080) {
-                                    val bitmapHighQuality = uiEditImageManager.saveBitmapTravel()
+                                    val bitmapHighQuality = this@TravelEditActivity.uiEditImageManager.saveBitmapTravel()
                                     if (bitmapHighQuality != null) {
                                         bitmap = bitmapHighQuality
                                     }
@@ -304,10 +304,10 @@ abstract class TravelEditActivity : AppCompatActivity() {
                             }
 
                             override fun onSaveAndShare() {
-                                uiEditImageManager.setIsSave(true)
-                                var bitmap = uiEditImageManager.getViewBitmap()
+                                this@TravelEditActivity.uiEditImageManager.setIsSave(true)
+                                var bitmap = this@TravelEditActivity.uiEditImageManager.getViewBitmap()
                                 if (widthScreen == 1080) {
-                                    val bitmapHighQuality = uiEditImageManager.saveBitmapTravel()
+                                    val bitmapHighQuality = this@TravelEditActivity.uiEditImageManager.saveBitmapTravel()
                                     if (bitmapHighQuality != null) {
                                         bitmap = bitmapHighQuality
                                     }
@@ -323,7 +323,7 @@ abstract class TravelEditActivity : AppCompatActivity() {
                                 try {
                                     // addView throws IllegalStateException when the view still has
                                     // a parent; in that case the ad is not shown here.
-                                    uiHomeLayoutAds.addView(view)
+                                    this@TravelEditActivity.uiHomeLayoutAds.addView(view)
                                 } catch (ex: java.lang.IllegalStateException) {
                                 }
                             }
