@@ -4,102 +4,112 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
-
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-
-import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken
-
+import com.google.gson.JsonParser
 import g3.module.modulecate.R
 import g3.module.modulecate.adapter.CateAdapter
 import g3.module.modulecate.adapter.ThumbAdapter
 import g3.module.modulecate.model.ImageModel
-
 import lib.managerstorage.ManagerStorage
 import lib.managerstorage.OnGetStringFromUrlListener
 
 /**
- * Template browser: the categories of the content server's template list as tabs, the templates of
- * the selected one as a two-column grid with ad rows, and a button to use an own photo instead.
- * A template tap gives its address to intentDataEdit; the button calls intentPickImage. Both are
- * the subclass's to fill.
+ * A category browser: category tabs over a 2-column grid of pictures from the content server
+ * (Travel/travel.json: per category a name and picture addresses), with full-width ad rows. A tap
+ * on a picture is intentDataEdit(its address); the photo button is intentPickImage(). Subclasses
+ * decide where those lead and may give the ad view (setView).
  */
 open class UiCateActivity : AppCompatActivity() {
 
-    private val listCate: ArrayList<ImageModel> = ArrayList()
-    private val listThumb: ArrayList<String> = ArrayList()
+    companion object {
+        const val PATH_DATA = "Travel/travel.json"
+        /** Besides position 2, every such position of the grid is an ad row. */
+        const val RANGE_ITEM_ADS = 7
+    }
+
+    private val listCate = ArrayList<ImageModel>()
+    private val listThumb = ArrayList<String>()
     private lateinit var cateAdapter: CateAdapter
     private lateinit var thumbAdapter: ThumbAdapter
     private lateinit var loading: View
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_ui_cate)
+        setContentView(R.layout.ui_cate_activity)
         loading = findViewById(R.id.uiCateLoading)
-        findViewById<View>(R.id.uiCateBack).setOnClickListener { finish() }
-        findViewById<View>(R.id.uiCatePickImage).setOnClickListener { intentPickImage() }
+        findViewById<View>(R.id.uiCateBack).setOnClickListener { onBackPressed() }
+        findViewById<View>(R.id.uiCatePickPhoto).setOnClickListener { intentPickImage() }
 
-        cateAdapter = CateAdapter(listCate) { _, position -> selectCate(position) }
-        val rcCate = findViewById<RecyclerView>(R.id.uiCateRcCate)
-        rcCate.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
-        rcCate.adapter = cateAdapter
-
-        thumbAdapter = ThumbAdapter(listThumb, { position -> intentDataEdit(listThumb[position]) }, RANGE_ITEM_ADS)
-        val rcThumb = findViewById<RecyclerView>(R.id.uiCateRcThumb)
-        val gridLayoutManager = GridLayoutManager(this, 2)
-        // An ad row takes the whole width.
-        gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
-            override fun getSpanSize(position: Int): Int =
-                if (thumbAdapter.getItemViewType(position) == ThumbAdapter.ITEM_TYPE_BANNER_AD) 2 else 1
+        cateAdapter = CateAdapter(listCate) { _, position -> showCate(position) }
+        findViewById<RecyclerView>(R.id.uiCateRvCate).apply {
+            layoutManager = LinearLayoutManager(this@UiCateActivity, LinearLayoutManager.HORIZONTAL, false)
+            adapter = cateAdapter
         }
-        rcThumb.layoutManager = gridLayoutManager
-        rcThumb.adapter = thumbAdapter
-        loadCate()
+        thumbAdapter = ThumbAdapter(listThumb, { position -> listThumb.getOrNull(position)?.takeIf { it.isNotEmpty() }?.let { intentDataEdit(it) } }, RANGE_ITEM_ADS)
+        findViewById<RecyclerView>(R.id.uiCateRvThumb).apply {
+            layoutManager = GridLayoutManager(this@UiCateActivity, 2).apply {
+                spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+                    override fun getSpanSize(position: Int): Int =
+                        if (thumbAdapter.getItemViewType(position) == ThumbAdapter.ITEM_TYPE_BANNER_AD) 2 else 1
+                }
+            }
+            adapter = thumbAdapter
+        }
+        loadData()
     }
 
-    private fun loadCate() {
+    private fun loadData() {
         loading.visibility = View.VISIBLE
-        ManagerStorage.getStringFromUrl(this, PATH_TEMPLATES, object : OnGetStringFromUrlListener() {
-            override fun OnSuccessListener(result: String) {
+        ManagerStorage.getStringFromUrl(this, PATH_DATA, object : OnGetStringFromUrlListener() {
+            override fun OnSuccessListener(data: String) {
                 loading.visibility = View.GONE
-                val list: ArrayList<ImageModel>? = try {
-                    Gson().fromJson(result, object : TypeToken<ArrayList<ImageModel>>() {}.type)
+                try {
+                    JsonParser.parseString(data).asJsonArray.forEach { element ->
+                        val cate = element.asJsonObject
+                        val images = ArrayList<String>()
+                        cate.getAsJsonArray("images").forEach { images.add(it.asString) }
+                        listCate.add(ImageModel(cate.get("name_en").asString, images))
+                    }
                 } catch (e: RuntimeException) {
-                    null
+                    e.printStackTrace()
                 }
-                if (list.isNullOrEmpty()) {
-                    showError()
+                if (listCate.isEmpty()) {
+                    OnFailListener()
                     return
                 }
-                listCate.clear()
-                listCate.addAll(list)
-                selectCate(0)
+                cateAdapter.notifyDataSetChanged()
+                showCate(0)
             }
 
             override fun OnFailListener() {
                 loading.visibility = View.GONE
-                showError()
+                Toast.makeText(this@UiCateActivity, R.string.cate_load_failed, Toast.LENGTH_LONG).show()
             }
         })
     }
 
-    private fun showError() {
-        Toast.makeText(this, R.string.cate_load_failed, Toast.LENGTH_SHORT).show()
-    }
-
-    private fun selectCate(position: Int) {
+    /** Shows a category's pictures; the ad rows take their own positions, so no picture is hidden. */
+    private fun showCate(position: Int) {
         cateAdapter.setPositionNew(position)
         listThumb.clear()
-        listThumb.addAll(listCate[position].listImage)
+        val images = listCate[position].images
+        var next = 0
+        while (next < images.size) {
+            if (thumbAdapter.getItemViewType(listThumb.size) == ThumbAdapter.ITEM_TYPE_BANNER_AD) {
+                listThumb.add("")
+            } else {
+                listThumb.add(images[next++])
+            }
+        }
         thumbAdapter.refresh(this)
     }
 
     /** The ad view shown in the grid's ad rows. */
-    fun setView(view: View) {
-        thumbAdapter.setViewAds1(view as ViewGroup)
+    fun setView(view: ViewGroup) {
+        thumbAdapter.setViewAds1(view)
         thumbAdapter.refresh(this)
     }
 
@@ -107,13 +117,5 @@ open class UiCateActivity : AppCompatActivity() {
     }
 
     open fun intentPickImage() {
-    }
-
-    companion object {
-        /** The template list on the content server: [{"name_en": ..., "listImage": [address, ...]}, ...]. */
-        const val PATH_TEMPLATES = "Travel/travel.json"
-
-        /** Every RANGE_ITEM_ADS-th row (and the third) is an ad row. */
-        const val RANGE_ITEM_ADS = 7
     }
 }
