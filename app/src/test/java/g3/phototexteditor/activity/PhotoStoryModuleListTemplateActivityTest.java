@@ -112,6 +112,8 @@ public class PhotoStoryModuleListTemplateActivityTest {
 
     private StoryMainActivity openTemplate(int category) throws Exception {
         RecyclerView categories = list.findViewById(R.id.rvListTemplate);
+        categories.scrollToPosition(category);
+        JobRun.idle(list, 100);
         RecyclerView.ViewHolder row = categories.findViewHolderForAdapterPosition(category);
         JobRun.clickItem(row.itemView.findViewById(R.id.storyRvTemplateCate), 0);
         editorStart = shadowOf(list).getNextStartedActivityForResult();
