@@ -407,6 +407,7 @@ class StoryListTemplateModule(private val context: Context) {
                     totalTemplate = TemplateStoryCacheData.templateStoryObject.listPhoto!![positions].total
                     val currentLanguage: String =
                         Locale.getDefault().language.toString()
+                    titleTemplate = if (currentLanguage == "vi") newPhotoObject.nameVi else newPhotoObject.nameEn
                     openChooseTemplateFragment()
                     // positionsItem must index newListPhotoStory. The item is selected through the
                     // activity module's callback, and the completion block passed to it does
