@@ -2578,6 +2578,8 @@ public class PhotoEditorActivity extends BaseActivity
                 @Override
                 public void onShowFinish() {
                     MyLog.d("DialogFragmentAdsNewFeature", "onShowFinish: ");
+                    MyFirebase.sendEvent(PhotoEditorActivity.this, "WATCH_VIDEO_COMPLETE");
+                    stickerViewV2.unLockSticker();
                 }
 
                 @Override
