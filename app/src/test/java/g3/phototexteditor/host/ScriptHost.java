@@ -445,8 +445,22 @@ public class ScriptHost {
         }
     }
 
+    @SuppressWarnings({"unchecked", "rawtypes"})
     private static void putExtra(Intent intent, String key, String value) {
-        if (value.matches("-?\\d{1,9}")) intent.putExtra(key, Integer.parseInt(value));
+        if (value.startsWith("enum:")) { // enum:<class>.<CONSTANT>, a Serializable enum extra
+            String name = value.substring(5);
+            int dot = name.lastIndexOf('.');
+            try {
+                intent.putExtra(key, (java.io.Serializable) Enum.valueOf((Class) Class.forName(name.substring(0, dot)), name.substring(dot + 1)));
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+        } else if (value.startsWith("list:")) { // list:v1,v2,... a string list extra (each v as below)
+            ArrayList<String> list = new ArrayList<>();
+            for (String v : value.substring(5).split(",")) list.add(v.startsWith("photo:") ? new File(Environment
+                    .getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), v.substring(6)).getPath() : v);
+            intent.putStringArrayListExtra(key, list);
+        } else if (value.matches("-?\\d{1,9}")) intent.putExtra(key, Integer.parseInt(value));
         else if (value.equals("true") || value.equals("false")) intent.putExtra(key, Boolean.parseBoolean(value));
         else if (value.startsWith("photo:")) intent.putExtra(key, new File(Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_PICTURES), value.substring(6)).getPath());
