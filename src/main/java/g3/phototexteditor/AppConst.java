@@ -141,7 +141,7 @@ public class AppConst {
         // All paths below are derived once from FOLDER_SAVE_PHOTO. With the default folder this
         // gives "/storage/emulated/0/Pictures/G3TextArt/", TEMP_PHOTO ".../G3TextArt/.IMG/" and
         // HIDE_FOLDER_TEMP_PHOTO ".../G3TextArt/.IMG/.nomedia".
-        PATH_FILE_SAVE_PHOTO = "/storage/emulated/0/" + FOLDER_Pictures + FOLDER_SAVE_PHOTO + "/";
+        PATH_FILE_SAVE_PHOTO = android.os.Environment.getExternalStorageDirectory() + "/" + FOLDER_Pictures + FOLDER_SAVE_PHOTO + "/";
         PATH_FOLDER_EXTRACT = PATH_FILE_SAVE_PHOTO + "/.extracts//CreativeFrame/";
         TEMP_PHOTO = PATH_FILE_SAVE_PHOTO + ".IMG/";
         HIDE_FOLDER_TEMP_PHOTO = TEMP_PHOTO + NO_MEDIA;

@@ -1065,7 +1065,7 @@ public class MenuActivity extends HomeKawaiiPhotoActivity implements OnCustomCli
         } else if (type_photo_editor == TypePhotoEditor.PHOTO_CREATIVE_FRAME) {
             mIsSortTab = false;
             intent.putExtra("BUNDLE_KEY_PATH_FILE_CREATIVE_FRAME", pathCreativeFileFrame);
-            intent.putExtra("BUNDLE_KEY_PHOTO_CREATIVE_FRAME_SELECTED", mPhotoCreativeCategorySelected);
+            intent.putExtra("BUNDLE_KEY_PHOTO_CREATIVE_FRAME_SELECTED", (java.io.Serializable) mPhotoCreativeCategorySelected);
         }
         intent.putExtra("BUNDLE_KEY_TYPE_PHOTO_EDITOR", type_photo_editor);
         intent.putExtra("IS_SORT_TAB", mIsSortTab);

@@ -245,7 +245,7 @@ public class PhotoCreativeActivity extends BaseActivity implements ICommunicateA
             Intent intent = new Intent();
             intent.putExtra("BUNDLE_KEY_FRAME_PATH", pathFrame);
             mPhotoCategorySelected.setPhotoFramePosition(mPhotoFramePosition);
-            intent.putExtra("BUNDLE_KEY_FRAME_SELECTED", mPhotoCategorySelected);
+            intent.putExtra("BUNDLE_KEY_FRAME_SELECTED", (java.io.Serializable) mPhotoCategorySelected);
             setResult(RESULT_OK, intent);
             finish();
         } else {
@@ -265,10 +265,10 @@ public class PhotoCreativeActivity extends BaseActivity implements ICommunicateA
     public void editor(String pathFrame) {
         Intent intent = new Intent(this, PhotoEditorActivity.class);
         intent.putExtra("BUNDLE_KEY_PATH_FILE_EDITOR", pathFile);
-        intent.putExtra("BUNDLE_KEY_PATH_FILE_FRAME", pathFrame);
+        intent.putExtra("BUNDLE_KEY_PATH_FILE_CREATIVE_FRAME", pathFrame);
         mPhotoCategorySelected.setPhotoFramePosition(mPhotoFramePosition);
-        intent.putExtra("BUNDLE_KEY_FRAME_SELECTED", (Parcelable) mPhotoCategorySelected);
-        intent.putExtra("BUNDLE_KEY_TYPE_PHOTO_EDITOR", TypePhotoEditor.PHOTO_FRAME);
+        intent.putExtra("BUNDLE_KEY_PHOTO_CREATIVE_FRAME_SELECTED", (Parcelable) mPhotoCategorySelected);
+        intent.putExtra("BUNDLE_KEY_TYPE_PHOTO_EDITOR", TypePhotoEditor.PHOTO_CREATIVE_FRAME);
         intent.putExtra("IS_SORT_TAB", false);
         intent.putExtra("BUNDLE_KEY_FIRST_TAB_NAME", SortTabIcon.NONE);
         startActivity(intent);
@@ -467,7 +467,7 @@ public class PhotoCreativeActivity extends BaseActivity implements ICommunicateA
             if (AppUtils.isPermissionAllow(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 // After a grant, the frame is fetched as a single PNG, not through the zip cache
                 // path.
-                savePhotoFrameToTemp(mPhotoFrameSelected, mPhotoFramePosition);
+                onPassDataToActivity(Redirect.PHOTO_FRAME_ITEM_CLICK, mPhotoFrameSelected, mPhotoFramePosition);
             } else {
                 // After a denial, false from shouldShowRequestPermissionRationale means the system
                 // will not prompt again, so the user is sent to app settings. Otherwise the deny

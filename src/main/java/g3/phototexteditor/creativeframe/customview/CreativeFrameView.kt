@@ -14,6 +14,7 @@ import android.util.AttributeSet
 import android.util.Log
 import android.view.MotionEvent
 import android.view.View
+import g3.module.exposure.ui.customview.ZoomImageUtil
 import g3.module.modulesky.ui.customview.BitmapUtils
 import g3.phototexteditor.R
 import g3.phototexteditor.creativeframe.data.entities.DataModeFrame

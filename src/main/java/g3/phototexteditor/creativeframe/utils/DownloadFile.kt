@@ -22,7 +22,7 @@ class DownloadFile(
     fun download(downloadUri: String, vidName: String, type: String) {
         PRDownloader.download(
             downloadUri,
-            "/storage/emulated/0/" + Environment.DIRECTORY_PICTURES + File.separator + ConstantCreativeFrame.FOLDER_CACHE_THEME_ZIP + File.separator,
+            "" + Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_PICTURES + File.separator + ConstantCreativeFrame.FOLDER_CACHE_THEME_ZIP + File.separator,
             vidName + type
         ).build()
             .start(object : OnDownloadListener {

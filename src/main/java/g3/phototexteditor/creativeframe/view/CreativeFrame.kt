@@ -56,8 +56,20 @@ class CreativeFrame @JvmOverloads constructor(
     fun getBitmap(): Bitmap {
         return creativeFrameView.saveCanvasToBitmap()
     }
-    fun getBitmapPeople(): Bitmap {
+    fun getBitmapPeople(): Bitmap? {
         return creativeFrameView.getBitmapPeople()
+    }
+
+    /** The cut-out photo goes in the frame's masked part, as setBitmapPeopleView. */
+    fun setBackgroundView(bitmap: Bitmap) {
+        creativeFrameView.setBitmapPeople(bitmap)
+    }
+
+    /** The file of the photo shown in the frame. */
+    private var imageFilePhotoPath: String? = null
+
+    fun setImageFilePhotoPath(path: String?) {
+        imageFilePhotoPath = path
     }
 
     fun setMode(mode: PorterDuff.Mode) {
