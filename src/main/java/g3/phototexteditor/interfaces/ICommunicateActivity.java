@@ -2,10 +2,7 @@ package g3.phototexteditor.interfaces;
 
 import g3.phototexteditor.enums.Redirect;
 
-/**
- * Between a frame picker screen and its pages: a page reports a pick (category or frame, with its
- * index) and asks for the category chosen so far.
- */
+/** Lets the frame pages pass a pick to their activity and read what the activity holds for them. */
 public interface ICommunicateActivity {
     void onPassDataToActivity(Redirect redirect, Object obj, int index);
 
