@@ -6,8 +6,11 @@ import android.view.MotionEvent;
 
 import androidx.viewpager.widget.ViewPager;
 
-/** A ViewPager that the user cannot swipe: its pages change only through setCurrentItem. */
+/**
+ * A ViewPager the finger cannot swipe: pages change only when the screen sets them.
+ */
 public class NonSwipeableViewPager extends ViewPager {
+
     public NonSwipeableViewPager(Context context) {
         super(context);
     }
@@ -24,10 +27,5 @@ public class NonSwipeableViewPager extends ViewPager {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         return false;
-    }
-
-    @Override
-    public boolean performClick() {
-        return super.performClick();
     }
 }
