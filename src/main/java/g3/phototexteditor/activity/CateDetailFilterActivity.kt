@@ -91,7 +91,7 @@ class CateDetailFilterActivity : CateFilterActivity() {
     }
 
     override fun startDetailFilter(item: DataCateFilter) {
-        MainFilterActivity.startActivityCateFilter(this, item, linkOrigin)
+        MainFilterActivity.startActivityCateFilter(this, item, getLinkOrigin())
     }
 
     fun pickImages(activity: Activity) {

@@ -278,6 +278,6 @@ abstract class CateFilterActivity : AppCompatActivity() {
         mThumbAdapter?.notifyDataSetChanged()
     }
 
-    abstract fun startDetailFilter(item: DataCateFilter?)
+    abstract fun startDetailFilter(item: DataCateFilter)
     abstract fun pickImageChangePhoto()
 }

@@ -338,8 +338,8 @@ abstract class G3FilterActivity : AppCompatActivity() {
     }
 
     abstract fun changePhoto()
-    abstract fun saveAndShare(bitmap: Bitmap)
-    abstract fun continueEditing(bitmap: Bitmap)
+    abstract fun saveAndShare(bitmap: Bitmap?)
+    abstract fun continueEditing(bitmap: Bitmap?)
     abstract fun cutBitmapPeople(link: String)
 
     /**
