@@ -161,14 +161,16 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     }
 
     /**
-     * For callers that wait on the ad with their own listener type: called as onContinue would be.
+     * A listener for showAdIfAvailable under another name: onShowAdComplete is called where
+     * onContinue would be.
      */
-    public void showAdIfAvailable(final OnShowAdCompleteListener onShowAdCompleteListener) {
-        showAdIfAvailable(onShowAdCompleteListener == null ? null : onShowAdCompleteListener::onShowAdComplete);
-    }
-
-    public interface OnShowAdCompleteListener {
+    public interface OnShowAdCompleteListener extends OnContinueListener {
         void onShowAdComplete();
+
+        @Override
+        default void onContinue() {
+            onShowAdComplete();
+        }
     }
 
     public void fetchAd() {
