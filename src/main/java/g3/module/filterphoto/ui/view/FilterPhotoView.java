@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
-import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -33,6 +32,7 @@ import g3.module.filterphoto.R;
 import g3.module.filterphoto.data.filtersky.BgImageFilterSky;
 import g3.module.filterphoto.data.filtersky.DataFilterFolder;
 import g3.module.filterphoto.ui.adapter.FilterAdapterPhoto;
+import g3.module.g3libfilter.ui.customview.G3FilterPhotoView;
 import g3.module.g3libfilter.utils.UtilsCateFilterNew;
 import kotlin.Unit;
 
@@ -153,11 +153,9 @@ public class FilterPhotoView extends RelativeLayout {
         Rect all = new Rect(0, 0, result.getWidth(), result.getHeight());
         if (bitmapFilter != null) {
             Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
-            paint.setXfermode(new PorterDuffXfermode(modeFilter));
-            paint.setAlpha(sbOpacity.getProgress() * 255 / 100);
-            canvas.drawBitmap(bitmapFilter, null, all, paint);
+            canvas.drawBitmap(G3FilterPhotoView.filtered(bitmapBase, bitmapFilter, modeFilter, sbOpacity.getProgress()), 0f, 0f, paint);
             if (bitmapPeople != null) {
-                canvas.drawBitmap(bitmapPeople, null, all, new Paint(Paint.FILTER_BITMAP_FLAG));
+                canvas.drawBitmap(bitmapPeople, null, all, paint);
             }
         }
         return result;

@@ -4,8 +4,6 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.PorterDuff
-import android.graphics.PorterDuffXfermode
-import android.graphics.Rect
 import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.View
@@ -19,6 +17,7 @@ import com.bumptech.glide.request.transition.Transition
 import g3.module.g3libfilter.R
 import g3.module.g3libfilter.data.entities.DataCateFilter
 import g3.module.g3libfilter.data.entities.TYPE_DATA
+import g3.module.g3libfilter.ui.customview.G3FilterPhotoView
 
 /**
  * The grid of a filter category: each tile shows its filter blended over the user's photo (the
@@ -99,10 +98,8 @@ class FilterDetailImageAdapter(
 
     private fun blend(origin: Bitmap, filter: Bitmap, item: DataCateFilter): Bitmap {
         val result = origin.copy(Bitmap.Config.ARGB_8888, true)
-        val paint = Paint(Paint.FILTER_BITMAP_FLAG)
-        paint.xfermode = PorterDuffXfermode(item.mode ?: PorterDuff.Mode.OVERLAY)
-        paint.alpha = item.alpha.coerceIn(0, 100) * 255 / 100
-        Canvas(result).drawBitmap(filter, null, Rect(0, 0, result.width, result.height), paint)
+        val layer = G3FilterPhotoView.filtered(origin, filter, item.mode ?: PorterDuff.Mode.OVERLAY, item.alpha)
+        Canvas(result).drawBitmap(layer, 0f, 0f, Paint(Paint.FILTER_BITMAP_FLAG))
         return result
     }
 

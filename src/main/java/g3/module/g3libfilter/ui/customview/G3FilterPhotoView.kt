@@ -124,16 +124,11 @@ class G3FilterPhotoView @JvmOverloads constructor(
 
     private fun render(): Bitmap? {
         val origin = bitmapOrigin ?: return null
+        val filter = bitmapFilter ?: return origin.copy(Bitmap.Config.ARGB_8888, true)
         val result = origin.copy(Bitmap.Config.ARGB_8888, true)
-        val filter = bitmapFilter ?: return result
         val full = Rect(0, 0, result.width, result.height)
-
-        val layer = origin.copy(Bitmap.Config.ARGB_8888, true)
+        val layer = filtered(origin, filter, mode, opacity)
         val canvasLayer = Canvas(layer)
-        canvasLayer.drawBitmap(filter, null, full, Paint(paintBitmap).apply {
-            xfermode = PorterDuffXfermode(mode)
-            alpha = opacity * 255 / 100
-        })
         // Keep the filtered pixels only where the tab puts the filter.
         val keep = Paint(paintBitmap)
         when (tab) {
@@ -169,6 +164,25 @@ class G3FilterPhotoView @JvmOverloads constructor(
         }
         Canvas(result).drawBitmap(layer, 0f, 0f, paintBitmap)
         return result
+    }
+
+    companion object {
+        /**
+         * The photo with the filter image stretched over it, blended by the mode at opacity
+         * 0..100. Where a mode lowers the alpha (MULTIPLY), the photo shows through.
+         */
+        @JvmStatic
+        fun filtered(origin: Bitmap, filter: Bitmap, mode: PorterDuff.Mode, opacity: Int): Bitmap {
+            val full = Rect(0, 0, origin.width, origin.height)
+            // A decoded JPEG is marked opaque; the layer must keep the alpha the blend gives.
+            val layer = origin.copy(Bitmap.Config.ARGB_8888, true)
+            layer.setHasAlpha(true)
+            Canvas(layer).drawBitmap(filter, null, full, Paint(Paint.FILTER_BITMAP_FLAG).apply {
+                xfermode = PorterDuffXfermode(mode)
+                alpha = opacity.coerceIn(0, 100) * 255 / 100
+            })
+            return layer
+        }
     }
 
     /** From view to photo coordinates. */
