@@ -20,4 +20,11 @@ public class BGChangeFavoriteEntity {
     public int getType() { return type; }
 
     public String getValue() { return value; }
+
+    /** The picture a list cell shows for this favourite, when one has been made. */
+    private android.graphics.Bitmap bitmap;
+
+    public android.graphics.Bitmap getBitmap() { return bitmap; }
+
+    public void setBitmap(android.graphics.Bitmap bitmap) { this.bitmap = bitmap; }
 }
