@@ -241,7 +241,7 @@ public class GlobalApplication extends Application implements
                 initPremium(callBackInterstitial);
                 int random = UtilLib.getInstance().getRandomIndex(0, 100);
                 // Sometimes offer the in-app purchase instead of an interstitial
-                if (adsControl.getInApp() != null) {
+                if (adsControl != null && adsControl.getInApp() != null) {
                     if (AdsManager.getInstance().checkTime(timeWaitForShowInterstitial30S)) {
                         // A larger percent_inter makes the VIP offer more likely; a percent of 0
                         // allows it only when the roll is 0.
@@ -350,7 +350,7 @@ public class GlobalApplication extends Application implements
      */
     private boolean isShowInApp(){
         int random = UtilLib.getInstance().getRandomIndex(0, 100);
-        if (adsControl.getInApp() != null) {
+        if (adsControl != null && adsControl.getInApp() != null) {
             if (adsControl.getInApp().getPercent_native() >= random) {
                 if (adsControl.getInApp().isReplace_native_with_inapp()) {
                     if (!AdsManager.getInstance().isPremium()) {

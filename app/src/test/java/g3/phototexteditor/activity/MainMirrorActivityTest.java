@@ -59,6 +59,7 @@ public class MainMirrorActivityTest {
         assertEquals(View.GONE, mirror.findViewById(R.id.imgMirrorMask).getVisibility());
 
         mirror.findViewById(R.id.imgMirrorTick).performClick();
+        JobRun.idle(mirror, 200);   // the interstitial step before the result runs on the main looper
         assertEquals(Activity.RESULT_OK, shadowOf(mirror).getResultCode());
         String path = shadowOf(mirror).getResultIntent().getStringExtra("EXTRA_IMAGE_PATH_OUTPUT");
         assertNotNull(path);
