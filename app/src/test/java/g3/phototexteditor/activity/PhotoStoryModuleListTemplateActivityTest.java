@@ -19,6 +19,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.g3.libstoryui.network.DataPhotoObject;
 import com.g3.libstoryui.network.TemplateStoryObject;
 import com.g3.libstoryui.utils.TemplateStoryCacheData;
 
@@ -108,6 +109,21 @@ public class PhotoStoryModuleListTemplateActivityTest {
         JobRun.idle(editor, 500);
         assertEquals(editor.getString(R.string.txt_storyframes_service_purchase_not_available), ShadowToast.getTextOfLatestToast());
         assertFalse(editor.isFinishing());
+    }
+
+    @Test
+    public void templateMissingOnTheServerClosesTheEditorWithAMessage() throws Exception {
+        DataPhotoObject missing = new DataPhotoObject();
+        missing.setCategory("travel");
+        missing.setFolderName("no_such_template");
+        Intent intent = new Intent(list, StoryMainActivity.class)
+                .putExtra("STORY_PHOTO_OBJECT", TemplateStoryCacheData.getTemplateStoryObject().getListPhoto().get(0).cloneWithOutSku())
+                .putExtra("STORY_PHOTO_DATA_OBJECT", missing);
+        StoryMainActivity editor = Robolectric.buildActivity(StoryMainActivity.class, intent).setup().get();
+        JobRun.idle(editor, 3000);
+        assertTrue(editor.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(editor).getResultCode());
+        assertEquals(editor.getString(R.string.story_template_load_failed), ShadowToast.getTextOfLatestToast());
     }
 
     private StoryMainActivity openTemplate(int category) throws Exception {
