@@ -1,0 +1,99 @@
+package g3.phototexteditor.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.orhanobut.hawk.Hawk;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import g3.phototexteditor.R;
+import g3.phototexteditor.enums.TypePhotoEditor;
+import g3.phototexteditor.testutil.ContentServerForTest;
+import g3.phototexteditor.testutil.JobRun;
+import zensaria.util.SharePrefUtils;
+import zensaria.util.T;
+
+/** The editor as the menu opens it (nextPhotoEditorActivity): one photo edited and saved, and a collage saved. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PhotoEditorActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Hawk.init(RuntimeEnvironment.getApplication()).build();
+        SharePrefUtils.init(RuntimeEnvironment.getApplication());
+        T.init(RuntimeEnvironment.getApplication());
+        ContentServerForTest.ensureRunning();
+    }
+
+    /** The path SavedPhotoActivity is opened with, after the user taps save. */
+    private static String save(PhotoEditorActivity editor) throws InterruptedException {
+        editor.findViewById(R.id.btn_top_save).performClick();
+        JobRun.idle(editor, 1500);
+        Intent saved = shadowOf(editor).getNextStartedActivity();
+        while (saved != null && !SavedPhotoActivity.class.getName().equals(saved.getComponent().getClassName())) {
+            saved = shadowOf(editor).getNextStartedActivity();
+        }
+        assertNotNull("the saved-photo screen opens", saved);
+        return saved.getStringExtra("BUNDLE_KEY_PHOTO_SAVED_PATH");
+    }
+
+    @Test
+    public void singlePhotoRotatedAndSaved() throws Exception {
+        File photo = JobRun.personPhoto("editor.jpg");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoEditorActivity.class)
+                .putExtra("BUNDLE_KEY_PATH_FILE_EDITOR", photo.getPath())
+                .putExtra("BUNDLE_KEY_TYPE_PHOTO_EDITOR", TypePhotoEditor.PHOTO_EDITOR)
+                .putExtra("BUNDLE_KEY_TYPE_CONTINUE_WITH", 0);
+        PhotoEditorActivity editor = Robolectric.buildActivity(PhotoEditorActivity.class, intent).setup().get();
+        JobRun.idle(editor, 1500);
+
+        editor.OnRotateR(0);
+        JobRun.idle(editor, 500);
+        String path = save(editor);
+
+        Bitmap result = BitmapFactory.decodeFile(path);
+        assertNotNull("a JPEG at " + path, result);
+        // The 120x160 photo turned a quarter: now wider than high.
+        assertTrue(result.getWidth() > result.getHeight());
+    }
+
+    @Test
+    public void collageOfTwoPhotosSaved() throws Exception {
+        ArrayList<String> photos = new ArrayList<>();
+        photos.add(JobRun.personPhoto("collage1.jpg").getPath());
+        photos.add(JobRun.personPhoto("collage2.jpg").getPath());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoEditorActivity.class)
+                .putExtra("BUNDLE_KEY_GRID_STYLE", photos.size())
+                .putExtra("BUNDLE_KEY_IMAGE_INDEX", 0)
+                .putStringArrayListExtra("BUNDLE_KEY_LIST_IMG_PICK", photos)
+                .putExtra("BUNDLE_KEY_TYPE_PHOTO_EDITOR", TypePhotoEditor.PHOTO_COLLAGE)
+                .putExtra("IS_SORT_TAB", false);
+        PhotoEditorActivity editor = Robolectric.buildActivity(PhotoEditorActivity.class, intent).setup().get();
+        JobRun.idle(editor, 2000);
+
+        String path = save(editor);
+
+        Bitmap result = BitmapFactory.decodeFile(path);
+        assertNotNull("a JPEG at " + path, result);
+        assertEquals(result.getWidth(), result.getHeight());
+        assertNotEquals(BitmapFactory.decodeFile(photos.get(0)).getWidth(), result.getWidth());
+    }
+}
