@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.orhanobut.hawk.Hawk;
 
@@ -65,7 +68,11 @@ public class PhotoEditorActivityTest {
         PhotoEditorActivity editor = Robolectric.buildActivity(PhotoEditorActivity.class, intent).setup().get();
         JobRun.idle(editor, 1500);
 
-        editor.OnRotateR(0);
+        // The edit tab's eighth tool turns the photo a quarter.
+        RecyclerView tools = editor.findViewById(R.id.rcItemPhoto);
+        JobRun.clickItem(tools, 7);
+        TextView title = tools.findViewHolderForAdapterPosition(7).itemView.findViewById(R.id.txtTitleEditor);
+        assertEquals("Rotate", title.getText().toString());
         JobRun.idle(editor, 500);
         String path = save(editor);
 
