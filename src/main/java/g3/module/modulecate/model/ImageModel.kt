@@ -1,7 +1,4 @@
 package g3.module.modulecate.model
 
-/**
- * One template category of the content server's list: its English name (the tab title) and the
- * addresses of its template images.
- */
-data class ImageModel(val name_en: String, val listImage: ArrayList<String>)
+/** One category of the browser: its name and the addresses of its pictures. */
+class ImageModel(val name_en: String, val images: ArrayList<String>)

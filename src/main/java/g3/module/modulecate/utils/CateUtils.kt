@@ -4,16 +4,10 @@ import android.content.res.Resources
 import android.util.DisplayMetrics
 import android.view.View
 import android.widget.ImageView
-
 import com.bumptech.glide.Glide
 
-import g3.module.modulecate.R
-
 class CateUtils {
-
-    fun getDisplayMetrics(): DisplayMetrics {
-        return Resources.getSystem().displayMetrics
-    }
+    fun getDisplayMetrics(): DisplayMetrics = Resources.getSystem().displayMetrics
 
     fun resizeViewByPixel(view: View, width: Int, height: Int) {
         val params = view.layoutParams
@@ -22,11 +16,7 @@ class CateUtils {
         view.layoutParams = params
     }
 
-    /** Loads the image at url (a file path or an address) into the view, a placeholder meanwhile. */
-    fun setImage(imageView: ImageView, url: String) {
-        Glide.with(imageView.context)
-            .load(url)
-            .placeholder(R.drawable.cate_placeholder)
-            .into(imageView)
+    fun setImage(imageView: ImageView, link: String) {
+        Glide.with(imageView).load(link).centerCrop().into(imageView)
     }
 }
