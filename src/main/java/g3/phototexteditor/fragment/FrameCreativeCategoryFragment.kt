@@ -102,7 +102,7 @@ class FrameCreativeCategoryFragment : BaseFragment() {
         // The event name is "CreativeFrames_" plus the folder, e.g. folder "love" gives
         // "CreativeFrames_love". It is sent only while attached; the selection above is sent
         // regardless.
-        lifecycleActivity?.let {
+        activity?.let {
             MyFirebase.sendEvent(it, "CreativeFrames_" + arrData!![position].folder)
         }
 

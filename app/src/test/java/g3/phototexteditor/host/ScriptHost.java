@@ -88,7 +88,6 @@ public class ScriptHost {
         app = RuntimeEnvironment.getApplication();
         outDir = new File(env("HOST_OUT").isEmpty() ? "target/shots" : env("HOST_OUT"));
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> uncaught.compareAndSet(null, e));
-        initLibrariesWithoutAppStart();
         List<String> lines = readScript();
         boolean launched = false;
         for (String line : lines) {
@@ -127,32 +126,6 @@ public class ScriptHost {
             if (!l.isEmpty() && !l.startsWith("#")) out.add(l);
         }
         return out;
-    }
-
-    /**
-     * Until the app's own Application class is in the build (the manifest names none), does the
-     * library set-up that its onCreate would do, for whichever of those libraries the build has.
-     */
-    private void initLibrariesWithoutAppStart() {
-        if (app.getClass() != Application.class) return;
-        String[] inits = {"com.orhanobut.hawk.Hawk", "zensaria.util.T", "zensaria.util.SharePrefUtils",
-                "lib.mylibutils.UtilLibSharePrefKotlin", "lib.managerstorage.ManagerStorage"};
-        List<String> done = new ArrayList<>();
-        for (String name : inits) {
-            try {
-                Class<?> cls = Class.forName(name);
-                try {
-                    Object r = cls.getMethod("init", android.content.Context.class).invoke(null, app);
-                    if (r != null) r.getClass().getMethod("build").invoke(r);
-                } catch (NoSuchMethodException e) {
-                    cls.getMethod("init").invoke(null);
-                }
-                done.add(cls.getSimpleName());
-            } catch (ReflectiveOperationException e) {
-                // not in the build yet
-            }
-        }
-        System.out.println("no app start in the build: initialised " + done + " as the app's onCreate would");
     }
 
     private static String env(String name) {
