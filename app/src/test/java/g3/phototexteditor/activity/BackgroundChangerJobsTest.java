@@ -109,7 +109,12 @@ public class BackgroundChangerJobsTest {
         assertEquals(requestCode, started.requestCode);
         BGChangeActivityV2 screen = Robolectric.buildActivity(type, started.intent).setup().get();
 
+        // the photo is read in the background before the cut-out screen is asked for
         ShadowActivity.IntentForResult cutRequest = shadowOf(screen).getNextStartedActivityForResult();
+        for (int i = 0; i < 100 && cutRequest == null; i++) {
+            JobRun.idle(screen, 40);
+            cutRequest = shadowOf(screen).getNextStartedActivityForResult();
+        }
         assertEquals(10001, cutRequest.requestCode);
         Activity cut = Robolectric.buildActivity(CutBackgroundHuaweiActivity.class, cutRequest.intent).setup().get();
         JobRun.idle(cut, 4000);
