@@ -11,12 +11,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.orhanobut.hawk.Hawk;
 
 import java.io.File;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,10 +77,17 @@ public class FilterJobsTest {
         JobRun.idle(filter, 300);
         Dialog sheet = ShadowDialog.getLatestDialog();
         sheet.findViewById(R.id.txtShareSaveFilter).performClick();
-        JobRun.idle(filter, 3000);
-
-        Intent saved = shadowOf(filter).getNextStartedActivity();
-        assertEquals(SavedPhotoActivity.class.getName(), saved.getComponent().getClassName());
+        // The screen closes at once; the picture is read and written on background threads and the
+        // saved-photo screen opens after them.
+        Intent saved = null;
+        for (long end = System.currentTimeMillis() + 15_000; saved == null && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            for (Intent i; (i = shadowOf(filter).getNextStartedActivity()) != null; ) {
+                if (SavedPhotoActivity.class.getName().equals(i.getComponent().getClassName())) saved = i;
+            }
+        }
+        assertNotNull(saved);
         File file = new File(saved.getStringExtra("BUNDLE_KEY_PHOTO_SAVED_PATH"));
         assertTrue(file.isFile());
         Bitmap result = BitmapFactory.decodeFile(file.getPath());

@@ -134,7 +134,9 @@ public class StartAndMenuTest {
         controller.pause().stop().destroy();
         AlarmManager alarms = (AlarmManager) menu.getSystemService(Context.ALARM_SERVICE);
         ShadowAlarmManager.ScheduledAlarm reminder = shadowOf(alarms).getNextScheduledAlarm();
-        assertEquals(created + 86_400_000L, reminder.getTriggerAtMs(), 60_000L);
+        // A day after the menu opened; under Robolectric the app's clock is moved on by the looper
+        // waits above, so it may run some minutes apart from the test's own clock.
+        assertEquals(created + 86_400_000L, reminder.getTriggerAtMs(), 900_000L);
         new LocalNotification.Receiver().onReceive(menu, shadowOf(reminder.operation).getSavedIntent());
         NotificationManager notifications = (NotificationManager) menu.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals("I miss you!", shadowOf(notifications).getAllNotifications().get(0).extras.getString("android.text"));

@@ -535,14 +535,27 @@ public class ScriptHost {
         int id = app.getResources().getIdentifier(name, "id", pkg);
         if (id == 0) throw new AssertionError("no id named " + name);
         for (View w : topWindows()) {
-            View v = w.findViewById(id);
-            if (v != null && v.isShown()) return v;
+            View v = onScreenWithId(w, id);
+            if (v != null) return v;
         }
         for (View w : topWindows()) {
             View v = w.findViewById(id);
             if (v != null) return v;
         }
         throw new AssertionError("no view " + name + " on " + topName());
+    }
+
+    /** The first view with this id that is shown and has a part inside the window (pages of a pager off screen don't). */
+    private static View onScreenWithId(View v, int id) {
+        if (!v.isShown()) return null;
+        if (v.getId() == id && v.getGlobalVisibleRect(new android.graphics.Rect())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = onScreenWithId(((ViewGroup) v).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private View viewWithText(String text) {
