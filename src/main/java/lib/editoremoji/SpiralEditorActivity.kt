@@ -2214,7 +2214,7 @@ class SpiralEditorActivity : BaseThreadActivity(), OnCustomClickListener, OnList
      * 1080x2160. Height is passed before width.
      */
     private fun scaleSpiral(bitmap: Bitmap): Bitmap {
-        var width = widthScreen
+        var width = findViewById<FrameLayout>(R.id.layoutLayer).layoutParams.width.takeIf { it > 0 } ?: widthScreen
         var height = bitmap.height * width / bitmap.width
         var bitmapScale = UtilLibKotlin.getResizedBitmap(bitmap, height, width)
         return bitmapScale!!

@@ -358,6 +358,8 @@ public class ScriptHost {
         }
         System.out.println("  start " + resolved.getComponent().getShortClassName()
                 + (requestCode >= 0 ? " for result " + requestCode : "") + extras(intent));
+        // the saved photo that the saved-photo screen is opened on is kept like a result's file
+        if (resolved.getComponent().getClassName().endsWith(".SavedPhotoActivity")) keepResultFiles(intent);
         start(resolved, requestCode);
     }
 
