@@ -169,6 +169,15 @@ public class ScriptHost {
             }
             case "click":
             case "longclick": {
+                if (cmd.equals("click") && a.get(1).equals("maybe")) {
+                    // click maybe <id-name>: a dialog that may or may not be up (an ad fallback): tap it if shown
+                    try {
+                        viewWithId(a.get(2));
+                    } catch (AssertionError absent) {
+                        return "no " + a.get(2) + " shown";
+                    }
+                    return step(java.util.Arrays.asList("click", a.get(2)));
+                }
                 View v = a.get(1).startsWith("\"") || !isIdName(a.get(1)) ? viewWithText(unquote(a.get(1))) : viewWithId(a.get(1));
                 if (a.size() > 2) v = item(v, Integer.parseInt(a.get(2)));
                 View target = clickable(v, cmd.equals("longclick"));
