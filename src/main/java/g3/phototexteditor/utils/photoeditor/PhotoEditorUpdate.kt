@@ -81,11 +81,11 @@ class PhotoEditorUpdate(private val context: Context) {
     private var photoEditorListener: PhotoEditorListener? = null
 
     private val linkf16_256 =
-        "https://assets.example/Libs/style_predict_f16_256.tflite"
+        context.getString(R.string.content_server) + "Libs/style_predict_f16_256.tflite"
     private val f16_384 =
-        "https://assets.example/Libs/style_transfer_f16_384.tflite"
+        context.getString(R.string.content_server) + "Libs/style_transfer_f16_384.tflite"
     private val linkCartoon =
-        "https://assets.example/Libs/whitebox_cartoon_gan_dr.tflite"
+        context.getString(R.string.content_server) + "Libs/whitebox_cartoon_gan_dr.tflite"
 
     /**
      * Saves into the modelStyle folder under Pictures. onSuccess runs only from
@@ -94,7 +94,7 @@ class PhotoEditorUpdate(private val context: Context) {
     fun download(downloadUri: String, vidName: String, onSuccess: () -> Unit) {
         PRDownloader.download(
             downloadUri,
-            "/storage/emulated/0/${Environment.DIRECTORY_PICTURES}${File.separator}${"modelStyle"}${File.separator}",
+            getPathFolder(""),
             vidName
         ).build().start(object : OnDownloadListener {
             override fun onDownloadComplete() {
