@@ -358,6 +358,7 @@ public class ScriptHost {
         }
         System.out.println("  start " + resolved.getComponent().getShortClassName()
                 + (requestCode >= 0 ? " for result " + requestCode : "") + extras(intent));
+        keepResultFiles(intent); // e.g. the saved photo that SavedPhotoActivity is opened with
         start(resolved, requestCode);
     }
 
