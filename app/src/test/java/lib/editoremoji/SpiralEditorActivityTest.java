@@ -91,8 +91,35 @@ public class SpiralEditorActivityTest {
         assertTrue(editor.isFinishing());
     }
 
+    @Test
+    public void pickedSpiralIsFittedToThePhotoLayer() throws Exception {
+        g3.phototexteditor.testutil.ContentServerForTest.ensureRunning();
+        SpiralEditorActivity editor = openWithCutOut(SpiralEditorActivity.Companion.getTAB_SPIRAL());
+        androidx.recyclerview.widget.RecyclerView spirals = editor.findViewById(R.id.rcListSpiral);
+        for (int i = 0; i < 200 && (spirals.getAdapter() == null || spirals.getAdapter().getItemCount() < 3); i++) idle(1);
+        g3.phototexteditor.testutil.JobRun.clickItem(spirals, 2);
+        android.widget.ImageView front = editor.findViewById(R.id.layerNeonFrontend);
+        for (int i = 0; i < 200 && !(front.getDrawable() instanceof android.graphics.drawable.BitmapDrawable); i++) idle(1);
+        // the spiral lies over the photo: as wide as the photo's layer, not as the screen
+        assertEquals(editor.findViewById(R.id.layoutLayer).getLayoutParams().width,
+                ((android.graphics.drawable.BitmapDrawable) front.getDrawable()).getBitmap().getWidth());
+    }
+
     private File runAndSave(int tab) throws Exception {
         UtilLibSharePrefKotlin.Companion.putString("PUT_EXTRA_SAVE_SUCCESS", "");
+        SpiralEditorActivity editor = openWithCutOut(tab);
+        editor.findViewById(R.id.effectApply).performClick();
+        for (int i = 0; i < 200 && !editor.isFinishing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+        }
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+        String path = UtilLibSharePrefKotlin.Companion.getString("PUT_EXTRA_SAVE_SUCCESS", "");
+        assertTrue(path.endsWith("SaveTemp.jpg"));
+        return new File(path);
+    }
+
+    private SpiralEditorActivity openWithCutOut(int tab) throws Exception {
         ActivityController<SpiralEditorActivity> controller =
                 Robolectric.buildActivity(SpiralEditorActivity.class, menuIntent(tab)).setup();
         SpiralEditorActivity editor = controller.get();
@@ -107,16 +134,7 @@ public class SpiralEditorActivityTest {
         }
         shadowOf(editor).receiveResult(cut.intent, shadowOf(cutActivity).getResultCode(), shadowOf(cutActivity).getResultIntent());
         idle(40);
-
-        editor.findViewById(R.id.effectApply).performClick();
-        for (int i = 0; i < 200 && !editor.isFinishing(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-        }
-        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
-        String path = UtilLibSharePrefKotlin.Companion.getString("PUT_EXTRA_SAVE_SUCCESS", "");
-        assertTrue(path.endsWith("SaveTemp.jpg"));
-        return new File(path);
+        return editor;
     }
 
     private Intent menuIntent(int tab) {
