@@ -157,12 +157,13 @@ public class AppConst {
     public static final String SHARF_RELOAD_LIST_BACKGROUND = "RELOAD_LIST_BACKGROUND";
 
     /**
-     * Only FOLDER_SAVE_PHOTO and its Hawk copy change here. The paths built in the static block
-     * keep the old folder until the class loads again in a new process, which then reads the saved
-     * value.
+     * FOLDER_SAVE_PHOTO, its Hawk copy and the save path change here. The other paths built in the
+     * static block keep the old folder until the class loads again in a new process, which then
+     * reads the saved value.
      */
     public static void setFolderSave(final String folder) {
         FOLDER_SAVE_PHOTO = folder;
         Hawk.put("FOLDER_SAVE_FILE_OPEN_APP", folder);
+        PATH_FILE_SAVE_PHOTO = android.os.Environment.getExternalStorageDirectory() + "/" + FOLDER_Pictures + folder + "/";
     }
 }

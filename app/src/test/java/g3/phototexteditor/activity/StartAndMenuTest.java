@@ -73,6 +73,7 @@ public class StartAndMenuTest {
         Intent menuIntent = started(loading, MenuActivity.class);
         assertTrue(loading.isFinishing());
         assertEquals("MyPhotos", AppConst.FOLDER_SAVE_PHOTO);
+        assertTrue(AppConst.PATH_FILE_SAVE_PHOTO.endsWith("/Pictures/MyPhotos/"));   // the editor saves there at once
 
         Robolectric.buildActivity(MenuActivity.class, menuIntent).setup();   // the first menu accepts policy step 1
         LoadingActivity second = Robolectric.buildActivity(LoadingActivity.class).setup().get();
