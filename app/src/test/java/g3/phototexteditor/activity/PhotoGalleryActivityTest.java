@@ -18,6 +18,7 @@ import com.orhanobut.hawk.Hawk;
 
 import g3.phototexteditor.R;
 import g3.phototexteditor.enums.TypePhotoEditor;
+import g3.phototexteditor.testutil.JobRun;
 import g3.phototexteditor.utils.photoeditor.FileUtilsEditor;
 
 import java.io.File;
@@ -102,7 +103,7 @@ public class PhotoGalleryActivityTest {
     }
 
     @Test
-    public void deleteAsksFirstThenEditAndCollageOpenTheEditor() {
+    public void deleteAsksFirstThenEditAndCollageOpenTheEditor() throws Exception {
         PhotoGalleryActivity gallery = open();
         item(gallery, 0).performClick();
         File first = new File(shadowOf(gallery).getNextStartedActivity().getStringExtra("IMAGE_SELECTED"));
@@ -116,7 +117,7 @@ public class PhotoGalleryActivityTest {
 
         gallery.findViewById(R.id.icDeleteGallery).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        JobRun.idle(gallery, 2000);   // the files are deleted on a background thread
         assertFalse(first.exists());
         assertEquals(1, ((RecyclerView) gallery.findViewById(R.id.rcViewGallery)).getAdapter().getItemCount());
 
