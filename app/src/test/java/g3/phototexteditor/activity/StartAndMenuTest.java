@@ -102,6 +102,7 @@ public class StartAndMenuTest {
         adDialog.findViewById(R.id.btnClose).performClick();
         JobRun.idle(menu, 1200);
         assertEquals(View.GONE, menu.findViewById(R.id.layoutLoading).getVisibility());
+        assertEquals(View.VISIBLE, menu.findViewById(R.id.btnVip).getVisibility());   // VIP offer: nothing else shows it
 
         menu.findViewById(R.id.imgPhotoEdit).performClick();
         Intent pick = started(menu, PickImageActivity.class);
