@@ -4473,7 +4473,7 @@ public class PhotoEditorActivity extends BaseActivity
         if (!isDownloadResourceDone)
             return;
         int key = position;
-        downloadResource("https://firebasestorage.googleapis.com/v0/b/EXAMPLE_BUCKET/o/filter%2Ffilter_"
+        downloadResource(getString(R.string.content_server) + "v0/b/EXAMPLE_BUCKET/o/filter%2Ffilter_"
                 + key + ".png?alt=media&token=YOUR_TOKEN", Download.FILTER);
         Log.d("OnItemFilterClick","OnItemFilterClick");
     }

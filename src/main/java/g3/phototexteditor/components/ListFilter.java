@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.xiaopo.flying.photo.ScaleImageView;
 
+import g3.phototexteditor.R;
 import g3.phototexteditor.activity.PhotoEditorActivity;
 import g3.phototexteditor.interfaces.OnListFilter;
 
@@ -63,9 +64,10 @@ public class ListFilter {
         }
         layoutListFilter.addView(row);
         layoutListFilter.setVisibility(View.GONE);
-        ViewGroup content = photoEditorActivity.findViewById(android.R.id.content);
-        if (content != null) {
-            content.addView(layoutListFilter, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        // Just above the editor's main column, so the tool panels that open later cover it.
+        ViewGroup main = photoEditorActivity.findViewById(R.id.mainView);
+        if (main != null) {
+            main.addView(layoutListFilter, 1, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         }
     }

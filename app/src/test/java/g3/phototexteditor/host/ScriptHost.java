@@ -170,7 +170,8 @@ public class ScriptHost {
             case "click":
             case "longclick": {
                 View v = a.get(1).startsWith("\"") || !isIdName(a.get(1)) ? viewWithText(unquote(a.get(1))) : viewWithId(a.get(1));
-                if (a.size() > 2) v = item(v, Integer.parseInt(a.get(2)));
+                // click <id-name> <i> [<j> ...]: item i of the list, then child j of that item, ...
+                for (int i = 2; i < a.size(); i++) v = item(v, Integer.parseInt(a.get(i)));
                 View target = clickable(v, cmd.equals("longclick"));
                 boolean done = cmd.equals("click") ? target.performClick() : target.performLongClick();
                 return (done ? "clicked " : "clicked (no listener) ") + describe(target);

@@ -213,6 +213,9 @@ class BorderViewReskin(private val activity: Activity) {
         canvas.scale(scale, scale)
         frame.draw(canvas)
         onSave(result)
+        // The panel closes once its photo is handed over, as its close button does.
+        val panel = frame.rootView.findViewById<View>(R.id.rootLibBorderLayoutBorder)?.parent as? View
+        (panel?.parent as? ViewGroup)?.removeView(panel)
     }
 
     private fun listRatio(): ArrayList<RatioImage> {

@@ -58,6 +58,10 @@ public class ManagerToolsBlur {
         if (tools != null) {
             tools.addView(rowLevels);
             tools.addView(rowBorders);
+            // Saves the blurred photo and hands it back to the editor.
+            TextView apply = item(blurActivity.getString(R.string.editor_save));
+            apply.setOnClickListener(v -> blurActivity.setApplyBlur());
+            tools.addView(apply, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, weight().height));
         }
         if (sizeArea != null) {
             seekBar = new SeekBar(blurActivity);
