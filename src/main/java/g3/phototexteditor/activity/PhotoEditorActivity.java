@@ -5803,8 +5803,9 @@ public class PhotoEditorActivity extends BaseActivity
             @Override
             public void onDoBackGround(boolean isCancelled) {
                 // When isFilterShow() is false, currentPhotoBitmap is written as is and the
-                // sticker view is not captured.
-                if (isFilterShow()) {
+                // sticker view is not captured. A creative frame has no currentPhotoBitmap: its
+                // photo lies in the frame, so it is always put together from the frame.
+                if (isFilterShow() || typePhotoNeedEdit == TypePhotoEditor.PHOTO_CREATIVE_FRAME) {
                     Bitmap bitmap = null;
                     if (typePhotoNeedEdit == TypePhotoEditor.PHOTO_CREATIVE_FRAME) {
                         Bitmap bitmapFrameNew = creativeFrame.getBitmap();

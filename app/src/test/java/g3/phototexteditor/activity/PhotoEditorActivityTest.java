@@ -73,6 +73,9 @@ public class PhotoEditorActivityTest {
         JobRun.clickItem(tools, 7);
         TextView title = tools.findViewHolderForAdapterPosition(7).itemView.findViewById(R.id.txtTitleEditor);
         assertEquals("Rotate", title.getText().toString());
+        // A tool tap leaves the tab row and the other tools on screen.
+        assertTrue(editor.findViewById(R.id.llAddPhoto).isShown());
+        assertTrue(tools.findViewHolderForAdapterPosition(6).itemView.findViewById(R.id.txtTitleEditor).isShown());
         JobRun.idle(editor, 500);
         String path = save(editor);
 
