@@ -2,6 +2,7 @@ package g3.module.border.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +61,8 @@ public class BorderViewReskinTest {
             return null;
         });
         assertNotNull(saved);
+        // The panel closes once the photo is handed over.
+        assertNull(panel.getParent());
         assertEquals(saved.getWidth(), saved.getHeight());
         // Default border: white at the edge, the photo in the middle.
         assertEquals(Color.WHITE, saved.getPixel(1, saved.getHeight() / 2));
