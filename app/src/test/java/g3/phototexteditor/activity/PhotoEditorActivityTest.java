@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import g3.phototexteditor.R;
+import g3.phototexteditor.creativeframe.data.entities.ListPhotoFrame;
 import g3.phototexteditor.enums.TypePhotoEditor;
 import g3.phototexteditor.testutil.ContentServerForTest;
 import g3.phototexteditor.testutil.JobRun;
@@ -105,5 +107,39 @@ public class PhotoEditorActivityTest {
         assertNotNull("a JPEG at " + path, result);
         assertEquals(result.getWidth(), result.getHeight());
         assertNotEquals(BitmapFactory.decodeFile(photos.get(0)).getWidth(), result.getWidth());
+    }
+
+    /** A creative frame (its layers as the picker unzips them) is saved even with no overlay filter on it. */
+    @Test
+    public void creativeFrameSaved() throws Exception {
+        File theme = new File(RuntimeEnvironment.getApplication().getCacheDir(), "Summer/1");
+        assertTrue(theme.mkdirs());
+        layer(new File(theme, "Layer_1.jpg"), Color.YELLOW, Bitmap.CompressFormat.JPEG);
+        layer(new File(theme, "layer_2_mask.png"), Color.BLACK, Bitmap.CompressFormat.PNG);
+        layer(new File(theme, "Layer_3.png"), Color.TRANSPARENT, Bitmap.CompressFormat.PNG);
+        ListPhotoFrame summer = new ListPhotoFrame();
+        summer.setStartLink(RuntimeEnvironment.getApplication().getString(R.string.content_server) + "v0/b/b/o/CreativeFrame%2F");
+        summer.setPhotoFramePosition(1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoEditorActivity.class)
+                .putExtra("BUNDLE_KEY_PATH_FILE_CREATIVE_FRAME", theme.getPath())
+                .putExtra("BUNDLE_KEY_PHOTO_CREATIVE_FRAME_SELECTED", (java.io.Serializable) summer)
+                .putExtra("BUNDLE_KEY_TYPE_PHOTO_EDITOR", TypePhotoEditor.PHOTO_CREATIVE_FRAME)
+                .putExtra("IS_SORT_TAB", false);
+        PhotoEditorActivity editor = Robolectric.buildActivity(PhotoEditorActivity.class, intent).setup().get();
+        JobRun.idle(editor, 2000);
+
+        Bitmap result = BitmapFactory.decodeFile(save(editor));
+        assertNotNull(result);
+        // The theme's background at the corner.
+        int corner = result.getPixel(2, 2);
+        assertTrue(Integer.toHexString(corner), Color.red(corner) > 200 && Color.blue(corner) < 60);
+    }
+
+    private static void layer(File file, int color, Bitmap.CompressFormat format) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            bitmap.compress(format, 90, out);
+        }
     }
 }
