@@ -100,6 +100,8 @@ public class PhotoEditorActivityTest {
                 .putExtra("IS_SORT_TAB", false);
         PhotoEditorActivity editor = Robolectric.buildActivity(PhotoEditorActivity.class, intent).setup().get();
         JobRun.idle(editor, 2000);
+        editor.setCollageBackgroundColor(Color.YELLOW);
+        ((com.telvivo.ManagerCollage) editor.findViewById(R.id.managerCollage)).sizeChange(50);   // border size 50
 
         String path = save(editor);
 
@@ -107,6 +109,7 @@ public class PhotoEditorActivityTest {
         assertNotNull("a JPEG at " + path, result);
         assertEquals(result.getWidth(), result.getHeight());
         assertNotEquals(BitmapFactory.decodeFile(photos.get(0)).getWidth(), result.getWidth());
+        assertTrue("the shrunk collage lies on its background", Color.red(result.getPixel(2, 2)) > 200 && Color.blue(result.getPixel(2, 2)) < 60);
     }
 
     /** A creative frame (its layers as the picker unzips them) is saved even with no overlay filter on it. */
