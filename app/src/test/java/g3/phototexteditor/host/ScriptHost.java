@@ -170,14 +170,6 @@ public class ScriptHost {
                 Files.copy(src.toPath(), dst.toPath(), StandardCopyOption.REPLACE_EXISTING);
                 return "photo on the device: " + dst;
             }
-            case "click?": {
-                // click? <id-name>: taps it when it is on screen (a time-gated ad dialog), else goes on
-                try {
-                    return step(java.util.Arrays.asList("click", a.get(1)));
-                } catch (AssertionError notShown) {
-                    return "not shown: " + a.get(1);
-                }
-            }
             case "click":
             case "longclick": {
                 if (cmd.equals("click") && a.get(1).equals("maybe")) {
