@@ -95,13 +95,15 @@ public class SpiralEditorActivityTest {
     public void pickedSpiralIsFittedToThePhotoLayer() throws Exception {
         g3.phototexteditor.testutil.ContentServerForTest.ensureRunning();
         SpiralEditorActivity editor = openWithCutOut(SpiralEditorActivity.Companion.getTAB_SPIRAL());
+        android.view.View layer = editor.findViewById(R.id.layoutLayer);
+        for (int i = 0; i < 200 && layer.getLayoutParams().width <= 0; i++) idle(1);
         androidx.recyclerview.widget.RecyclerView spirals = editor.findViewById(R.id.rcListSpiral);
         for (int i = 0; i < 200 && (spirals.getAdapter() == null || spirals.getAdapter().getItemCount() < 3); i++) idle(1);
         g3.phototexteditor.testutil.JobRun.clickItem(spirals, 2);
         android.widget.ImageView front = editor.findViewById(R.id.layerNeonFrontend);
         for (int i = 0; i < 200 && !(front.getDrawable() instanceof android.graphics.drawable.BitmapDrawable); i++) idle(1);
         // the spiral lies over the photo: as wide as the photo's layer, not as the screen
-        assertEquals(editor.findViewById(R.id.layoutLayer).getLayoutParams().width,
+        assertEquals(layer.getLayoutParams().width,
                 ((android.graphics.drawable.BitmapDrawable) front.getDrawable()).getBitmap().getWidth());
     }
 
