@@ -1370,6 +1370,11 @@ class SpiralEditorActivity : BaseThreadActivity(), OnCustomClickListener, OnList
                                 findViewById<FrameLayout>(R.id.layoutContainer).height
 
                             fitBitmapWithLayoutContainer(bitmap)
+                            // a spiral that came before this fit was scaled at the screen's width
+                            for (id in intArrayOf(R.id.layerNeonBackend, R.id.layerNeonFrontend)) {
+                                val layer = findViewById<ZoomImageView>(id)
+                                (layer.drawable as? BitmapDrawable)?.let { layer.setImageBitmap(scaleSpiral(it.bitmap)) }
+                            }
                             // The background layer is loaded from pathBgOrigin, not from the cut
                             // result passed in. bitmapCurrent gets a mutable copy to serve as the
                             // blur source.
@@ -2210,8 +2215,8 @@ class SpiralEditorActivity : BaseThreadActivity(), OnCustomClickListener, OnList
     }
 
     /**
-     * Scales to screen width and keeps the aspect ratio. A 500x1000 bitmap at 1080 becomes
-     * 1080x2160. Height is passed before width.
+     * Scales to the photo layer's width (the screen's width until the layer is sized) and keeps
+     * the aspect ratio. A 500x1000 bitmap at 1080 becomes 1080x2160. Height is passed before width.
      */
     private fun scaleSpiral(bitmap: Bitmap): Bitmap {
         var width = findViewById<FrameLayout>(R.id.layoutLayer).layoutParams.width.takeIf { it > 0 } ?: widthScreen

@@ -84,7 +84,7 @@ public class SpiralEditorActivityTest {
         }
         shadowOf(editor).receiveResult(new Intent(editor, CutBackgroundHuaweiActivity.class), Activity.RESULT_OK,
                 new Intent().putExtra("CUTOUT_EXTRA_RESULT", android.net.Uri.fromFile(empty)));
-        idle(20);
+        for (int i = 0; i < 200 && findDialogButton(editor) == null; i++) idle(1);
         android.view.View ok = findDialogButton(editor);
         assertNotNull(ok);
         ok.performClick();
@@ -96,15 +96,17 @@ public class SpiralEditorActivityTest {
         g3.phototexteditor.testutil.ContentServerForTest.ensureRunning();
         SpiralEditorActivity editor = openWithCutOut(SpiralEditorActivity.Companion.getTAB_SPIRAL());
         android.view.View layer = editor.findViewById(R.id.layoutLayer);
-        for (int i = 0; i < 200 && layer.getLayoutParams().width <= 0; i++) idle(1);
         androidx.recyclerview.widget.RecyclerView spirals = editor.findViewById(R.id.rcListSpiral);
         for (int i = 0; i < 200 && (spirals.getAdapter() == null || spirals.getAdapter().getItemCount() < 3); i++) idle(1);
-        g3.phototexteditor.testutil.JobRun.clickItem(spirals, 2);
         android.widget.ImageView front = editor.findViewById(R.id.layerNeonFrontend);
         for (int i = 0; i < 200 && !(front.getDrawable() instanceof android.graphics.drawable.BitmapDrawable); i++) idle(1);
-        // the spiral lies over the photo: as wide as the photo's layer, not as the screen
-        assertEquals(layer.getLayoutParams().width,
-                ((android.graphics.drawable.BitmapDrawable) front.getDrawable()).getBitmap().getWidth());
+        // the spiral lies over the photo: as wide as the photo's layer, not as the screen;
+        // the first one, shown as soon as the list came, too
+        assertEquals(layer.getLayoutParams().width, ((android.graphics.drawable.BitmapDrawable) front.getDrawable()).getBitmap().getWidth());
+        android.graphics.drawable.Drawable first = front.getDrawable();
+        g3.phototexteditor.testutil.JobRun.clickItem(spirals, 2);
+        for (int i = 0; i < 200 && front.getDrawable() == first; i++) idle(1);
+        assertEquals(layer.getLayoutParams().width, ((android.graphics.drawable.BitmapDrawable) front.getDrawable()).getBitmap().getWidth());
     }
 
     private File runAndSave(int tab) throws Exception {
@@ -135,7 +137,10 @@ public class SpiralEditorActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         shadowOf(editor).receiveResult(cut.intent, shadowOf(cutActivity).getResultCode(), shadowOf(cutActivity).getResultIntent());
-        idle(40);
+        // the photo layer is sized at the first layout after the cut-out, before a user can touch anything
+        android.view.View layer = editor.findViewById(R.id.layoutLayer);
+        for (int i = 0; i < 200 && layer.getLayoutParams().width <= 0; i++) idle(1);
+        idle(10);
         return editor;
     }
 

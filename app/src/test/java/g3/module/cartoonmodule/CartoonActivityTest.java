@@ -79,8 +79,8 @@ public class CartoonActivityTest {
 
         layout(styles);
         styles.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.itemStyle).performClick();
-        idle(1500);
-        assertEquals(View.VISIBLE, styles.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnPickStyle).getVisibility());
+        waitFor(() -> styles.findViewHolderForAdapterPosition(0) != null && styles.findViewHolderForAdapterPosition(0)
+                .itemView.findViewById(R.id.btnPickStyle).getVisibility() == View.VISIBLE);
 
         RecyclerView modes = screen.findViewById(R.id.rvMode);
         layout(modes);
@@ -104,14 +104,6 @@ public class CartoonActivityTest {
     private static void layout(View v) {
         v.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
         v.layout(0, 0, 1000, 100);
-    }
-
-    private static void idle(long ms) throws InterruptedException {
-        long end = System.currentTimeMillis() + ms;
-        while (System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
