@@ -46,7 +46,7 @@ public final class JobRun {
     /** Runs the main looper, letting background work go on, for about ms milliseconds or until the screen ends. */
     public static void idle(Activity activity, int ms) throws InterruptedException {
         for (int i = 0; i < ms / 20 && !activity.isFinishing(); i++) {
-            Thread.sleep(10);
+            Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
     }
