@@ -1370,7 +1370,7 @@ class SpiralEditorActivity : BaseThreadActivity(), OnCustomClickListener, OnList
                                 findViewById<FrameLayout>(R.id.layoutContainer).height
 
                             fitBitmapWithLayoutContainer(bitmap)
-                            // a spiral that came before this fit was scaled at the screen's width
+                            // A spiral shown before this fit was scaled at the screen's width.
                             for (id in intArrayOf(R.id.layerNeonBackend, R.id.layerNeonFrontend)) {
                                 val layer = findViewById<ZoomImageView>(id)
                                 (layer.drawable as? BitmapDrawable)?.let { layer.setImageBitmap(scaleSpiral(it.bitmap)) }
