@@ -9,12 +9,14 @@ import jp.co.cyberagent.android.renamegpuimage.RenameGPUImageBrightnessFilter;
 import jp.co.cyberagent.android.renamegpuimage.RenameGPUImageColorInvertFilter;
 import jp.co.cyberagent.android.renamegpuimage.RenameGPUImageContrastFilter;
 import jp.co.cyberagent.android.renamegpuimage.RenameGPUImageCrosshatchFilter;
+import jp.co.cyberagent.android.renamegpuimage.RenameGPUImageDilationFilter;
 import jp.co.cyberagent.android.renamegpuimage.RenameGPUImageEmbossFilter;
 import jp.co.cyberagent.android.renamegpuimage.RenameGPUImageExposureFilter;
 import jp.co.cyberagent.android.renamegpuimage.RenameGPUImageFilter;
 import jp.co.cyberagent.android.renamegpuimage.RenameGPUImageGammaFilter;
 import jp.co.cyberagent.android.renamegpuimage.RenameGPUImageGrayscaleFilter;
 import jp.co.cyberagent.android.renamegpuimage.RenameGPUImageHueFilter;
+import jp.co.cyberagent.android.renamegpuimage.RenameGPUImageLaplacianFilter;
 import jp.co.cyberagent.android.renamegpuimage.RenameGPUImagePosterizeFilter;
 import jp.co.cyberagent.android.renamegpuimage.RenameGPUImageSaturationFilter;
 import jp.co.cyberagent.android.renamegpuimage.RenameGPUImageSepiaToneFilter;
@@ -29,7 +31,8 @@ public class GPUImageFilterTools {
 
     public enum FilterType {
         CONTRAST, BRIGHTNESS, SATURATION, EXPOSURE, GAMMA, HUE, GRAYSCALE, SEPIA, INVERT, POSTERIZE,
-        VIGNETTE, EMBOSS, SKETCH, CROSSHATCH
+        VIGNETTE, EMBOSS, SKETCH, CROSSHATCH, MONO, PURPLE, EDGES, VIVID, DILATION, FADE, DARK, COOL, OLD_FILM,
+        NIGHT, POP_ART, LOMO, MATTE, GREEN
     }
 
     public static class FilterList {
@@ -46,7 +49,10 @@ public class GPUImageFilterTools {
         }
     }
 
-    /** The four lists share order and length: the screen reads them by the same index. */
+    /**
+     * The four lists share order and length: the screen reads them by the same index, and the spiral
+     * editor's effect tiles by number (0 to 27; 11, Mono, is its colour splash: the background in grey).
+     */
     public static FilterList initFilterType() {
         FilterList list = new FilterList();
         list.addFilter("Contrast", FilterType.CONTRAST, 60, LayoutEffects.UnLock.NONE);
@@ -60,9 +66,23 @@ public class GPUImageFilterTools {
         list.addFilter("Invert", FilterType.INVERT, -1, LayoutEffects.UnLock.NONE);
         list.addFilter("Posterize", FilterType.POSTERIZE, 20, LayoutEffects.UnLock.ADS);
         list.addFilter("Vignette", FilterType.VIGNETTE, 40, LayoutEffects.UnLock.ADS);
-        list.addFilter("Emboss", FilterType.EMBOSS, 25, LayoutEffects.UnLock.ADS);
+        list.addFilter("Mono", FilterType.MONO, 0, LayoutEffects.UnLock.NONE);
         list.addFilter("Sketch", FilterType.SKETCH, -1, LayoutEffects.UnLock.RATE);
         list.addFilter("Cross Hatch", FilterType.CROSSHATCH, -1, LayoutEffects.UnLock.RATE);
+        list.addFilter("Emboss", FilterType.EMBOSS, 25, LayoutEffects.UnLock.ADS);
+        list.addFilter("Purple", FilterType.PURPLE, 75, LayoutEffects.UnLock.NONE);
+        list.addFilter("Edges", FilterType.EDGES, -1, LayoutEffects.UnLock.NONE);
+        list.addFilter("Vivid", FilterType.VIVID, 100, LayoutEffects.UnLock.NONE);
+        list.addFilter("Dilation", FilterType.DILATION, -1, LayoutEffects.UnLock.NONE);
+        list.addFilter("Fade", FilterType.FADE, 15, LayoutEffects.UnLock.NONE);
+        list.addFilter("Dark", FilterType.DARK, 35, LayoutEffects.UnLock.NONE);
+        list.addFilter("Cool", FilterType.COOL, 50, LayoutEffects.UnLock.NONE);
+        list.addFilter("Old Film", FilterType.OLD_FILM, 75, LayoutEffects.UnLock.NONE);
+        list.addFilter("Night", FilterType.NIGHT, 25, LayoutEffects.UnLock.NONE);
+        list.addFilter("Pop Art", FilterType.POP_ART, 5, LayoutEffects.UnLock.NONE);
+        list.addFilter("Lomo", FilterType.LOMO, 13, LayoutEffects.UnLock.NONE);
+        list.addFilter("Matte", FilterType.MATTE, 20, LayoutEffects.UnLock.NONE);
+        list.addFilter("Green", FilterType.GREEN, 33, LayoutEffects.UnLock.NONE);
         return list;
     }
 
@@ -96,6 +116,34 @@ public class GPUImageFilterTools {
                 return new RenameGPUImageSketchFilter();
             case CROSSHATCH:
                 return new RenameGPUImageCrosshatchFilter();
+            case MONO:
+                return new RenameGPUImageSaturationFilter(0f);
+            case PURPLE:
+                return new RenameGPUImageHueFilter(270f);
+            case EDGES:
+                return new RenameGPUImageLaplacianFilter();
+            case VIVID:
+                return new RenameGPUImageSaturationFilter(2f);
+            case DILATION:
+                return new RenameGPUImageDilationFilter(2);
+            case FADE:
+                return new RenameGPUImageContrastFilter(0.6f);
+            case DARK:
+                return new RenameGPUImageBrightnessFilter(-0.3f);
+            case COOL:
+                return new RenameGPUImageHueFilter(180f);
+            case OLD_FILM:
+                return new RenameGPUImageSepiaToneFilter(1.5f);
+            case NIGHT:
+                return new RenameGPUImageExposureFilter(-1f);
+            case POP_ART:
+                return new RenameGPUImagePosterizeFilter(3);
+            case LOMO:
+                return new RenameGPUImageVignetteFilter(0.1f, 0.6f);
+            case MATTE:
+                return new RenameGPUImageGammaFilter(0.6f);
+            case GREEN:
+                return new RenameGPUImageHueFilter(120f);
             default:
                 throw new IllegalStateException("No filter of that type!");
         }

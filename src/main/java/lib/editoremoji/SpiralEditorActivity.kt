@@ -39,6 +39,7 @@ import com.bumptech.glide.request.transition.Transition
 import com.example.apiimage.ui.CallApiSpiralUtilsReskin
 import com.github.florent37.viewanimator.ViewAnimator
 import com.makeramen.roundedimageview.RoundedImageView
+import com.renrenix.FilterEffectsActivity
 import com.xiaopo.flying.sticker.BitmapStickerIcon
 import com.xiaopo.flying.sticker.DeleteIconEvent
 import com.xiaopo.flying.sticker.DrawableSticker
@@ -1083,6 +1084,7 @@ class SpiralEditorActivity : BaseThreadActivity(), OnCustomClickListener, OnList
                         val path =
                             if (typeBackground == TypeBackground.BG_PHOTO) pathFileTmpForEffect
                             else pathBgOrigin
+                        FilterEffectsActivity.startEffectActivityForResult(this@SpiralEditorActivity, path, "", index, REQUEST_CODE_SAVE_EFFECT, "UA-00000000-0")
                     }
                 })
             }
@@ -1207,6 +1209,11 @@ class SpiralEditorActivity : BaseThreadActivity(), OnCustomClickListener, OnList
         if (resultCode == RESULT_OK) {
             when (requestCode) {
                 REQUEST_CODE_SAVE_EFFECT -> {
+                    // The effected picture becomes the blur source behind the person, turned as the
+                    // shown background is; the effect source (pathFileTmpForEffect) stays as it was.
+                    val pathFile = data!!.getStringExtra(FilterEffectsActivity.KEY_PHOTO_APPLY_FILTER_PATH)
+                    bitmapCurrent = UtilLib.getInstance().rotateBitmap(BitmapFactory.decodeFile(pathFile), rotationCurrent)
+                    blurImage()
                 }
                 368 -> {
                     // The result is rotated by rotationCurrent so the new mask matches a
@@ -1285,6 +1292,7 @@ class SpiralEditorActivity : BaseThreadActivity(), OnCustomClickListener, OnList
         } else {
             pathBgOrigin
         }
+        FilterEffectsActivity.startEffectActivityForResult(this, pathFileApply, "", effect, REQUEST_CODE_SAVE_EFFECT, "UA-00000000-0")
     }
 
     fun setEmojiDefault() {
