@@ -67,10 +67,21 @@ public class SpiralEditorActivityTest {
     }
 
     @Test
-    public void colorSplashSavesTheEditedPicture() throws Exception {
-        File saved = runAndSave(SpiralEditorActivity.Companion.getTAB_COLOR_SPLASH());
-        assertTrue(saved.isFile());
-        assertFalse(Arrays.equals(Files.readAllBytes(saved.toPath()), Files.readAllBytes(photo.toPath())));
+    public void colorSplashSavesAGreyBackgroundBehindThePersonInColour() throws Exception {
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SpiralEditorActivity editor = openWithCutOut(SpiralEditorActivity.Companion.getTAB_COLOR_SPLASH());
+        // the effects screen the editor starts on its own, run as the system would
+        IntentForResult effect = shadowOf(editor).getNextStartedActivityForResult();
+        Activity effects = Robolectric.buildActivity(com.renrenix.FilterEffectsActivity.class, effect.intent).setup().get();
+        for (int i = 0; i < 300 && !effects.isFinishing(); i++) idle(1);
+        shadowOf(editor).receiveResult(effect.intent, shadowOf(effects).getResultCode(), shadowOf(effects).getResultIntent());
+        idle(20);
+
+        Bitmap saved = BitmapFactory.decodeFile(save(editor).getPath());
+        int bg = saved.getPixel(saved.getWidth() / 10, saved.getHeight() / 5);
+        int person = saved.getPixel(saved.getWidth() / 2, saved.getHeight() * 7 / 10);
+        assertTrue(Math.abs(Color.red(bg) - Color.green(bg)) < 8 && Math.abs(Color.green(bg) - Color.blue(bg)) < 8);
+        assertTrue(Color.red(person) > Color.blue(person) + 100);
     }
 
     @Test
@@ -110,8 +121,11 @@ public class SpiralEditorActivityTest {
     }
 
     private File runAndSave(int tab) throws Exception {
+        return save(openWithCutOut(tab));
+    }
+
+    private File save(SpiralEditorActivity editor) throws Exception {
         UtilLibSharePrefKotlin.Companion.putString("PUT_EXTRA_SAVE_SUCCESS", "");
-        SpiralEditorActivity editor = openWithCutOut(tab);
         editor.findViewById(R.id.effectApply).performClick();
         for (int i = 0; i < 200 && !editor.isFinishing(); i++) {
             Thread.sleep(20);
