@@ -60,8 +60,19 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowCameraDevice.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowCameraDevice.class, application = ScriptHost.Phone.class)
 public class ScriptHost {
+
+    /** The app's application as the phone starts it: its storage root is in place before any app class reads it. */
+    public static class Phone extends g3.phototexteditor.GlobalApplication {
+        @Override
+        protected void attachBaseContext(android.content.Context base) {
+            // One storage root, as on a phone: the public Pictures folder under the external storage
+            // (AppConst's static block builds the save paths from it).
+            ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory("").toPath());
+            super.attachBaseContext(base);
+        }
+    }
 
     /** One started activity of the app, with the request code its caller gave (-1: none). */
     private static final class Entry {
@@ -87,8 +98,6 @@ public class ScriptHost {
     @Test
     public void run() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        // One storage root, as on a phone: the public Pictures folder under the external storage.
-        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory("").toPath());
         outDir = new File(env("HOST_OUT").isEmpty() ? "target/shots" : env("HOST_OUT"));
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> uncaught.compareAndSet(null, e));
         List<String> lines = readScript();
@@ -164,6 +173,7 @@ public class ScriptHost {
             }
             case "photo": {
                 File src = new File(a.get(1));
+                if (!src.isAbsolute()) src = new File(env("HOST_DIR"), a.get(1)); // the app runs in /: relative to ./run's folder
                 File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
                 dir.mkdirs();
                 File dst = new File(dir, src.getName());
@@ -307,6 +317,7 @@ public class ScriptHost {
     private void settle() {
         for (int round = 0; round < 50; round++) {
             shadowOf(Looper.getMainLooper()).idle();
+            drawFrame();
             checkUncaught();
             printToasts();
             boolean changed = false;
@@ -335,6 +346,22 @@ public class ScriptHost {
                 }
             }
             if (!changed) return;
+        }
+    }
+
+    private Canvas frame;
+
+    /** Draws each shown window at the clock's time, as a phone's frame does: view animations and drawer slides go on. */
+    private void drawFrame() {
+        if (stack.isEmpty()) return;
+        if (frame == null) {
+            DisplayMetrics dm = app.getResources().getDisplayMetrics();
+            frame = new Canvas(Bitmap.createBitmap(dm.widthPixels, dm.heightPixels, Bitmap.Config.ARGB_8888));
+        }
+        for (View w : topWindows()) {
+            Object attachInfo = ReflectionHelpers.getField(w, "mAttachInfo");
+            if (attachInfo != null) ReflectionHelpers.setField(attachInfo, "mDrawingTime", SystemClock.uptimeMillis());
+            w.draw(frame);
         }
     }
 
