@@ -28,9 +28,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
+import g3.module.backgroundchanger.database.BGChangeAppDatabase;
+import g3.module.backgroundchanger.database.BGChangeFavoriteEntity;
 import g3.module.backgroundchanger.enumcate.BGChangeTypeCate;
 import g3.module.backgroundchanger.reskin.BGChangeActivityV2;
 import g3.module.backgroundchanger.reskin.BGChangeFavoriteActivity;
+import g3.module.backgroundchanger.reskin.BackgroundChangerPresenterV2;
 import g3.module.backgroundchanger.reskin.fragment.BgChangeBlurTabFragment;
 import g3.module.backgroundchanger.reskin.fragment.BgChangeEmojiTabFragment;
 import g3.module.pichmanwithhuawei.ui.CutBackgroundHuaweiActivity;
@@ -48,6 +51,10 @@ public class BackgroundChangerJobsTest {
     public void setUp() throws Exception {
         Hawk.init(RuntimeEnvironment.getApplication()).build();
         photo = JobRun.personPhoto("bgchange.jpg");
+        // the favourites database and the screen's presenter outlive a test: each test starts with no favourite
+        BGChangeAppDatabase db = BGChangeAppDatabase.getAppDataBase(RuntimeEnvironment.getApplication());
+        for (BGChangeFavoriteEntity e : db.getAll()) db.delete(e.getType(), e.getValue());
+        BackgroundChangerPresenterV2.getInstance(RuntimeEnvironment.getApplication()).setListFavorite(new java.util.ArrayList<>());
     }
 
     @Test
@@ -96,6 +103,24 @@ public class BackgroundChangerJobsTest {
         BGChangeFavoriteActivity favourites = Robolectric.buildActivity(BGChangeFavoriteActivity.class, sent.intent).setup().get();
         RecyclerView listed = favourites.findViewById(R.id.rvBgChangeItems);
         assertEquals(1, listed.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void backgroundLikedUnlikedAndLikedAgainIsListedInFavourites() throws Exception {
+        BGChangeActivityV2 screen = open(MainAutoBackgroundChanger.class, BGChangeTypeCate.TYPE_BLUR.ordinal(), 2020);
+        RecyclerView blur = list(screen, BgChangeBlurTabFragment.class);
+        for (int i = 0; i < 3; i++) {
+            assertTrue(blur.findViewHolderForAdapterPosition(1).itemView.performLongClick());
+            JobRun.idle(screen, 300);
+            // unliked after the second long tap: the heart goes
+            assertEquals(i == 1 ? android.view.View.GONE : android.view.View.VISIBLE,
+                    blur.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ivLikeUnlike).getVisibility());
+        }
+
+        screen.findViewById(R.id.ivFavorite).performClick();
+        ShadowActivity.IntentForResult sent = shadowOf(screen).getNextStartedActivityForResult();
+        BGChangeFavoriteActivity favourites = Robolectric.buildActivity(BGChangeFavoriteActivity.class, sent.intent).setup().get();
+        assertEquals(1, ((RecyclerView) favourites.findViewById(R.id.rvBgChangeItems)).getAdapter().getItemCount());
     }
 
     /** Starts the screen from a caller as the menu does, and answers its cut-out request with the real cut-out screen. */

@@ -125,6 +125,8 @@ public class BackgroundChangerPresenterV2 extends BasePresenter<BackgroundChange
         if (viewModel != null) {
             if (liked) viewModel.addFavorite(type, key);
             else viewModel.deleteFavorite(type, key);
+            // The screen's observer hands on only a non-empty list, so the last unlike is taken here.
+            listFavorite = viewModel.getFavoriteList().getValue();
         }
         checkItemIsLiked(type, item);
         return liked;
