@@ -85,7 +85,7 @@ public class CartoonActivityTest {
         RecyclerView modes = screen.findViewById(R.id.rvMode);
         layout(modes);
         modes.findViewHolderForAdapterPosition(1).itemView.performClick(); // Multiply
-        ((android.widget.SeekBar) screen.findViewById(R.id.sbAlphaStyle)).setProgress(100);
+        ((android.widget.SeekBar) screen.findViewById(R.id.sbAlphaStyle)).setProgress(60);
         screen.findViewById(R.id.imgSave).performClick();
         waitFor(screen::isFinishing);
 
@@ -96,9 +96,10 @@ public class CartoonActivityTest {
         assertNotNull(saved);
         assertEquals(120, saved.getWidth());
         assertEquals(80, saved.getHeight());
-        // the photo multiplied by itself is darker
+        // the photo multiplied by itself (200 * 200 / 255 = 157), laid over the photo at 60 %, opaque as the screen shows it
         int p = saved.getPixel(60, 40);
-        assertTrue(Color.red(p) < 180 && Color.blue(p) < 80);
+        assertEquals(255, Color.alpha(p));
+        assertEquals(200 * 0.4 + 157 * 0.6, Color.red(p), 4);
     }
 
     private static void layout(View v) {

@@ -33,6 +33,7 @@ class CartoonCustomImageView @JvmOverloads constructor(
     private var frameHeight = 0
     private val paintOrigin = Paint(Paint.FILTER_BITMAP_FLAG)
     private val paintStyle = Paint(Paint.FILTER_BITMAP_FLAG)
+    private var alphaStyle = 255
     private val rectDraw = Rect()
 
     fun setCartoonCustomListener(listener: CartoonCustomListener) {
@@ -61,7 +62,7 @@ class CartoonCustomImageView @JvmOverloads constructor(
     }
 
     fun setOpacity(opacity: Int) {
-        paintStyle.alpha = opacity.coerceIn(0, 100) * 255 / 100
+        alphaStyle = opacity.coerceIn(0, 100) * 255 / 100
         invalidate()
     }
 
@@ -95,8 +96,10 @@ class CartoonCustomImageView @JvmOverloads constructor(
         super.onDraw(canvas)
         val origin = bitmapOrigin ?: return
         rectDraw.set(0, 0, width, height)
-        // A layer of its own, so the blend mode mixes the style with the photo only.
-        val layer = canvas.saveLayer(0f, 0f, width.toFloat(), height.toFloat(), null)
+        canvas.drawBitmap(origin, null, rectDraw, paintOrigin)
+        // A layer of its own, so the blend mode mixes the style with the photo only; the blend is laid over
+        // the photo at the opacity (the mode would multiply a translucent style's alpha into the picture too).
+        val layer = canvas.saveLayerAlpha(0f, 0f, width.toFloat(), height.toFloat(), alphaStyle)
         canvas.drawBitmap(origin, null, rectDraw, paintOrigin)
         bitmapStyle?.let { canvas.drawBitmap(it, null, rectDraw, paintStyle) }
         canvas.restoreToCount(layer)
