@@ -1623,7 +1623,10 @@ public class PhotoEditorActivity extends BaseActivity
 
             @Override
             public void onTabAdjustment() {
-
+                hideToolStickerText();
+                adjustmentPhotoView.setVisibility(View.VISIBLE);
+                onAdjustmentClick();
+                isCrop = false;
             }
 
             @Override
@@ -5803,9 +5806,8 @@ public class PhotoEditorActivity extends BaseActivity
             @Override
             public void onDoBackGround(boolean isCancelled) {
                 // When isFilterShow() is false, currentPhotoBitmap is written as is and the
-                // sticker view is not captured. A creative frame has no currentPhotoBitmap: its
-                // photo lies in the frame, so it is always put together from the frame.
-                if (isFilterShow() || typePhotoNeedEdit == TypePhotoEditor.PHOTO_CREATIVE_FRAME) {
+                // sticker view is not captured.
+                if (isFilterShow()) {
                     Bitmap bitmap = null;
                     if (typePhotoNeedEdit == TypePhotoEditor.PHOTO_CREATIVE_FRAME) {
                         Bitmap bitmapFrameNew = creativeFrame.getBitmap();

@@ -85,9 +85,12 @@ public class ListFilter {
         return false;
     }
 
-    /** True while an overlay filter lies on the photo. */
+    /**
+     * True while the filter layer shows over the photo, with or without an overlay chosen: the editor
+     * then saves and hands on what that layer shows (photo, overlay, text and stickers).
+     */
     public boolean isShowFilter() {
-        return currentPhotoFilter != null;
+        return photoFilter != null;
     }
 
     public void setCurrentPhotoFilter(Bitmap bitmap) {
