@@ -192,29 +192,16 @@ class CreativeFrameView(context: Context, attributeSet: AttributeSet) : View(con
     }
 
     fun saveCanvasToBitmap(): Bitmap {
-        // Layers are drawn at (0,0) without the centring offsets, and list frames are left out.
-        // paintMode keeps whatever xfermode onDraw last set.
+        // The layers as onDraw shows them (centred, each with its blend), moved so that the
+        // background's corner lands at (0,0).
         val bitmapSave = Bitmap.createBitmap(
             bitmapBackground!!.width,
             bitmapBackground!!.height,
             Bitmap.Config.ARGB_8888
         )
         val canvas = Canvas(bitmapSave)
-        bitmapBackground?.let {
-            canvas.drawBitmap(it, 0F, 0F, paintMode)
-        }
-
-        bitmapPeople?.let {
-            maskBlurPeople()?.let { bitmap ->
-                canvas.drawBitmap(bitmap, 0F, 0F, paintMode)
-            }
-        }
-        getBitmapBackground()?.let {
-            canvas.drawBitmap(it, 0F, 0F, paintMode)
-        }
-        bitmapOverlay?.let {
-            canvas.drawBitmap(it, 0F, 0F, paintMode)
-        }
+        canvas.translate((bitmapBackground!!.width - withView) / 2f, (bitmapBackground!!.height - heightView) / 2f)
+        onDraw(canvas)
         return bitmapSave
     }
 
