@@ -10,11 +10,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.orhanobut.hawk.Hawk;
+import com.xiaopo.flying.sticker.DrawableSticker;
+import com.xiaopo.flying.sticker.StickerView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -85,6 +88,25 @@ public class PhotoEditorActivityTest {
         assertNotNull("a JPEG at " + path, result);
         // The 120x160 photo turned a quarter: now wider than high.
         assertTrue(result.getWidth() > result.getHeight());
+    }
+
+    /** A sticker left on the photo (text is one too), not applied through the sticker panel, is in the saved photo. */
+    @Test
+    public void stickerOnThePhotoSaved() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoEditorActivity.class)
+                .putExtra("BUNDLE_KEY_PATH_FILE_EDITOR", JobRun.personPhoto("editor-sticker.jpg").getPath())
+                .putExtra("BUNDLE_KEY_TYPE_PHOTO_EDITOR", TypePhotoEditor.PHOTO_EDITOR)
+                .putExtra("BUNDLE_KEY_TYPE_CONTINUE_WITH", 0);
+        PhotoEditorActivity editor = Robolectric.buildActivity(PhotoEditorActivity.class, intent).setup().get();
+        JobRun.idle(editor, 1500);
+        Bitmap green = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        green.eraseColor(Color.GREEN);
+        ((StickerView) editor.findViewById(R.id.sticker_view)).addSticker(new DrawableSticker(new BitmapDrawable(editor.getResources(), green)));
+        JobRun.idle(editor, 500);
+
+        Bitmap result = BitmapFactory.decodeFile(save(editor));
+        int middle = result.getPixel(result.getWidth() / 2, result.getHeight() / 2);
+        assertTrue("the sticker over the red person: " + Integer.toHexString(middle), Color.green(middle) > 200 && Color.red(middle) < 60);
     }
 
     @Test
