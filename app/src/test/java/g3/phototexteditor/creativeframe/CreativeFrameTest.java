@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.PorterDuff;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -25,6 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 import com.calvomex.ZipFileUtils;
 
 import g3.phototexteditor.AppConst;
+import g3.phototexteditor.R;
 import g3.phototexteditor.creativeframe.data.entities.DataCreativeFrame;
 import g3.phototexteditor.creativeframe.data.entities.DataModeFrame;
 import g3.phototexteditor.creativeframe.data.entities.ListPhotoFrame;
@@ -95,5 +98,28 @@ public class CreativeFrameTest {
         assertTrue(Math.abs(Color.red(corner) - Color.red(background)) < 40);
         int middle = result.getPixel(result.getWidth() / 2, result.getHeight() * 3 / 4);
         assertTrue("photo under the mask: " + Integer.toHexString(middle), Color.red(middle) > Color.blue(middle) + 60);
+    }
+
+    /** The saved frame is what the view shows: the list layer with its own blend (Multiply), the layers below without it. */
+    @Test
+    public void savedAsTheViewShowsIt() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Bitmap background = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
+        background.eraseColor(Color.rgb(40, 160, 220));
+        Bitmap grey = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
+        grey.eraseColor(Color.GRAY);
+        CreativeFrame frame = new CreativeFrame(activity, Robolectric.buildAttributeSet().build());
+        frame.setSize(300f, 400f);
+        frame.setBitmap(background, grey, grey, (w, h, b) -> Unit.INSTANCE);
+        frame.setListBitmap(Arrays.asList(new DataModeFrame(0, background, null), new DataModeFrame(1, grey, null),
+                new DataModeFrame(2, grey, PorterDuff.Mode.MULTIPLY)));
+        frame.setBitmapPeopleView(BitmapFactory.decodeFile(JobRun.personPhoto("creative-blend.jpg").getPath()));
+        Bitmap shown = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
+        frame.findViewById(R.id.creativeFrameView).draw(new Canvas(shown));
+
+        Bitmap saved = frame.getBitmap();
+        for (int[] p : new int[][]{{5, 5}, {150, 200}, {150, 300}}) {
+            assertEquals("at " + p[0] + "," + p[1], Integer.toHexString(shown.getPixel(p[0], p[1])), Integer.toHexString(saved.getPixel(p[0], p[1])));
+        }
     }
 }
