@@ -2,6 +2,7 @@ package g3.phototexteditor.custom;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
@@ -19,8 +20,8 @@ public class FrameView extends AppCompatImageView {
         super(context, attrs, defStyleAttr);
     }
 
-    /** The laid-out height; 0 before the first layout. */
+    /** The height of the zoom area it is shown in (its parent's parent), which the room on screen bounds; 0 before the first layout. */
     public int getHeightFrameView() {
-        return getHeight();
+        return ((View) getParent().getParent()).getHeight();
     }
 }

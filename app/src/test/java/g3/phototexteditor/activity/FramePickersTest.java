@@ -11,7 +11,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,10 +33,13 @@ import com.orhanobut.hawk.Hawk;
 
 import g3.phototexteditor.R;
 import g3.phototexteditor.creativeframe.data.entities.ListPhotoFrame;
+import g3.phototexteditor.enums.TypePhotoEditor;
 import g3.phototexteditor.testutil.ContentServerForTest;
 import g3.phototexteditor.testutil.JobRun;
 import lib.mylibutils.model.PhotoFrames;
 import zensaria.util.SCREEN;
+import zensaria.util.SharePrefUtils;
+import zensaria.util.T;
 
 /** The frame pickers as the menu starts them: a category, then a frame, handed back for the editor. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +68,42 @@ public class FramePickersTest {
         assertNotNull(frame);
         assertEquals(0, Color.alpha(frame.getPixel(frame.getWidth() / 2, frame.getHeight() / 2)));
         assertEquals(255, Color.alpha(frame.getPixel(2, frame.getHeight() / 2)));
+    }
+
+    /** The picked frame, opened in the editor as the menu does, is saved whole after the ad below the tools came in. */
+    @Test
+    public void photoFrameSavedWholeInTheEditor() throws Exception {
+        SharePrefUtils.init(RuntimeEnvironment.getApplication());
+        T.init(RuntimeEnvironment.getApplication());
+        Activity picker = start(PhotoFrameActivity.class, 106);
+        JobRun.clickItem(picker.findViewById(R.id.list_frame_category), 0);
+        pickFrame(picker, 0);
+        Intent picked = shadowOf(picker).getResultIntent();
+        Intent intent = new Intent(picker, PhotoEditorActivity.class)
+                .putExtra("BUNDLE_KEY_PATH_FILE_FRAME", picked.getStringExtra("BUNDLE_KEY_FRAME_PATH"))
+                .putExtra("BUNDLE_KEY_FRAME_SELECTED", picked.getSerializableExtra("BUNDLE_KEY_FRAME_SELECTED"))
+                .putExtra("BUNDLE_KEY_TYPE_PHOTO_EDITOR", TypePhotoEditor.PHOTO_FRAME);
+        PhotoEditorActivity editor = Robolectric.buildActivity(PhotoEditorActivity.class, intent).setup().get();
+        JobRun.idle(editor, 1500);
+        // The ad fills its row below the tools once the frame is laid out, and takes room from the photo.
+        ((LinearLayout) editor.findViewById(R.id.layoutAds)).addView(new View(editor), LinearLayout.LayoutParams.MATCH_PARENT, 100);
+        JobRun.idle(editor, 1000);
+
+        editor.findViewById(R.id.btn_top_save).performClick();
+        JobRun.idle(editor, 1500);
+        Intent saved = shadowOf(editor).getNextStartedActivity();
+        while (!SavedPhotoActivity.class.getName().equals(saved.getComponent().getClassName())) {
+            saved = shadowOf(editor).getNextStartedActivity();
+        }
+        Bitmap result = BitmapFactory.decodeFile(saved.getStringExtra("BUNDLE_KEY_PHOTO_SAVED_PATH"));
+        Bitmap frame = BitmapFactory.decodeFile(picked.getStringExtra("BUNDLE_KEY_FRAME_PATH"));
+        // The frame's top and bottom bars are in the photo.
+        int bar = frame.getPixel(frame.getWidth() / 2, 2);
+        for (int y : new int[]{1, result.getHeight() - 2}) {
+            int pixel = result.getPixel(result.getWidth() / 2, y);
+            assertTrue("the frame's bar at y " + y + ": " + Integer.toHexString(pixel), Math.abs(Color.red(pixel) - Color.red(bar)) < 30
+                    && Math.abs(Color.green(pixel) - Color.green(bar)) < 30 && Math.abs(Color.blue(pixel) - Color.blue(bar)) < 30);
+        }
     }
 
     @Test
