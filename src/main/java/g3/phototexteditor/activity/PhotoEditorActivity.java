@@ -1623,7 +1623,10 @@ public class PhotoEditorActivity extends BaseActivity
 
             @Override
             public void onTabAdjustment() {
-
+                hideToolStickerText();
+                adjustmentPhotoView.setVisibility(View.VISIBLE);
+                onAdjustmentClick();
+                isCrop = false;
             }
 
             @Override
@@ -2919,6 +2922,11 @@ public class PhotoEditorActivity extends BaseActivity
                     public void doWork() {
                         listFrame = new ListFrame(PhotoEditorActivity.this, mainView, mPhotoCategorySelected);
                         changePhotoFrame(bitmap);
+                        // The ad below the tools comes in later and takes room from the photo area,
+                        // which then cuts the frame: the frame is fitted to the smaller area again.
+                        layoutZoom.addOnLayoutChangeListener((v, l, t, r, b, oldL, oldT, oldR, oldB) -> {
+                            if (b - t < v.getLayoutParams().height) v.post(() -> changePhotoFrame(((BitmapDrawable) frameView.getDrawable()).getBitmap()));
+                        });
 
                         // A photo path is optional. An empty path leaves the frame with no photo.
                         if (pathFileEditor != null && !pathFileEditor.isEmpty()) {
@@ -5803,9 +5811,8 @@ public class PhotoEditorActivity extends BaseActivity
             @Override
             public void onDoBackGround(boolean isCancelled) {
                 // When isFilterShow() is false, currentPhotoBitmap is written as is and the
-                // sticker view is not captured. A creative frame has no currentPhotoBitmap: its
-                // photo lies in the frame, so it is always put together from the frame.
-                if (isFilterShow() || typePhotoNeedEdit == TypePhotoEditor.PHOTO_CREATIVE_FRAME) {
+                // sticker view is not captured.
+                if (isFilterShow()) {
                     Bitmap bitmap = null;
                     if (typePhotoNeedEdit == TypePhotoEditor.PHOTO_CREATIVE_FRAME) {
                         Bitmap bitmapFrameNew = creativeFrame.getBitmap();
