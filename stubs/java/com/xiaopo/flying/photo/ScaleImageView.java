@@ -21,8 +21,6 @@ public class ScaleImageView extends ImageView {
     private float ratio;
     private int boxWidth;
     private int boxHeight;
-    private int reportedWidth = -1;
-    private int reportedHeight = -1;
 
     public ScaleImageView(Context context) {
         this(context, null);
@@ -76,12 +74,8 @@ public class ScaleImageView extends ImageView {
         return new int[]{Math.max(w, 1), Math.max(h, 1)};
     }
 
+    /** Each layout hands the fitted size on, as the callers that put the layers back to their default size count on. */
     private void report(int w, int h) {
-        if (w == reportedWidth && h == reportedHeight) {
-            return;
-        }
-        reportedWidth = w;
-        reportedHeight = h;
         if (callback != null) {
             post(() -> {
                 if (callback != null) {

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import g3.phototexteditor.R;
@@ -41,6 +42,7 @@ import zensaria.util.T;
 /** The editor as the menu opens it (nextPhotoEditorActivity): one photo edited and saved, and a collage saved. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PhotoEditorActivityTest {
 
     @Before
@@ -65,7 +67,13 @@ public class PhotoEditorActivityTest {
 
     @Test
     public void singlePhotoRotatedAndSaved() throws Exception {
-        File photo = JobRun.personPhoto("editor.jpg");
+        // A square photo, red on the left and blue on the right.
+        Bitmap square = Bitmap.createBitmap(160, 160, Bitmap.Config.ARGB_8888);
+        square.eraseColor(Color.BLUE);
+        android.graphics.Canvas left = new android.graphics.Canvas(square);
+        left.clipRect(0, 0, 80, 160);
+        left.drawColor(Color.RED);
+        File photo = JobRun.save(square, "editor.png", Bitmap.CompressFormat.PNG);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoEditorActivity.class)
                 .putExtra("BUNDLE_KEY_PATH_FILE_EDITOR", photo.getPath())
                 .putExtra("BUNDLE_KEY_TYPE_PHOTO_EDITOR", TypePhotoEditor.PHOTO_EDITOR)
@@ -86,8 +94,12 @@ public class PhotoEditorActivityTest {
 
         Bitmap result = BitmapFactory.decodeFile(path);
         assertNotNull("a JPEG at " + path, result);
-        // The 120x160 photo turned a quarter: now wider than high.
-        assertTrue(result.getWidth() > result.getHeight());
+        // Turned a quarter clockwise: red above blue, and still square, with no bands.
+        assertEquals(result.getWidth(), result.getHeight());
+        int top = result.getPixel(result.getWidth() / 2, 1);
+        int bottom = result.getPixel(result.getWidth() / 2, result.getHeight() - 2);
+        assertTrue(Integer.toHexString(top) + " " + Integer.toHexString(bottom), Color.red(top) > 200 && Color.blue(top) < 60
+                && Color.blue(bottom) > 200 && Color.red(bottom) < 60);
     }
 
     /** A sticker left on the photo (text is one too), not applied through the sticker panel, is in the saved photo. */
