@@ -2922,13 +2922,6 @@ public class PhotoEditorActivity extends BaseActivity
                     public void doWork() {
                         listFrame = new ListFrame(PhotoEditorActivity.this, mainView, mPhotoCategorySelected);
                         changePhotoFrame(bitmap);
-                        // The ad below the tools comes in later and takes room from the photo area,
-                        // which then cuts the frame: the frame is fitted to the smaller area again.
-                        layoutZoom.addOnLayoutChangeListener((v, l, t, r, b, oldL, oldT, oldR, oldB) -> {
-                            if (b - t < v.getLayoutParams().height) {
-                                v.post(() -> changePhotoFrame(((BitmapDrawable) frameView.getDrawable()).getBitmap()));
-                            }
-                        });
 
                         // A photo path is optional. An empty path leaves the frame with no photo.
                         if (pathFileEditor != null && !pathFileEditor.isEmpty()) {

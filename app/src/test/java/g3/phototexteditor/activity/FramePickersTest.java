@@ -85,8 +85,8 @@ public class FramePickersTest {
                 .putExtra("BUNDLE_KEY_TYPE_PHOTO_EDITOR", TypePhotoEditor.PHOTO_FRAME);
         PhotoEditorActivity editor = Robolectric.buildActivity(PhotoEditorActivity.class, intent).setup().get();
         JobRun.idle(editor, 1500);
-        // The ad fills its row below the tools once the frame is laid out, and takes room from the photo.
-        ((LinearLayout) editor.findViewById(R.id.layoutAds)).addView(new View(editor), LinearLayout.LayoutParams.MATCH_PARENT, 100);
+        // The small native ad fills its row below the tools once the frame is laid out.
+        ((LinearLayout) editor.findViewById(R.id.layoutAds)).addView(View.inflate(editor, R.layout.house_ads_native_ad_small_layout, null));
         JobRun.idle(editor, 1000);
 
         editor.findViewById(R.id.btn_top_save).performClick();
