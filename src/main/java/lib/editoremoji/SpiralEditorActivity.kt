@@ -1633,7 +1633,9 @@ class SpiralEditorActivity : BaseThreadActivity(), OnCustomClickListener, OnList
 
     private fun effects() {
         if (typeBackground == TypeBackground.BG_PHOTO) {
+            FilterEffectsActivity.startEffectActivityForResult(this, pathFileTmpForEffect, "", REQUEST_CODE_SAVE_EFFECT, "UA-00000000-0")
         } else {
+            FilterEffectsActivity.startEffectActivityForResult(this, pathBgOrigin, "", REQUEST_CODE_SAVE_EFFECT, "UA-00000000-0")
         }
     }
 

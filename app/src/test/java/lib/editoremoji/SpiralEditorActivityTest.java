@@ -85,6 +85,28 @@ public class SpiralEditorActivityTest {
     }
 
     @Test
+    public void effectsButtonPutsTheChosenEffectOnTheBackground() throws Exception {
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SpiralEditorActivity editor = openWithCutOut(SpiralEditorActivity.Companion.getTAB_SPIRAL());
+        editor.findViewById(R.id.btnEffectsEmoji).performClick();
+        IntentForResult effect = shadowOf(editor).getNextStartedActivityForResult();
+        Activity effects = Robolectric.buildActivity(com.renrenix.FilterEffectsActivity.class, effect.intent).setup().get();
+        android.widget.LinearLayout list = effects.findViewById(R.id.listEffect);
+        for (int i = 0; i < 300 && list.getChildCount() < 8; i++) idle(1);
+        list.getChildAt(7).findViewById(R.id.relative_root_item_effects).performClick();   // Sepia
+        idle(20);
+        effects.findViewById(R.id.effectApply).performClick();
+        for (int i = 0; i < 300 && !effects.isFinishing(); i++) idle(1);
+        shadowOf(editor).receiveResult(effect.intent, shadowOf(effects).getResultCode(), shadowOf(effects).getResultIntent());
+        idle(20);
+
+        Bitmap saved = BitmapFactory.decodeFile(save(editor).getPath());
+        // the blue sky behind the person turned brown
+        int bg = saved.getPixel(saved.getWidth() / 10, saved.getHeight() / 5);
+        assertTrue(Integer.toHexString(bg), Color.red(bg) > Color.blue(bg) + 30);
+    }
+
+    @Test
     public void noPersonFoundEndsTheEditor() throws Exception {
         Intent intent = menuIntent(SpiralEditorActivity.Companion.getTAB_SPIRAL());
         SpiralEditorActivity editor = Robolectric.buildActivity(SpiralEditorActivity.class, intent).setup().get();
