@@ -2,7 +2,6 @@ package g3.phototexteditor.custom;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
@@ -20,8 +19,8 @@ public class FrameView extends AppCompatImageView {
         super(context, attrs, defStyleAttr);
     }
 
-    /** The height of the zoom area it is shown in (its parent's parent), which the room on screen bounds; 0 before the first layout. */
+    /** The laid-out height; 0 before the first layout. */
     public int getHeightFrameView() {
-        return ((View) getParent().getParent()).getHeight();
+        return getHeight();
     }
 }
