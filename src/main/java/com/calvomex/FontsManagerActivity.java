@@ -83,6 +83,7 @@ public class FontsManagerActivity extends BaseActivityLibFontPacks implements On
     private String PATH_SAVE_ZIP = "";
 
     private long removeDuration = 1000;
+    private boolean zipExtracted;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -387,8 +388,10 @@ public class FontsManagerActivity extends BaseActivityLibFontPacks implements On
             @Override
             public void update(long bytesRead, long contentLength, boolean done) {
                 L.e(TAG, "bytesRead: " + bytesRead);
-                int percent = (int) ((bytesRead * 100) / contentLength);
-                updateProgress(percent);
+                if (contentLength > 0) {
+                    int percent = (int) ((bytesRead * 100) / contentLength);
+                    updateProgress(percent);
+                }
             }
 
             @Override
@@ -413,7 +416,9 @@ public class FontsManagerActivity extends BaseActivityLibFontPacks implements On
                         ExtraUtils.createFolder(PATH_SAVE_ZIP);
                         File zipCacheFile = new File(outZipPath);
                         extractZipFile(zipCacheFile, md5Code);
-                        hideLoading();
+                        if (zipExtracted) {
+                            hideLoading();
+                        }
                     }
                 });
             }
@@ -487,6 +492,7 @@ public class FontsManagerActivity extends BaseActivityLibFontPacks implements On
                     byte[] fileReader = new byte[4096];
                     inputStream = body.byteStream();
                     out = getContentResolver().openOutputStream(Uri.fromFile(futureStudioIconFile));
+                    out.close();
                     out = new FileOutputStream(futureStudioIconFile);
                     while (true) {
                         int read = inputStream.read(fileReader);
@@ -501,6 +507,10 @@ public class FontsManagerActivity extends BaseActivityLibFontPacks implements On
                 } catch (IOException e) {
                     L.d(TAG, "writeResponseBodyToDisk: " + e.toString());
                     e.printStackTrace();
+                    runOnUiThread(() -> {
+                        layoutDownload.setVisibility(View.GONE);
+                        retryDownloadFont(outZipPath, currentZipUrl, md5Code);
+                    });
                 } finally {
                     if (inputStream != null) {
                         inputStream.close();
@@ -521,6 +531,7 @@ public class FontsManagerActivity extends BaseActivityLibFontPacks implements On
      *
      */
     private void extractZipFile(File zipCacheFile, String MD5Hash) {
+        zipExtracted = false;
         if (FontManagerUtils.isTHanQ()) {
             try {
                 String pathFolderUnZip = FontManagerUtils.getFolderUnZip();
@@ -528,6 +539,7 @@ public class FontsManagerActivity extends BaseActivityLibFontPacks implements On
                 Log.d("extractZipFile", "path=" + zipCacheFile.getPath());
                 ZipFile zipFile = new ZipFile(zipCacheFile.getPath());
                 zipFile.extractAll(pathFolderUnZip);
+                zipExtracted = true;
                 L.d(TAG, "ZIP Unzip successful");
                 runOnUiThread(new Runnable() {
                     @Override
@@ -540,6 +552,7 @@ public class FontsManagerActivity extends BaseActivityLibFontPacks implements On
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        layoutDownload.setVisibility(View.GONE);
                         T.show(R.string.zip_extract_fail);
                     }
                 });
@@ -550,6 +563,7 @@ public class FontsManagerActivity extends BaseActivityLibFontPacks implements On
                 ExtraUtils.createFolder(PATH_SAVE_ZIP);
                 ZipFile zipFile = new ZipFile(zipCacheFile.getPath());
                 zipFile.extractAll(PATH_EXTRACT_FONT);
+                zipExtracted = true;
                 L.d(TAG, "ZIP Unzip successful");
                 runOnUiThread(new Runnable() {
                     @Override
@@ -562,6 +576,7 @@ public class FontsManagerActivity extends BaseActivityLibFontPacks implements On
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        layoutDownload.setVisibility(View.GONE);
                         T.show(R.string.zip_extract_fail);
                     }
                 });
