@@ -80,6 +80,8 @@ public class FontsManagerReskinActivity extends BaseActivityLibFontPacks impleme
 
     private String zipFileName;
 
+    private boolean extractOk;
+
     private String PATH_EXTRACT_FONT = "";
     private String PATH_SAVE_ZIP = "";
 
@@ -382,8 +384,10 @@ public class FontsManagerReskinActivity extends BaseActivityLibFontPacks impleme
             @Override
             public void update(long bytesRead, long contentLength, boolean done) {
                 L.e(TAG, "bytesRead: " + bytesRead);
-                final int percent = (int) ((bytesRead * 100) / contentLength);
-                updateProgress(percent);
+                if (contentLength > 0) {
+                    final int percent = (int) ((bytesRead * 100) / contentLength);
+                    updateProgress(percent);
+                }
             }
 
             @Override
@@ -407,8 +411,18 @@ public class FontsManagerReskinActivity extends BaseActivityLibFontPacks impleme
                         ExtraUtils.createFolder(PATH_EXTRACT_FONT);
                         ExtraUtils.createFolder(PATH_SAVE_ZIP);
                         File zipFile = new File(outZipPath);
+                        extractOk = false;
                         extractZipFile(zipFile, md5Code);
-                        hideLoading();
+                        if (extractOk) {
+                            hideLoading();
+                        } else {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    layoutDownload.setVisibility(View.GONE);
+                                }
+                            });
+                        }
                     }
                 });
             }
@@ -484,6 +498,9 @@ public class FontsManagerReskinActivity extends BaseActivityLibFontPacks impleme
 
                     inputStream = body.byteStream();
                     outputStream = getContentResolver().openOutputStream(Uri.fromFile(futureStudioIconFile));
+                    if (outputStream != null) {
+                        outputStream.close();
+                    }
                     outputStream = new FileOutputStream(futureStudioIconFile);
 
                     while (true) {
@@ -505,6 +522,13 @@ public class FontsManagerReskinActivity extends BaseActivityLibFontPacks impleme
                 } catch (IOException e) {
                     L.d(TAG, "writeResponseBodyToDisk: " + e.toString());
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            layoutDownload.setVisibility(View.GONE);
+                            retryDownloadFont(outZipPath, currentZipUrl, md5Code);
+                        }
+                    });
                 } finally {
                     if (inputStream != null) {
                         inputStream.close();
@@ -538,6 +562,7 @@ public class FontsManagerReskinActivity extends BaseActivityLibFontPacks impleme
                 Log.d("extractZipFile", "path=" + zipCacheFile.getPath());
                 ZipFile zipFile = new ZipFile(zipCacheFile.getPath());
                 zipFile.extractAll(folderUnZip);
+                extractOk = true;
                 L.d(TAG, "ZIP Unzip successful");
                 runOnUiThread(new Runnable() {
                     @Override
@@ -562,6 +587,7 @@ public class FontsManagerReskinActivity extends BaseActivityLibFontPacks impleme
 
                 ZipFile zipFile = new ZipFile(zipCacheFile.getPath());
                 zipFile.extractAll(PATH_EXTRACT_FONT);
+                extractOk = true;
                 L.d(TAG, "ZIP Unzip successful");
                 runOnUiThread(new Runnable() {
                     @Override
