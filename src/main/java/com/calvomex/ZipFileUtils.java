@@ -6,26 +6,30 @@ import net.lingala.zip4j.exception.ZipException;
 public class ZipFileUtils {
 
     /**
-     * Extracts the whole archive into fileExTract. A ZipException is printed and swallowed, so
-     * callers cannot tell extraction failed; extractAllZipFile behaves identically.
+     * Extracts the whole archive into fileExTract. Returns false when a ZipException is thrown,
+     * so callers can tell extraction failed; extractAllZipFile behaves identically.
      */
-    public static void zipFile(String fileRead, String fileExTract) {
+    public static boolean zipFile(String fileRead, String fileExTract) {
         ZipFile zipFile = null;
         try {
             zipFile = new ZipFile(fileRead);
             zipFile.extractAll(fileExTract);
+            return true;
         } catch (ZipException e) {
             e.printStackTrace();
+            return false;
         }
     }
 
-    public static void extractAllZipFile(String fileRead, String fileExTract) {
+    public static boolean extractAllZipFile(String fileRead, String fileExTract) {
         ZipFile zipFile = null;
         try {
             zipFile = new ZipFile(fileRead);
             zipFile.extractAll(fileExTract);
+            return true;
         } catch (ZipException e) {
             e.printStackTrace();
+            return false;
         }
     }
 }

@@ -383,9 +383,11 @@ public class PhotoCreativeActivity extends BaseActivity implements ICommunicateA
         // there and is downloaded again.
         String pathUnZip = AppConst.PATH_FOLDER_EXTRACT + File.separator + folder + File.separator + mPhotoFramePosition;
         UtilLib.getInstance().doBackGround(new IDoBackGround() {
+            boolean extracted;
+
             @Override
             public void onDoBackGround(boolean isCancelled) {
-                ZipFileUtils.zipFile(path, pathUnZip);
+                extracted = ZipFileUtils.zipFile(path, pathUnZip);
                 // The downloaded zip is deleted afterwards; only the folder stays as the cache.
                 File fileZip = new File(path);
                 if (fileZip.exists()) {
@@ -400,7 +402,7 @@ public class PhotoCreativeActivity extends BaseActivity implements ICommunicateA
             @Override
             public void onCompleted() {
                 UtilLib.getInstance().hideLoading();
-                finishActivityAndReturn(pathUnZip);
+                if (extracted) finishActivityAndReturn(pathUnZip);
             }
 
         });

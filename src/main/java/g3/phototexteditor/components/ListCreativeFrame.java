@@ -288,9 +288,11 @@ public class ListCreativeFrame implements OnCustomClickListener {
         private void unZipFile(String path, String folder, int mPhotoFramePosition) {
             String pathUnZip = AppConst.PATH_FOLDER_EXTRACT + File.separator + folder + File.separator + mPhotoFramePosition;
             UtilLib.getInstance().doBackGround(new IDoBackGround() {
+                boolean extracted;
+
                 @Override
                 public void onDoBackGround(boolean cancel) {
-                    ZipFileUtils.zipFile(path, pathUnZip);
+                    extracted = ZipFileUtils.zipFile(path, pathUnZip);
                     File file = new File(path);
                     if (file.exists())
                         try {
@@ -302,7 +304,8 @@ public class ListCreativeFrame implements OnCustomClickListener {
 
                 @Override
                 public void onCompleted() {
-                    onListFrame.OnItemCreateFrameClick(pathUnZip);
+                    if (extracted) onListFrame.OnItemCreateFrameClick(pathUnZip);
+                    else onListFrame.showLoading(false);
                 }
             });
         }
