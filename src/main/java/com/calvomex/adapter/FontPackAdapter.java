@@ -86,11 +86,11 @@ public class FontPackAdapter extends RecyclerView.Adapter<FontPackAdapter.FontVi
     }
 
     private Boolean isFileEx(String tabName) {
-        // Only reached when listTabFont is non-null. A folder entry matches if its name appears
-        // anywhere inside the pack's zip name: for pack "abc", entries "abc" and "c.zip" both
+        // Only reached when listTabFont is non-null. A folder entry matches if its name equals
+        // the pack name or the pack's zip name: for pack "abc", entries "abc" and "abc.zip"
         // match.
         for (File fi : listTabFont) {
-            if ((tabName + ".zip").contains(fi.getName())) {
+            if (fi.getName().equals(tabName) || fi.getName().equals(tabName + ".zip")) {
                 return true;
             }
         }
@@ -99,8 +99,7 @@ public class FontPackAdapter extends RecyclerView.Adapter<FontPackAdapter.FontVi
 
     @Override
     public void onBindViewHolder(FontPackAdapter.FontViewHolder holder, int position) {
-        // The listener gets the adapter position read at bind time, not one looked up when the
-        // click happens.
+        // The listener gets the adapter position looked up when the click happens.
         final int posClick = holder.getAdapterPosition();
         final FontPacks fontPacks = listData.get(posClick);
 
@@ -119,8 +118,9 @@ public class FontPackAdapter extends RecyclerView.Adapter<FontPackAdapter.FontVi
             holder.btnWatchAd.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (mListener != null) {
-                        mListener.onFontItemClick(fontPacks, posClick);
+                    int clickPos = holder.getAdapterPosition();
+                    if (mListener != null && clickPos != RecyclerView.NO_POSITION) {
+                        mListener.onFontItemClick(fontPacks, clickPos);
                     }
                 }
             });
