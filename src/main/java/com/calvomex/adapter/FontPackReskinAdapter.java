@@ -84,7 +84,7 @@ public class FontPackReskinAdapter extends RecyclerView.Adapter<FontPackReskinAd
 
     private Boolean isFileEx(String tabName) {
         for (File fi : listTabFont) {
-            if ((tabName + ".zip").contains(fi.getName())) {
+            if (fi.getName().equals(tabName + ".zip") || fi.getName().equals(tabName)) {
                 return true;
             }
         }
@@ -104,13 +104,13 @@ public class FontPackReskinAdapter extends RecyclerView.Adapter<FontPackReskinAd
             ExtraUtils.displayImage(mContext, holder.imgCover, urlCover);
 
 
-            // The row and the cover image both report the same click, passing the position
-            // captured at bind time.
+            // The row and the cover image both report the same click, passing the holder's
+            // current adapter position.
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (mListener != null) {
-                        mListener.onFontItemClick(fontPacks, posClick);
+                        mListener.onFontItemClick(fontPacks, holder.getAdapterPosition());
                     }
                 }
             });
@@ -119,7 +119,7 @@ public class FontPackReskinAdapter extends RecyclerView.Adapter<FontPackReskinAd
                 @Override
                 public void onClick(View view) {
                     if (mListener != null) {
-                        mListener.onFontItemClick(fontPacks, posClick);
+                        mListener.onFontItemClick(fontPacks, holder.getAdapterPosition());
                     }
                 }
             });
@@ -143,7 +143,7 @@ public class FontPackReskinAdapter extends RecyclerView.Adapter<FontPackReskinAd
             imgCover = (ImageView) itemView.findViewById(R.id.image_cover_font_pack);
             DisplayMetrics displayMetrics = ExtraUtils.getDisplayInfo();
             // Half the screen width minus 12 dp, with height = width / 1.25 truncated. At 1080 px
-            // wide and xdpi 480, 12 dp = 36 px, giving width 504 and height 403. The cover's
+            // wide and densityDpi 480, 12 dp = 36 px, giving width 504 and height 403. The cover's
             // parent must be a RelativeLayout.
             int coverWidth = displayMetrics.widthPixels / 2 - dpToPx(12, itemView.getContext());
             int coverHeight = (int) (coverWidth / 1.25f);
@@ -156,11 +156,11 @@ public class FontPackReskinAdapter extends RecyclerView.Adapter<FontPackReskinAd
         }
 
         /**
-         * Converts dp to px using the horizontal physical dpi (xdpi) over DENSITY_DEFAULT (160),
-         * rounded. At xdpi 320, 12 dp becomes 24 px.
+         * Converts dp to px using the logical density (densityDpi) over DENSITY_DEFAULT (160),
+         * rounded. At densityDpi 320, 12 dp becomes 24 px.
          */
         public int dpToPx(int dp, Context context){
-            float density = context.getResources().getDisplayMetrics().xdpi;
+            float density = context.getResources().getDisplayMetrics().densityDpi;
             return Math.round(dp * (density / (float) DisplayMetrics.DENSITY_DEFAULT));
         }
     }
