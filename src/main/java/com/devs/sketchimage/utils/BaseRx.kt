@@ -15,11 +15,11 @@ class BaseRx {
         onSuccess: (result: T) -> Unit,
         onError: (Throwable) -> Unit,
     ) {
-        // subscribeOn runs onSubscribe on the main thread, and observeOn delivers results on an io
+        // subscribeOn runs onSubscribe on an io thread, and observeOn delivers results on the main
         // thread.
         composite.add(Observable.create(ObservableOnSubscribe<T> { onSubscribe.invoke(it) })
-            .observeOn(Schedulers.io())
-            .subscribeOn(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
             .subscribe({
                 onSuccess.invoke(it)
                 // After the first success the composite is disposed, so any disposable added later
