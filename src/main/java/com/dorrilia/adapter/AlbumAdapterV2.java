@@ -54,8 +54,9 @@ public class AlbumAdapterV2 extends RecyclerView.Adapter<AlbumAdapterV2.ViewHold
         if (mData == null) {
             mData = new ArrayList<>();
         }
+        ArrayList<Item> copy = new ArrayList<>(data);
         mData.clear();
-        mData.addAll(data);
+        mData.addAll(copy);
         notifyDataSetChanged();
     }
 
@@ -100,6 +101,8 @@ public class AlbumAdapterV2 extends RecyclerView.Adapter<AlbumAdapterV2.ViewHold
                 // Shows the count as text, e.g. a list of 12 items shows "12". Concatenating with
                 // "" avoids setText(int), which would treat the number as a resource id.
                 holder.tvCount.setText("" + item.getListItem().size());
+            } else {
+                holder.tvCount.setText("");
             }
 
             RequestOptions requestOptions = new RequestOptions().override(200, 200)
