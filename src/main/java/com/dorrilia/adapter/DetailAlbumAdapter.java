@@ -48,12 +48,13 @@ public class DetailAlbumAdapter extends ArrayAdapter<Item> {
      * would leave the superclass reading the old list.
      */
     public void sortData(ArrayList<Item> data) {
+        ArrayList<Item> items = new ArrayList<>(data);
         if (mData == null) {
             mData = new ArrayList<>();
         } else {
             mData.clear();
         }
-        mData.addAll(data);
+        mData.addAll(items);
         notifyDataSetChanged();
     }
 
