@@ -87,7 +87,9 @@ class BackgroundAdapterSprialReskinApi(
         }
 
         private fun download(item: BgImageSprialApi, position: Int) {
+            val prevLoading = positionLoading
             positionLoading = position
+            if (prevLoading in listImage.indices && prevLoading != position) notifyItemChanged(prevLoading)
             notifyItemChanged(position)
             Glide.with(itemView.context).asBitmap().load(item.uriBackend)
                 .into(object : CustomTarget<Bitmap>() {
@@ -95,6 +97,7 @@ class BackgroundAdapterSprialReskinApi(
                         Glide.with(itemView.context).asBitmap().load(item.uriFrontend)
                             .into(object : CustomTarget<Bitmap>() {
                                 override fun onResourceReady(frontend: Bitmap, transition: Transition<in Bitmap>?) {
+                                    if (positionLoading != position) return
                                     positionLoading = -1
                                     if (!listCache.contains(item.uriBackend)) {
                                         listCache.add(item.uriBackend)
@@ -115,6 +118,7 @@ class BackgroundAdapterSprialReskinApi(
         }
 
         private fun loadFailed(position: Int) {
+            if (positionLoading != position) return
             positionLoading = -1
             notifyItemChanged(position)
         }
