@@ -56,7 +56,7 @@ class OverlayFactorySprialApi(urlApi : String, private val parameterName : Strin
             onDataBackground(listBackground)
         }
         // Fetch from the server when nothing is cached yet or the cache has been used 10 times
-        if (isTimeData(context)  == 10
+        if (isTimeData(context)!! >= 10
             || isTimeData(context) == 0){
             loadData() }
     }
@@ -105,6 +105,7 @@ class OverlayFactorySprialApi(urlApi : String, private val parameterName : Strin
         )
     }
     private fun onDataBackground(listBg: ArrayList<DataDetailSprialApi>) {
+        listBackgroundData.clear()
         for (i in 0 until listBg.size) {
             var bgList: ArrayList<BgImageSprialApi> = ArrayList()
             // A total of 0 or less gives an empty range and a folder with no images.
