@@ -1,9 +1,11 @@
 package com.example.apiimage.ui
 
 import android.app.Activity
+import android.app.Application
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
+import android.os.Bundle
 import android.util.Log
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -32,6 +34,25 @@ class CallApiSpiralUtils(
 
     private var isScrollFolder = false
     private val compositeDisposable = CompositeDisposable()
+    private val activityCallbacks = object : Application.ActivityLifecycleCallbacks {
+        override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+        override fun onActivityStarted(activity: Activity) {}
+        override fun onActivityResumed(activity: Activity) {}
+        override fun onActivityPaused(activity: Activity) {}
+        override fun onActivityStopped(activity: Activity) {}
+        override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+        override fun onActivityDestroyed(activity: Activity) {
+            if (activity === context) {
+                compositeDisposable.clear()
+                activity.application.unregisterActivityLifecycleCallbacks(this)
+            }
+        }
+    }
+
+    init {
+        (context as? Activity)?.application?.registerActivityLifecycleCallbacks(activityCallbacks)
+    }
+
     private var listFolder = arrayListOf<FolderName>()
     private var listBackground = arrayListOf<BackgroundDataSprialApi>()
     private var listImageBackground = arrayListOf<BgImageSprialApi>()
