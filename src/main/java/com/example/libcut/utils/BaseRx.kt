@@ -15,12 +15,12 @@ class BaseRx {
         onError: (Throwable) -> Unit
     ) {
 
-        // onSubscribe runs on the main thread, while onSuccess and onError are delivered on an io
+        // onSubscribe runs on an io thread, while onSuccess and onError are delivered on the main
         // thread. Disposing composite stops every subscription added here.
         composite.add(
             Observable.create(onSubscribe)
-                .observeOn(Schedulers.io())
-                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe({
                     onSuccess.invoke(it)
                 }, {
