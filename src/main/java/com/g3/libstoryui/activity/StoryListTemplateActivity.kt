@@ -107,11 +107,11 @@ open class StoryListTemplateActivity : BaseActivityStory() {
                     // which otherwise throws IllegalStateException.
                     if (StoryViewManager.getInstance(this).layoutAdsBottom!!.parent != null) {
                         (StoryViewManager.getInstance(this).layoutAdsBottom!!.parent as ViewGroup).removeView(
-                            layoutAdsBottom!!
+                            StoryViewManager.getInstance(this).layoutAdsBottom!!
                         )
                     }
                     findViewById<LinearLayout>(R.id.storyui_ads_favorite_bottom_select).addView(
-                        layoutAdsBottom!!
+                        StoryViewManager.getInstance(this).layoutAdsBottom!!
                     )
                 } else {
                     // The container was emptied above, so wrapping lets it shrink to its padding.
