@@ -55,7 +55,7 @@ public class GPUImageFilterTools {
      */
     public static FilterList initFilterType() {
         FilterList list = new FilterList();
-        list.addFilter("Contrast", FilterType.CONTRAST, 60, LayoutEffects.UnLock.NONE);
+        list.addFilter("Contrast", FilterType.CONTRAST, 38, LayoutEffects.UnLock.NONE);
         list.addFilter("Brightness", FilterType.BRIGHTNESS, 60, LayoutEffects.UnLock.NONE);
         list.addFilter("Saturation", FilterType.SATURATION, 70, LayoutEffects.UnLock.NONE);
         list.addFilter("Exposure", FilterType.EXPOSURE, 60, LayoutEffects.UnLock.NONE);
