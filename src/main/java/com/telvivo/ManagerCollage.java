@@ -34,6 +34,7 @@ import com.telvivo.enums.TYPE_ZOOM;
 import com.telvivo.model.ItemCollage;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
 
@@ -1618,7 +1619,9 @@ public class ManagerCollage extends FrameLayout {
             Uri uri = Uri.fromFile(new File(uriString));
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(uri), null, options);
+            try (InputStream boundsStream = activity.getContentResolver().openInputStream(uri)) {
+                BitmapFactory.decodeStream(boundsStream, null, options);
+            }
 
             int imgHeight = options.outHeight;
             int imgWidth = options.outWidth;
@@ -1628,13 +1631,15 @@ public class ManagerCollage extends FrameLayout {
             // Images over 1.5 times the layout in either dimension are decoded at half width and
             // half height. With a 1080 layout the limit is 1620, so a 4000 x 3000 photo decodes as
             // 2000 x 1500.
-            if (imgWidth > (widthLayoutCollage * 1.5f) || imgHeight > (heightLayoutCollage * 1.5f)) {
-                options.inSampleSize = 2;
+            try (InputStream imageStream = activity.getContentResolver().openInputStream(uri)) {
+                if (imgWidth > (widthLayoutCollage * 1.5f) || imgHeight > (heightLayoutCollage * 1.5f)) {
+                    options.inSampleSize = 2;
 
-                bitmap = BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(uri), null, options);
-                L.e(TAG, "Giảm chất lượng xuống 1 nửa");
-            } else {
-                bitmap = BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(uri));
+                    bitmap = BitmapFactory.decodeStream(imageStream, null, options);
+                    L.e(TAG, "Giảm chất lượng xuống 1 nửa");
+                } else {
+                    bitmap = BitmapFactory.decodeStream(imageStream);
+                }
             }
             /**
              * * if bitmap == null uri is not image
@@ -1935,7 +1940,7 @@ public class ManagerCollage extends FrameLayout {
      */
     public void indexDefineCollageChange(int indexDefineCollage) {
         listItemCollage = getListItemCollage(totalCollageItemContainer, indexDefineCollage);
-        size = listItemCollage.size();
+        int size = listItemCollage.size();
         for (int i = 0; i < size; i++) {
             CollageItemContainer collageItemContainer = collageItemContainerArrayList.get(i);
             ItemCollage itemCollage = listItemCollage.get(i);
