@@ -69,10 +69,9 @@ public class CollageItemContainer extends FrameLayout implements View.OnTouchLis
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        // These are the right and bottom edges in the parent's coordinates. They equal this view's
-        // width and height only when left and top are 0.
-        widthView=right;
-        heightView=bottom;
+        // The view's own width and height, taken from its edges in the parent's coordinates.
+        widthView=right-left;
+        heightView=bottom-top;
     }
 
     public CollageItemContainer(Context context, AttributeSet attrs) {
@@ -491,6 +490,7 @@ public class CollageItemContainer extends FrameLayout implements View.OnTouchLis
                         mode = MODE.ZOOM;
                     }
                     d = UtilityLibCollage.rotation(event);
+                    rotationOld=imageViewCollage.getRotation();
                     break;
                 case MotionEvent.ACTION_MOVE:
                     if (mode==MODE.DRAG)
@@ -504,7 +504,7 @@ public class CollageItemContainer extends FrameLayout implements View.OnTouchLis
                     {
                         newRot = UtilityLibCollage.rotation(event);
                         // Rotation follows the change in finger angle since the second finger went
-                        // down. It is added to the rotation captured at the first touch-down.
+                        // down. It is added to the rotation captured when that finger went down.
                         float r=(newRot-d);
                         imageViewCollage.setRotation(rotationOld+r);
                         // The scale applied here comes from earlier events. The detector updates
