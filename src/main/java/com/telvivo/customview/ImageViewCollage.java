@@ -84,6 +84,9 @@ public class ImageViewCollage extends AppCompatImageView implements View.OnTouch
     @Override
     public void setImageBitmap(Bitmap bm) {
         super.setImageBitmap(bm);
+        if (bm == null) {
+            bitmapCurrent = null;
+        }
         if (bm == null || isFreeTouch) {
             return;
         }
