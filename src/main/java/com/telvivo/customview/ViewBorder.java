@@ -259,6 +259,7 @@ public class ViewBorder extends View {
                 paintBackground.setStyle(Paint.Style.FILL);
                 paintBackground.setColor(backgroundColor);
                 canvas.drawRect(0, 0, w, h, paintBackground);
+                paintBackground.setAlpha(255);
             } else {
                 paintSeam.setColor(backgroundColor);
                 canvas.drawPath(strokePath, paintSeam);
