@@ -1770,7 +1770,7 @@ public class DefinePath {
     public static Path getPath_4_37(float tmpWidth, float tmpHeight, CollageItemContainer collageItemContainer) {
         ArrayList list = new ArrayList();
         list.add(new PointF(0, 0));
-        list.add(new PointF(tmpWidth / 5f * 6f, 0));
+        list.add(new PointF(tmpWidth / 5f * 4f, 0));
         list.add(new PointF(tmpWidth, tmpHeight / 7f * 6f));
         list.add(new PointF(0, tmpHeight));
         collageItemContainer.getImageViewCollage().setListPointOfPath(genArrayPointF(list));
