@@ -931,18 +931,18 @@ public class EightShape extends BaseShape {
             tmpX = 0;
             tmpY = 0;
             tmpWidth = widthView / 3f * 2f;
-            // Tile 0's height comes from widthView, not heightView: widthView / 4 * 3 / 2 is three
-            // eighths of the width. Tiles 0 and 1 together are 3 * widthView / 4 high. That meets
-            // the bottom row at 3 * heightView / 4 only when widthView equals heightView. For an
-            // 800 by 800 view, each is 300 high and tile 1 ends at 600, where tiles 2 and 3 begin.
-            tmpHeight = widthView / 4f * 3f / 2f;
+            // Tile 0's height comes from heightView: heightView / 4 * 3 / 2 is three eighths of
+            // the height. Tiles 0 and 1 together are 3 * heightView / 4 high. That meets the
+            // bottom row at 3 * heightView / 4 for any view size. For an 800 by 800 view, each is
+            // 300 high and tile 1 ends at 600, where tiles 2 and 3 begin.
+            tmpHeight = heightView / 4f * 3f / 2f;
             itemCollage = new ItemCollage(order, tmpX, tmpY, tmpWidth,
                     tmpHeight);
             list.add(itemCollage);
 
-            // percentHeight gets the same widthView / 4 used above for tile 0, so tile 1 starts
+            // percentHeight gets the same heightView / 4 used above for tile 0, so tile 1 starts
             // where tile 0 ends and has the same height.
-            percentHeight = widthView / 4f;
+            percentHeight = heightView / 4f;
             order = 1;
             tmpX = 0;
             tmpY = percentHeight * 3f / 2f;
