@@ -161,6 +161,7 @@ public class TowShape extends BaseShape {
 			tmpHeight = heightView;
 			itemCollage = new ItemCollage(order, tmpX, tmpY, tmpWidth, tmpHeight);
 			list.add(itemCollage);
+			order = 1;
 			float half = widthView / 2;
 			tmpX = half / 10;
 			tmpY = half / 10;
