@@ -40,9 +40,9 @@ class IntroFactory(
             setTime(context, isTimeData(context)!!.plus(1))
             onDataBackground(listCache)
         }
-        // Only exactly 0 or 10 loads. On the tenth cached use the counter reaches 10, so the
+        // Only 0, or 10 and above, loads. On the tenth cached use the counter reaches 10, so the
         // callback can fire twice in one call.
-        if (isTimeData(context) == LIMIT_TIME || isTimeData(context) == MIN_TIME) {
+        if (isTimeData(context)!! >= LIMIT_TIME || isTimeData(context) == MIN_TIME) {
             loadDataIntro()
         }
     }
