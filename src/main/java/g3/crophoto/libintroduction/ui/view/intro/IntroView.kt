@@ -206,6 +206,7 @@ class IntroView(@NonNull val context: Context){
 		display.getSize(size)
 		size.x
 		UtilViewIntro.convertDpToPixel(40f,context)
+		setSizeButton(size.x,btnStartNow)
 	}
 	private fun setSizeButton(width:Int,btnStartNow: Button){
 		btnStartNow.layoutParams.width = (width*0.4).toInt()
@@ -234,6 +235,12 @@ class IntroView(@NonNull val context: Context){
 		// running, because each finished image load in loadImage also calls setIndexAuto.
 		countDown = object : CountDownTimer(1500, 1500) {
 			override fun onFinish() {
+				// Once the Activity is gone the slideshow ends here and its subscriptions are released.
+				if((context as Activity).isDestroyed){
+					countDown = null
+					compositeDisposable.dispose()
+					return
+				}
 				// indexIndicator starts at 0, so the first switch shows slide 1. Slide 0 comes
 				// back only after the wrap below.
 				indexIndicator++
