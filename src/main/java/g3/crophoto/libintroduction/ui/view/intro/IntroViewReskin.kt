@@ -326,6 +326,7 @@ class IntroViewReskin(private val context: Context) {
         display.getSize(size)
         val width = size.x
         UtilViewIntro.convertDpToPixel(40f, context)
+        setSizeButton(width, btnStartReskin)
     }
 
     private fun setSizeButton(width: Int, btnStartReskin: Button) {
