@@ -227,6 +227,16 @@ class BackgroundAdapterDoubleExposure(
 
                     }
 
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                        positionDefaultOver = -1
+                        containerView?.prLoadData?.visibility = GONE
+                        containerView?.viewBgData?.visibility = GONE
+                        if (!(isDownload(item.uri))) {
+                            containerView?.imgDownloadOver?.visibility = VISIBLE
+                        }
+                        dripListener?.showProgressbar(false, position)
+                    }
+
                 })
         }
 
