@@ -21,8 +21,8 @@ class BaseRx {
     ) {
         // The subscription starts at once, and its Disposable is kept only in composite.
         composite.add(
-            Observable.create(ObservableOnSubscribe<T> { onSubscribe(it) }).observeOn(Schedulers.io())
-                .subscribeOn(AndroidSchedulers.mainThread()).subscribe({
+            Observable.create(ObservableOnSubscribe<T> { onSubscribe(it) }).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).subscribe({
                     onSuccess(it)
                 }, {
                     onError(it)
