@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewTreeObserver
 import android.widget.LinearLayout
 import android.widget.ProgressBar
+import android.widget.Toast
 
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
@@ -122,8 +123,8 @@ open class BlenderReskinActivity : BaseActivityBlender() {
         uri2 = intent?.getStringExtra(KEY_BLENDER_INTENT2).toString()
 
         // The second image loads only after the first is ready. So when the inner callback runs,
-        // both bitmapBelow and bitmapAbove are set. If either load fails or is cleared, the empty
-        // callbacks leave the spinner showing and the view is never connected.
+        // both bitmapBelow and bitmapAbove are set. If either load fails, the spinner is hidden
+        // and an error is shown; if cleared, the spinner stays. Either way the view is not connected.
         Glide.with(this).asBitmap().load(uri1).into(object : CustomTarget<Bitmap>() {
             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                 bitmapBelow = centerCropBitmap(resource)
@@ -145,12 +146,25 @@ open class BlenderReskinActivity : BaseActivityBlender() {
 
                         override fun onLoadCleared(placeholder: Drawable?) {
                         }
+
+                        override fun onLoadFailed(errorDrawable: Drawable?) {
+                            showLoadError()
+                        }
                     })
             }
 
             override fun onLoadCleared(placeholder: Drawable?) {
             }
+
+            override fun onLoadFailed(errorDrawable: Drawable?) {
+                showLoadError()
+            }
         })
+    }
+
+    private fun showLoadError() {
+        findViewById<ProgressBar>(R.id.pbLoading).visibility = View.GONE
+        Toast.makeText(this, "Unable to load image", Toast.LENGTH_SHORT).show()
     }
 
     internal fun setMaxSize(bitmap1: Bitmap, bitmap2: Bitmap) {
