@@ -48,7 +48,7 @@ class EmojiFactory(
         }
 
         // Refresh from the API on first use or once the cache has been read LIMIT_TIME times
-        if(isTimeData(context) == LIMIT_TIME || isTimeData(context) == MIN_TIME){
+        if(isTimeData(context)!! >= LIMIT_TIME || isTimeData(context) == MIN_TIME){
             loadData()
         }
     }
@@ -87,6 +87,7 @@ class EmojiFactory(
         // The range is inclusive and index 0 is skipped. With total_emoji 3, items 1, 2 and 3 are
         // added and the callback fires once, at i == 3. Only listData[0] is read, so the list must
         // not be empty.
+        listDataDetail.clear()
         for (i in 0..listData[0].total_emoji) {
             if (i > 0) {
                 listDataDetail.add(
