@@ -368,7 +368,11 @@ open class BGChangeActivityV2 : BaseActivityMirror<BackgroundChangerPresenterV2>
     ) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        // Results that are not RESULT_OK are ignored for both request codes.
+        // A cut-out screen that returns without RESULT_OK closes this screen. Other results that
+        // are not RESULT_OK are ignored.
+        if (resultCode != RESULT_OK && requestCode == 10001) {
+            finish()
+        }
         if (resultCode == RESULT_OK) {
             if (requestCode == 10001) {
                 // The cut-out is reloaded from the returned Uri with both caches off, so a reused
