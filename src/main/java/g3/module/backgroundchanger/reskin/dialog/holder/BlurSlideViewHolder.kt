@@ -61,9 +61,14 @@ class BlurSlideViewHolder<T>(inflater: LayoutInflater, parent: ViewGroup, privat
         position: Int,
         mCurrentPosition: Int
     ) {
-        // Returns before any view is touched, so size, click, corner and images stay as an earlier
-        // bind left them.
-        if (bitmapOrigin == null) return
+        // Without a source image the cell is emptied and made untappable before returning.
+        if (bitmapOrigin == null) {
+            itemView.setOnClickListener(null)
+            ivCorner?.visibility = View.INVISIBLE
+            ivBgChangeOrigin?.let { Glide.with(itemView.context).clear(it) }
+            ivBgChangeObject?.let { Glide.with(itemView.context).clear(it) }
+            return
+        }
         llRoot?.apply {
             updateLayoutParams {
                 width = wItem
@@ -104,6 +109,7 @@ class BlurSlideViewHolder<T>(inflater: LayoutInflater, parent: ViewGroup, privat
         })
         bgchangeItemImageNoImage?.animation = animRoot
 
+        ivBgChangeOrigin?.let { Glide.with(itemView.context).clear(it) }
         if (detailItem != null) {
             if (detailItem is BgImage) {
                 val value: BgImage = detailItem
@@ -124,8 +130,7 @@ class BlurSlideViewHolder<T>(inflater: LayoutInflater, parent: ViewGroup, privat
                         }
                 }
             }
-            // Favorites are never blurred here. With no bitmap, the origin view keeps whatever it
-            // last showed.
+            // Favorites are never blurred here. With no bitmap, the origin view stays empty.
             if (detailItem is BGChangeFavoriteEntity) {
                 val value: BGChangeFavoriteEntity = detailItem
                 if (value.bitmap != null) {
