@@ -31,7 +31,7 @@ class BgChangeBlurTabFragment : BgChangeTilePageFragment<BgImage>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setItems((5 until 25 step 2).map { BgImage(blurValue = it, name = "Blur $it") })
+        setItems((5..25 step 2).map { BgImage(blurValue = it, name = "Blur $it") })
     }
 
     override fun typeOf(item: BgImage) = BGChangeType.TYPE_BLUR.ordinal
