@@ -137,36 +137,30 @@ class BGChangeV2HomeModule(private val context: Context) {
             if (vpHome.currentItem != 0) {
                 // Passing false switches the page without a scroll animation.
                 vpHome.setCurrentItem(0, false)
-                bottomBarSelected(0)
-                bottomListener?.onTabChange(0)
             }
         }
 
         bgBlurBar.setOnClickListener {
             if (vpHome.currentItem != 1) {
                 vpHome.setCurrentItem(1, false)
-                bottomBarSelected(1)
             }
         }
 
         bgChangeBar.setOnClickListener {
             if (vpHome.currentItem != 2) {
                 vpHome.setCurrentItem(2, false)
-                bottomBarSelected(2)
             }
         }
 
         bgEmojiBar.setOnClickListener {
             if (vpHome.currentItem != 3) {
                 vpHome.setCurrentItem(3, false)
-                bottomBarSelected(3)
             }
         }
 
         bgColorBar.setOnClickListener {
             if (vpHome.currentItem != 4) {
                 vpHome.setCurrentItem(4, false)
-                bottomBarSelected(4)
             }
         }
     }
