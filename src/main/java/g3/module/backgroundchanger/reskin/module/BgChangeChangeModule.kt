@@ -82,7 +82,7 @@ class BgChangeChangeModule(private val context: Context, private val fragment: B
     private fun showFolders(folders: List<Pair<BgChangeColorModel, List<BgImageHorizontal>>>) {
         if ((context as Activity).isFinishing || folders.isEmpty()) return
         titleAdapter.setData(folders.map { it.first })
-        val adapter = ViewPageAdapter((context as FragmentActivity).supportFragmentManager)
+        val adapter = ViewPageAdapter(fragment.childFragmentManager)
         folders.forEach { folder ->
             val page = ItemPhotoBackgroundFragment()
             page.pending = folder.second
