@@ -75,7 +75,7 @@ class BgChangeEffectModule constructor(
     internal fun addItemSticker(listData: List<DataSuccess>?) {
         // Keeps two pages on each side of the current one alive.
         vpStaticPhoto.offscreenPageLimit = 2
-        myViewPageStateAdapter = ViewPageAdapter((context as FragmentActivity).supportFragmentManager)
+        myViewPageStateAdapter = ViewPageAdapter(bgChangeEffectTabFragment.childFragmentManager)
         // listData must be non-null here; loadData only passes a non-empty list.
         for (i in 0 until listData!!.size) {
             listData[i]?.let { data ->
@@ -172,8 +172,10 @@ class BgChangeEffectModule constructor(
                     iWallpaperStaticEvent!!.onTitleItemListener(item)
                 }
                 titlePositionSelected = position
-                (myViewPageStateAdapter!!.getItem(positionDefault) as ItemPhotoEffectFragment).onDestroy()
-                (myViewPageStateAdapter!!.getItem(position) as ItemPhotoEffectFragment).addListPhoto(listCateStaticWallpaper!![position])
+                if (vpStaticPhoto.currentItem == position) {
+                    (myViewPageStateAdapter!!.getItem(positionDefault) as ItemPhotoEffectFragment).onDestroy()
+                    (myViewPageStateAdapter!!.getItem(position) as ItemPhotoEffectFragment).addListPhoto(listCateStaticWallpaper!![position])
+                }
 
                 vpStaticPhoto.currentItem = position
                 positionDefault = position
