@@ -24,6 +24,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
 
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.DefaultItemAnimator
@@ -279,6 +280,10 @@ open class BackgroundChangerActivity : BaseActivityMirror<BackgroundChangerPrese
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe()
+                }
+
+                override fun onLoadFailed(errorDrawable: Drawable?) {
+                    hideLoading()
                 }
 
                 override fun onLoadCleared(placeholder: Drawable?) {}
@@ -755,7 +760,7 @@ open class BackgroundChangerActivity : BaseActivityMirror<BackgroundChangerPrese
                     .build()
             spotlightTut = Spotlight.Builder(this)
                     .setTargets(target)
-                    .setBackgroundColor(R.color.color_for_tut_pick_cate)
+                    .setBackgroundColor(ContextCompat.getColor(this, R.color.color_for_tut_pick_cate))
                     .setDuration(300L)
                     .setContainer(findViewById<RelativeLayout>(R.id.bgchangerootlayoutactivity))
                     .setAnimation(DecelerateInterpolator(2F))
@@ -988,6 +993,7 @@ open class BackgroundChangerActivity : BaseActivityMirror<BackgroundChangerPrese
                         }
 
                         override fun onClickEditor(mDataSuccess: DataSuccess, i: Int, filePath: String) {
+                            bgChangeListener?.onClickEditor(mDataSuccess, i, filePath)
                             editorClick(dataSuccess = mDataSuccess, filePath = filePath)
                         }
                     }
@@ -1030,7 +1036,9 @@ open class BackgroundChangerActivity : BaseActivityMirror<BackgroundChangerPrese
             filePath: String
     ) {
         // Uses the same result extras as sharing, with the editor click type.
-        bgChangeListener?.onClickEditor(dataEditModel, filePath)
+        if (dataSuccess == null) {
+            bgChangeListener?.onClickEditor(dataEditModel, filePath)
+        }
         val intent = Intent()
         intent.putExtra("BGCHANGE_PATH_SHARE", filePath)
         intent.putExtra("BGCHANGE_TYPE_CLICK", "BGCHANGE_TYPE_CLICK_EDITOR")
