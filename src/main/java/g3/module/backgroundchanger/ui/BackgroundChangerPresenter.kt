@@ -43,7 +43,9 @@ class BackgroundChangerPresenter : BasePresenter<BackgroundChangerView>() {
     private val listBlur: MutableList<BgImage> = ArrayList()
     private val listBackground: MutableList<BgImageHorizontal> = ArrayList()
     override fun subscribe() {}
-    override fun unSubscribe() {}
+    override fun unSubscribe() {
+        compositeDisposable.clear()
+    }
     private val compositeDisposable = CompositeDisposable()
     private fun loadBgBlur(context: Context) {
         mvpView?.showLoading()
@@ -66,7 +68,7 @@ class BackgroundChangerPresenter : BasePresenter<BackgroundChangerView>() {
         // Activity here.
         CallMSDF(
             AUTO_FILTER_BASE_API, AUTO_FILTER_PARAMETER,
-            AUTO_FILTER_CACHE_FOLDER, AUTO_FILTER_FOLDER_CACHE_TIME, context, CompositeDisposable(),
+            AUTO_FILTER_CACHE_FOLDER, AUTO_FILTER_FOLDER_CACHE_TIME, context, compositeDisposable,
             { listDataSuccess ->
                 (context as Activity).runOnUiThread {
                     // Each overlay group becomes its own category call. The index and total size
@@ -243,7 +245,7 @@ class BackgroundChangerPresenter : BasePresenter<BackgroundChangerView>() {
                 cateFilter = BGChangeCateModel(
                     dataSuccess = dataSuccess,
                     titleFavorite = title,
-                    sizeListBackground = listBackground.size,
+                    sizeListBackground = dataSuccess.array_url.size,
                     typeCate = BGChangeType.TYPE_OVERLAY.ordinal,
                     isAdsBackground = dataSuccess.watch_video
                 )
