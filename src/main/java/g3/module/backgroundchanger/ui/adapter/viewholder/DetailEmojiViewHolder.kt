@@ -132,8 +132,19 @@ class DetailEmojiViewHolder(
                         target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
-                        // Returning false lets Glide handle the failure on the target. The loading
-                        // view stays visible, because only a successful load hides it.
+                        // Returning false lets Glide handle the failure on the target. The origin
+                        // and object images are still shown and the loading view is hidden.
+                        ivBgChangeObject?.let {
+                            Glide.with(itemView.context).asBitmap()
+                                .load(bitmapObject).into(it)
+                        }
+
+                        ivBgChangeOrigin?.let {
+                            Glide.with(itemView.context).asBitmap()
+                                .load(bitmapOrigin).into(it)
+                        }
+
+                        bgChangeLoadingItemDialog?.visibility = View.GONE
                         return false
                     }
 
