@@ -9,8 +9,7 @@ import java.util.ArrayList;
 
 public class FindHorizonBgChange {
     /**
-     * Edge points are found only on the first feather call and kept for later calls on this
-     * instance, so a later bitmap reuses the first one's points.
+     * Edge points are found again on each feather call, for that call's bitmap.
      */
     ArrayList<Point> listPoint = new ArrayList<Point>();
 
@@ -37,6 +36,7 @@ public class FindHorizonBgChange {
                 mCounted[x][y] = false;
             }
         }
+        listPoint.clear();
         if (listPoint.size() == 0) {
             // Edge points: non-transparent pixels with at least one fully transparent neighbour
             for (int x = 0; x < width; x++) {
@@ -189,11 +189,9 @@ public class FindHorizonBgChange {
         int widthMain = mBg.getWidth();
         int heightMain = mBg.getHeight();
         int sizeByte = widthMain * heightMain;//dung luong bitmap
-        // Every second pixel of every second row is sampled, about a quarter of all pixels,
-        // against a divisor of half. On 100×100 the divisor is 5000 with at most 2500 samples, so
-        // the ratio tops out at 50. Fewer than 2 pixels make the divisor 0, and the first visible
-        // sample then throws ArithmeticException.
-        int countTransparent = sizeByte / 2;
+        // Every second pixel of every second row is sampled, and the share is measured against
+        // the number of sampled pixels, one per 2x2 block.
+        int countTransparent = ((widthMain + 1) / 2) * ((heightMain + 1) / 2);
 
         int[] pixels = new int[sizeByte];
         mBg.getPixels(pixels, 0, widthMain, 0, 0, widthMain, heightMain);
