@@ -160,12 +160,12 @@ public class ZoomImageView extends AppCompatImageView implements OnTouchListener
 
                     matrix.reset();
                     float x = (sizeWith - displayedWidth) / 2;
-                    float y = (sizeHeight - displayedHeight) / 2 / (1 - ratio);
+                    float y = (sizeHeight - displayedHeight) / 2;
                     savedMatrix.set(matrix);
-                    // Scaling about pivot p shifts by p*(1-ratio), so these pivots centre the
-                    // image. Example: sizeWith 1000, bitmap 800 wide at 0.5 gives x 300, pivot
-                    // 600, and offset 300.
-                    matrix.postScale(ratio, ratio, x / (1 - ratio), y);
+                    // Scaling about the origin and then shifting by x and y centres the image.
+                    // Example: sizeWith 1000, bitmap 800 wide at 0.5 gives x 300 and offset 300.
+                    matrix.postScale(ratio, ratio);
+                    matrix.postTranslate(x, y);
                     savedMatrix.set(matrix);
                     isSeekBar = false;
 
@@ -370,12 +370,11 @@ public class ZoomImageView extends AppCompatImageView implements OnTouchListener
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
 
-        // right and bottom are parent coordinates. They equal the view size only when left and top
-        // are 0.
+        // right and bottom are parent coordinates, so the view size is taken from the differences.
         if (changed) {
             isAutoFillBitmap = true;
-            widthImageView = right;
-            heightImageView = bottom;
+            widthImageView = right - left;
+            heightImageView = bottom - top;
         }
     }
 
