@@ -33,6 +33,7 @@ import java.io.FileOutputStream
 class BrushActivity : AppCompatActivity() {
 
     private var brushUtils: BrushUtils? = null
+    private val baseRx = BaseRx()
 
     private val SAVED_IMAGE_FORMAT = ".png"
     private val SAVED_IMAGE_NAME = "brush_tmp"
@@ -91,7 +92,7 @@ class BrushActivity : AppCompatActivity() {
         // The first callback gets the finished Bitmap to save. The second ends the screen without
         // setting a result.
         brushUtils = BrushUtils(this, { result ->
-            BaseRx().composite.add(Observable.create<Uri> {
+            baseRx.composite.add(Observable.create<Uri> {
                 it.onNext(Uri.parse(saveImageFile(result)))
             }.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -142,8 +143,9 @@ class BrushActivity : AppCompatActivity() {
     fun saveImageFile( result: Bitmap): String {
         val file: String = getFilename()
         try {
-            val out = FileOutputStream(file)
-            result.compress(Bitmap.CompressFormat.PNG, 100, out)
+            FileOutputStream(file).use { out ->
+                result.compress(Bitmap.CompressFormat.PNG, 100, out)
+            }
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
         }
@@ -182,11 +184,14 @@ class BrushActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
+        baseRx.composite.clear()
         super.onDestroy()
     }
 
     override fun onBackPressed() {
-        // super is not called, so whether back leaves the screen is up to BrushUtils.
-        brushUtils!!.backPress()
+        // Once the brush is ready, super is not called, so whether back leaves the screen is up
+        // to BrushUtils.
+        val utils = brushUtils
+        if (utils != null) utils.backPress() else super.onBackPressed()
     }
 }
