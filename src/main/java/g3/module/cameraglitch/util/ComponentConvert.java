@@ -57,14 +57,14 @@ public class ComponentConvert {
             }
             // A non-numeric key is cut to its last two characters before parsing.
             if (!TextUtils.isDigitsOnly(leftNum)) {
-                leftNum = leftNum.substring(leftNum.length()-2);
+                leftNum = leftNum.substring(Math.max(0, leftNum.length()-2));
             }
             String rightNum = rightName[rightName.length-1];
             if (rightNum.contains(".")){
                 rightNum = rightNum.substring(0,rightNum.indexOf("."));
             }
             if (!TextUtils.isDigitsOnly(rightNum)) {
-                rightNum = rightNum.substring(rightNum.length()-2);
+                rightNum = rightNum.substring(Math.max(0, rightNum.length()-2));
             }
             return NumberUtil.parseInt(leftNum) - NumberUtil.parseInt(rightNum);
 
