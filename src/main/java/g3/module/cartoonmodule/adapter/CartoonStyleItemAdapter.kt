@@ -68,6 +68,7 @@ class CartoonStyleItemAdapter(private val context: Context) : RecyclerView.Adapt
         try {
             Glide.with(holder.itemView.context)
                 .load(holder.urlThumb)
+                .apply(options)
                 .transition(GenericTransitionOptions.with(R.anim.alpha_animation))
                 .thumbnail(Glide.with(holder.itemView.context).load(holder.urlThumb).apply(RequestOptions().override(1)))
                 .into(holder.imgStyle)
