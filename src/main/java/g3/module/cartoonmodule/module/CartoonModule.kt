@@ -23,6 +23,8 @@ import android.widget.SeekBar
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -59,6 +61,7 @@ import java.util.concurrent.Executors
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.asCoroutineDispatcher
+import kotlinx.coroutines.cancel
 
 import lib.mylibutils.UtilLibKotlin
 
@@ -204,6 +207,13 @@ class CartoonModule(private val context: Context) {
                 updateUIWithResults(result)
             }
         }
+
+        (context as AppCompatActivity).lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                mainScope.cancel()
+                inferenceThread.close()
+            }
+        })
     }
 
     private fun requestPermission() {
@@ -295,11 +305,12 @@ class CartoonModule(private val context: Context) {
 
     @SuppressLint("ClickableViewAccessibility")
     private fun onEvent() {
-        // Throws NullPointerException if tapped before the input photo has loaded, since
-        // bitmapOrigin is still null then.
+        // Does nothing if tapped before the input photo has loaded, since bitmapOrigin is still
+        // null then.
         btnNoneStyle.setOnClickListener { view: View? ->
-            imgCustomMix.setRatio(bitmapOrigin!!.width.toFloat() / bitmapOrigin!!.height.toFloat())
-            imgCustomMix.setBitmapStyle(bitmapOrigin!!)
+            val origin = bitmapOrigin ?: return@setOnClickListener
+            imgCustomMix.setRatio(origin.width.toFloat() / origin.height.toFloat())
+            imgCustomMix.setBitmapStyle(origin)
             imgCustomMix.requestLayout()
 
             styleAdapter?.disableTick()
