@@ -62,6 +62,10 @@ public class SaveDrawingTask extends AsyncTask<Bitmap, Void, Pair<File, Exceptio
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if (fout != null) {
+                fout.close();
+            }
         }
         return filename;
     }
@@ -84,6 +88,9 @@ public class SaveDrawingTask extends AsyncTask<Bitmap, Void, Pair<File, Exceptio
     @Override
     protected void onPostExecute(Pair<File, Exception> result) {
         super.onPostExecute(result);
+        if (activityWeakReference.get() == null) {
+            return;
+        }
 
         Intent intent = new Intent();
         if (result.first != null) {
