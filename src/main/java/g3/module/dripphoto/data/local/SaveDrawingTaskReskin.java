@@ -61,6 +61,10 @@ public class SaveDrawingTaskReskin extends AsyncTask<Bitmap, Void, Pair<File, Ex
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if (fout != null) {
+                fout.close();
+            }
         }
         return filename;
     }
@@ -83,15 +87,19 @@ public class SaveDrawingTaskReskin extends AsyncTask<Bitmap, Void, Pair<File, Ex
     @Override
     protected void onPostExecute(Pair<File, Exception> result) {
         super.onPostExecute(result);
+        DripReskinActivity activity = activityWeakReference.get();
+        if (activity == null) {
+            return;
+        }
 
         Intent intent = new Intent();
         if (result.first != null) {
             // The result Uri is read by the caller under CUTOUT_EXTRA_RESULT.
             intent.putExtra("CUTOUT_EXTRA_RESULT", Uri.fromFile(result.first));
-            activityWeakReference.get().setResult(Activity.RESULT_OK, intent);
-            activityWeakReference.get().finish();
+            activity.setResult(Activity.RESULT_OK, intent);
+            activity.finish();
         } else {
-            activityWeakReference.get().exitWithError(result.second);
+            activity.exitWithError(result.second);
         }
     }
 
