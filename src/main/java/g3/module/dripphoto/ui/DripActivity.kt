@@ -43,6 +43,7 @@ open class DripActivity : AppCompatActivity() {
 
     private var person: Bitmap? = null
     private var drip: Bitmap? = null
+    private var dripRequest = 0
     private var backgroundColor = Color.WHITE
     private val listFolder = ArrayList<FolderNameHorizontal>()
     private val listDrip = arrayListOf(ImageStorage(""))
@@ -190,6 +191,7 @@ open class DripActivity : AppCompatActivity() {
 
     private fun selectDrip(position: Int, uri: String) {
         checkDrip(position)
+        val request = ++dripRequest
         if (uri.isEmpty()) {
             drip = null
             render()
@@ -197,6 +199,7 @@ open class DripActivity : AppCompatActivity() {
         }
         Glide.with(this).asBitmap().load(uri).into(object : CustomTarget<Bitmap>() {
             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+                if (request != dripRequest) return
                 drip = resource
                 render()
             }
