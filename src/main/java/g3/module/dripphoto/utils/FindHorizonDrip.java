@@ -13,8 +13,7 @@ import java.util.ArrayList;
  */
 public class FindHorizonDrip {
     /**
-     * Edge points are computed by the first feather call and reused by every later call, even for
-     * a different bitmap, so one instance serves one image.
+     * Edge points are found again on each feather call, for that call's bitmap.
      */
     ArrayList<Point> listPoint = new ArrayList<Point>();
 
@@ -82,6 +81,7 @@ public class FindHorizonDrip {
         }
         // An edge point is any non-transparent pixel with a fully transparent pixel among its
         // eight neighbours.
+        listPoint.clear();
         if (listPoint.size() == 0) {
             for (int i = 0; i < width; i++) {
                 for (int j = 0; j < height; j++) {
@@ -256,10 +256,8 @@ public class FindHorizonDrip {
         int w = bm.getWidth();
         int h = bm.getHeight();
         int pixelSize = w * h;
-        // The share is measured against half the pixel count while only a quarter of pixels are
-        // sampled. A fully opaque 100x100 bitmap therefore peaks at 2500*100/5000 = 50, so
-        // thresholds above 50 always give false.
-        int percentCheck = (pixelSize / 2);
+        // The share is measured against the number of sampled pixels, one per 2x2 block.
+        int percentCheck = ((w + 1) / 2) * ((h + 1) / 2);
         int[] pixels = new int[pixelSize];
         bm.getPixels(pixels, 0, w, 0, 0, w, h);
         int percentTmp = 0;
