@@ -155,6 +155,10 @@ class BackgroundOverAdapter(
             get() = itemView
         var itemBg: BgImage? = null
         private val rnd = Random()
+        private val dripHandler = Handler()
+        private val showDrip = Runnable {
+            containerView.findViewById<View>(R.id.viewDrip).visibility = View.VISIBLE
+        }
         /**
          * Picked once per holder, so the tint follows the recycled view, not the item. An alpha of
          * 200 is about 78% opaque.
@@ -208,6 +212,14 @@ class BackgroundOverAdapter(
                             Hawk.put("folder_thumb_background", listDataSave)
                         }
                     }
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                        containerView.findViewById<ProgressBar>(R.id.prLoad).visibility = View.GONE
+                        containerView.findViewById<View>(R.id.viewBg).visibility = View.GONE
+                        if (!isDownload(drip.uri)) {
+                            containerView.findViewById<ImageView>(R.id.imgDownload).visibility = View.VISIBLE
+                        }
+                        positionDefault = -1
+                    }
                     // No view holds the bitmap, so there is nothing to release.
                     override fun onLoadCleared(placeholder: Drawable?) {}
                 })
@@ -240,6 +252,7 @@ class BackgroundOverAdapter(
                     containerView.findViewById<ImageView>(R.id.imgEdit).visibility = View.VISIBLE
                 }
             } else {
+                dripHandler.removeCallbacks(showDrip)
                 containerView.findViewById<View>(R.id.viewDrip).visibility = View.GONE
                 containerView.findViewById<CardView>(R.id.rlImage).translationY = 0F
                 containerView.findViewById<ImageView>(R.id.imgEdit).visibility = View.GONE
@@ -247,6 +260,7 @@ class BackgroundOverAdapter(
         }
 
         private fun containerDefault() {
+            dripHandler.removeCallbacks(showDrip)
             containerView.findViewById<RelativeLayout>(R.id.rlDefault).visibility = View.VISIBLE
             containerView.findViewById<CardView>(R.id.rlImage).visibility = View.GONE
             containerView.findViewById<View>(R.id.viewDrip).visibility = View.GONE
@@ -302,9 +316,8 @@ class BackgroundOverAdapter(
         private fun startAni() {
             // The no-argument Handler posts to the binding thread's looper; the marker appears 250
             // ms after bind.
-            Handler().postDelayed({
-                containerView.findViewById<View>(R.id.viewDrip).visibility = View.VISIBLE
-            }, 250)
+            dripHandler.removeCallbacks(showDrip)
+            dripHandler.postDelayed(showDrip, 250)
         }
 
         /**
