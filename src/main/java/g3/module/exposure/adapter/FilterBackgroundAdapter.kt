@@ -80,6 +80,8 @@ class FilterBackgroundAdapter(
 
     inner class DataViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), LayoutContainer {
         private val rnd = Random()
+        private val dripHandler = Handler()
+        private val showDrip = Runnable { itemView.viewDripFilter.visibility = View.VISIBLE }
         var itemBg: BgImage? = null
         /**
          * Alpha 200 of 255 gives a partly transparent tint. It is picked once per holder, so an
@@ -93,6 +95,7 @@ class FilterBackgroundAdapter(
 
         fun container(item: BgImage, position: Int) {
             itemView.imgOvBgV.setColorFilter(color)
+            dripHandler.removeCallbacks(showDrip)
             itemBg = item
             // Only the selected row shows the overlay. Other rows hide it and reset translationY,
             // because a recycled holder may still carry both.
@@ -107,9 +110,9 @@ class FilterBackgroundAdapter(
 
         // Shows the drip overlay of the selected item after a short delay
         private fun startAni() {
-            // Handler() binds to the looper of the calling thread, the main thread during binding.
-            // The post is never removed, so it still runs if the holder is rebound within 250 ms.
-            Handler().postDelayed({ itemView.viewDripFilter.visibility = View.VISIBLE }, 250)
+            // Handler() binds to the looper of the calling thread, the main thread during creation.
+            // The post is removed when the holder is rebound, so it does not run for another row.
+            dripHandler.postDelayed(showDrip, 250)
         }
 
         private fun listener(position: Int, item: BgImage) {
