@@ -108,8 +108,12 @@ class FilterOverAdapter(
         // Shows the drip overlay of the selected item after a short delay
         private fun startAni() {
             // Handler() binds to the looper of the calling thread, the main thread during binding.
-            // The post is never removed, so it still runs if the holder is rebound within 250 ms.
-            Handler().postDelayed({ itemView.viewDripFilter.visibility = View.VISIBLE }, 250)
+            // The post is never removed, so it shows the overlay only if the row is still selected.
+            Handler().postDelayed({
+                if (adapterPosition == checkColorPosition) {
+                    itemView.viewDripFilter.visibility = View.VISIBLE
+                }
+            }, 250)
         }
 
         private fun listener(position: Int, item: BgImage) {
