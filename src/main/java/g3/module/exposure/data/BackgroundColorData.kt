@@ -33,7 +33,7 @@ class BackgroundColorData(
 
     /**
      * With a cache, the stored counter goes up by one and the cached list is emitted first. A
-     * network load runs when the counter is exactly 10 after that, or 0 when there is no cache.
+     * network load runs when the counter is at least 10 after that, or 0 when there is no cache.
      * For example, a stored 9 becomes 10 and triggers a reload.
      */
     fun checkCache() {
@@ -47,7 +47,7 @@ class BackgroundColorData(
             startLink = listCache[0].start_link
             onDataBackground(listBackground)
         }
-        if ( isTimeData(context) == 10 || isTimeData(context) == 0) {
+        if ( isTimeData(context)!! >= 10 || isTimeData(context) == 0) {
             loadData()
         }
     }
@@ -87,16 +87,17 @@ class BackgroundColorData(
                         // The cache keeps a single response, the latest one.
                         Hawk.put("folder_background_color", listData)
                     }, {
-
+                        Log.e("BackgroundColorData", "loadData failed", it)
                     }
                 )
         )
     }
 
     /**
-     * listBackgroundData is never cleared, so each call appends to what earlier calls added.
+     * listBackgroundData is cleared on each call, so it holds only the folders of the latest list.
      */
     private fun onDataBackground(listBg: ArrayList<DataDetail>) {
+        listBackgroundData.clear()
         if (listBg.size > 0) {
             for (i in listBg.indices) {
                 val listIcon = ArrayList<BgImage>()
