@@ -58,10 +58,16 @@ public class SaveDrawingTask extends AsyncTask<Bitmap, Void, Pair<File, Exceptio
         String file_path = getFilename();
         try {
             FileOutputStream out = new FileOutputStream(file_path);
-            finalBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            try {
+                finalBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
         } catch (FileNotFoundException e) {
-            // A missing file is only logged here, and the path is still returned as a success.
+            // A missing file is logged here and then passed on to the caller as a failure.
             e.printStackTrace();
+            throw e;
         }
         return (file_path);
     }
@@ -82,15 +88,19 @@ public class SaveDrawingTask extends AsyncTask<Bitmap, Void, Pair<File, Exceptio
     @Override
     protected void onPostExecute(Pair<File, Exception> result) {
         super.onPostExecute(result);
+        DoubleExposureActivity activity = activityWeakReference.get();
+        if (activity == null) {
+            return;
+        }
         Intent intent = new Intent();
         // first is null only when doInBackground caught an exception, and then second holds it.
         if (result.first != null) {
             intent.putExtra("CUTOUT_EXTRA_RESULT_DOUBLE_EXPOSURE", Uri.fromFile(result.first));
-            activityWeakReference.get().setResult(Activity.RESULT_OK, intent);
-            activityWeakReference.get().finish();
+            activity.setResult(Activity.RESULT_OK, intent);
+            activity.finish();
 
         } else {
-            activityWeakReference.get().exitWithError(result.second);
+            activity.exitWithError(result.second);
         }
     }
 }
