@@ -54,7 +54,7 @@ class FilterOverData(
 
         // Reads the count after the increment. With a cache, 0→1 skips the fetch, and 9→10
         // fetches. With no cache the count stays 0, so every call fetches.
-        if (isTimeData(context) == 10 || isTimeData(context) == 0) {
+        if ((isTimeData(context) ?: 0) >= 10 || isTimeData(context) == 0) {
             loadData()
         }
     }
