@@ -55,7 +55,7 @@ object BitmapUtils {
         val mutableBitmap = bitmap.copy(bitmap.config, true)
         val paint = Paint()
         val canvas = Canvas(mutableBitmap)
-        paint.alpha = 50
+        paint.alpha = opacity
         canvas.drawBitmap(mutableBitmap, 0f, 0f, paint)
         return mutableBitmap
     }
@@ -96,11 +96,11 @@ object BitmapUtils {
         val file = File(sdcard, ".g3Background/g3_filter.png")
         try {
             file.parentFile.mkdirs()
-            image.compress(
-                Bitmap.CompressFormat.JPEG, 60, FileOutputStream(
-                    file
+            FileOutputStream(file).use { out ->
+                image.compress(
+                    Bitmap.CompressFormat.JPEG, 60, out
                 )
-            )
+            }
             // Asks the media scanner to index the file; the completion callback does nothing.
             MediaScannerConnection.scanFile(
                 context, arrayOf(
