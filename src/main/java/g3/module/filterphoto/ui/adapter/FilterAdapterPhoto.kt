@@ -227,6 +227,13 @@ class FilterAdapterPhoto(
                         onFilterClick.invoke(position, resource, item.mode, item)
                     }
 
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                        containerView.findViewById<View>(R.id.viewBgDataApiFilterSky).visibility =
+                            View.GONE
+                        containerView.findViewById<ProgressBar>(R.id.prLoadDataApiFilterSky).visibility =
+                            View.GONE
+                    }
+
                     override fun onLoadCleared(placeholder: Drawable?) {
                     }
                 })
@@ -275,6 +282,13 @@ class FilterAdapterPhoto(
                         listDataSave.add(item.uriImage)
                         Hawk.put(folderDownloadImage, listDataSave)
                         onFilterClick.invoke(position, resource, item.mode, item)
+                    }
+
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                        containerView.findViewById<View>(R.id.viewBgDataApiFilterSky).visibility =
+                            View.GONE
+                        containerView.findViewById<ProgressBar>(R.id.prLoadDataApiFilterSky).visibility =
+                            View.GONE
                     }
 
                     override fun onLoadCleared(placeholder: Drawable?) {
