@@ -40,7 +40,10 @@ class ShapePhotoFactory(
         }
         Observable.fromCallable {
             val url = context.getString(R.string.content_server) + PATH_SHAPE
-            OkHttpClient().newCall(Request.Builder().url(url).build()).execute().use { it.body()!!.string() }
+            OkHttpClient().newCall(Request.Builder().url(url).build()).execute().use {
+                check(it.isSuccessful) { "HTTP " + it.code() }
+                it.body()!!.string()
+            }
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ json ->
