@@ -141,7 +141,7 @@ abstract class CateFilterActivity : AppCompatActivity() {
                 override fun onLoadCleared(placeholder: Drawable?) {}
             })
 
-        findViewById<TextView>(R.id.txtTitleCate).text = listImageFilter[0].title
+        findViewById<TextView>(R.id.txtTitleCate).text = listImageFilter.firstOrNull()?.title ?: ""
 
         // Fires once viewShow has been laid out, so its height is real rather than 0. The listener
         // removes itself after the first pass, so the grid and adapter are built only once.
