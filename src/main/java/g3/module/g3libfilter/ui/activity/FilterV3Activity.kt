@@ -336,9 +336,8 @@ abstract class FilterV3Activity : AppCompatActivity() {
         intent.getBundleExtra(KEY_BUNDLE)!!.let { bundle ->
             dataCateFilter = bundle.getSerializable(KEY_ITEM_DATA_FOLDER) as ListFolderV3
             listDataFilter = bundle.getSerializable(KEY_ITEM_DATA) as ArrayList<DataFilterEdit>
-            // The string template turns a missing KEY_ITEM_PEOPLE value into the text "null", not
-            // an empty string.
-            linkOrigin = "${bundle.getString(KEY_ITEM_PEOPLE)}"
+            // A missing KEY_ITEM_PEOPLE value leaves an empty link, and the cut step is skipped.
+            linkOrigin = bundle.getString(KEY_ITEM_PEOPLE) ?: ""
             dataCateFilter?.let { data ->
                 data.defaultAlpha?.let { alpha ->
                     findViewById<G3FilterPhotoView>(R.id.g3FilterPhotoView).setOpacityFilterBitmap(alpha)
@@ -349,7 +348,7 @@ abstract class FilterV3Activity : AppCompatActivity() {
         }
         getListAllData()
         getMaxSize()
-        cutBitmapPeople(linkOrigin)
+        if (linkOrigin.isNotEmpty()) cutBitmapPeople(linkOrigin)
     }
 
     fun updateItemCate() {
@@ -723,12 +722,12 @@ abstract class FilterV3Activity : AppCompatActivity() {
             bitmap,
             bitmapPeople
         )
-        // The filter file number here is dataCateFilter.position, while getModeType uses the same
-        // value as an index into the mode list.
+        // The filter file number here is dataCateFilter.position, while getModeType uses that
+        // value less one as an index into the mode list.
         val photoFilter =
             listDataFilter[0].startLink + "${listDataFilter[0].rootFolder}" + "/Filter/" + "${dataCateFilter!!.nameFolder}" + "/" + dataCateFilter!!.position + ".jpg"
         loadBitmap<String>(photoFilter) {
-            val mode: PorterDuff.Mode = getModeType("${dataCateFilter!!.mode}", dataCateFilter!!.position)!!
+            val mode: PorterDuff.Mode = getModeType("${dataCateFilter!!.mode}", dataCateFilter!!.position - 1)!!
 
             Log.d("LOC_VP", "MODE=$mode")
             findViewById<G3FilterPhotoView>(R.id.g3FilterPhotoView).setFilterBitmap(mode, it)
@@ -737,7 +736,7 @@ abstract class FilterV3Activity : AppCompatActivity() {
 
         // The mode selector is updated and the loading panel hidden straight away, while the
         // filter bitmap above is still loading.
-        val modeType: PorterDuff.Mode = getModeType("${dataCateFilter!!.mode}", dataCateFilter!!.position)!!
+        val modeType: PorterDuff.Mode = getModeType("${dataCateFilter!!.mode}", dataCateFilter!!.position - 1)!!
         updateMode(modeType)
         findViewById<LinearLayout>(R.id.llLoadingApi).visibility = View.GONE
     }
@@ -757,9 +756,9 @@ abstract class FilterV3Activity : AppCompatActivity() {
     private fun getPositionItem(nameFolderEN: String) {
         if (listDataAllFilter.size > 0) for (i in 0 until listDataAllFilter.size) {
             if (nameFolderEN == listDataAllFilter[i].nameFolder) {
-                // Position 1 selects the folder's first entry i. Any other position is added to i,
-                // so a folder starting at 10 with position 3 selects 13.
-                val mPosition = if (dataCateFilter!!.position == 1) i else i + dataCateFilter!!.position
+                // Position 1 selects the folder's first entry i. Any other position p selects
+                // i + p - 1, so a folder starting at 10 with position 3 selects 12.
+                val mPosition = if (dataCateFilter!!.position == 1) i else i + dataCateFilter!!.position - 1
                 // Scroll three past the selection so it sits inside the visible row, except within
                 // four of the end, where the selection itself is the target.
                 if (mPosition < listDataAllFilter.size - 4) findViewById<RecyclerView>(
