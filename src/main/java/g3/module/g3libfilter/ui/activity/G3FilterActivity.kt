@@ -275,7 +275,7 @@ abstract class G3FilterActivity : AppCompatActivity() {
 
     private fun getDataIntent() {
         dataCateFilter = intent.getSerializableExtra(KEY_ITEM_DATA) as? DataCateFilter
-        linkOrigin = intent.getStringExtra(KEY_ITEM_PEOPLE).toString()
+        linkOrigin = intent.getStringExtra(KEY_ITEM_PEOPLE) ?: ""
         dataCateFilter?.let {
             val opacity = it.alpha
             findViewById<G3FilterPhotoView>(R.id.g3FilterPhotoView).setOpacityFilterBitmap(opacity)
@@ -284,7 +284,7 @@ abstract class G3FilterActivity : AppCompatActivity() {
         }
         getMaxSize()
 
-        linkOrigin?.let {
+        intent.getStringExtra(KEY_ITEM_PEOPLE)?.let {
             cutBitmapPeople(it)
         }
     }
