@@ -245,10 +245,12 @@ class FilterListImageAdapter(
         // because maskFilter does nothing until bitmapOrigin is set. Both are cleared first so a
         // recycled holder never blends bitmaps from its previous item.
         private fun loadData(item: DataAllFilter) {
+            itemData = item
             bitmapOrigin = null
             bitmapFilter = null
 
             loadBitmap(item.linkOrigin) { bitmap ->
+                if (itemData !== item) return@loadBitmap
                 bitmapOrigin = bitmap
                 if (bitmapFilter != null) {
                     maskFilter(item)
@@ -401,6 +403,7 @@ class FilterListImageAdapter(
             // Does nothing while the original is still loading. In that case the later origin
             // callback calls this again.
             bitmapOrigin?.let { origin ->
+                val filter = bitmapFilter
                 Thread {
 
                     val output: Bitmap = Bitmap.createBitmap(
@@ -413,9 +416,9 @@ class FilterListImageAdapter(
                     // (0, -50), so it covers the whole image.
                     val bitmapResize: Bitmap =
                         if (origin.width > origin.height) {
-                            getResizedBitmap(bitmapFilter, origin.width, origin.width)!!
+                            getResizedBitmap(filter, origin.width, origin.width)!!
                         } else {
-                            getResizedBitmap(bitmapFilter, origin.height, origin.height)!!
+                            getResizedBitmap(filter, origin.height, origin.height)!!
                         }
                     val paint = Paint()
                     // The original is drawn first with no xfermode. The filter's PorterDuff mode
@@ -428,13 +431,15 @@ class FilterListImageAdapter(
                     Log.d("LOC_MODE", "item.mode=" + item.mode)
                     canvas.drawBitmap(
                         bitmapResize,
-                        (bitmapOrigin!!.width - bitmapResize.width) / 2f,
-                        (bitmapOrigin!!.height - bitmapResize.height) / 2f,
+                        (origin.width - bitmapResize.width) / 2f,
+                        (origin.height - bitmapResize.height) / 2f,
                         paint
                     )
                     (itemView.context as Activity).runOnUiThread {
-                        imageView.visibility = View.VISIBLE
-                        imageView.setImageBitmap(output)
+                        if (itemData === item) {
+                            imageView.visibility = View.VISIBLE
+                            imageView.setImageBitmap(output)
+                        }
                     }
                 }.start()
             }
