@@ -24,8 +24,8 @@ class ReadFileLib(
         val rx = BaseRx()
 
         rx.composite.apply {
-            // subscribeOn puts the folder scan on the main thread, and observeOn delivers
-            // onSuccess on an IO thread.
+            // subscribeOn puts the folder scan on an IO thread, and observeOn delivers
+            // onSuccess on the main thread.
             add(
                 Observable.create<ArrayList<ImageLib>> {
                     val files = getListImageFromSDCard(path)
@@ -48,9 +48,10 @@ class ReadFileLib(
                         }
                         it.onNext(listImage)
                     }
+                    it.onComplete()
                 }
-                    .observeOn(Schedulers.io())
-                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
                     .subscribe(
                         {
 
