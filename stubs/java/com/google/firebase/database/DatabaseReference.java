@@ -24,6 +24,9 @@ public class DatabaseReference {
         return listener;
     }
 
+    public void removeEventListener(ValueEventListener listener) {
+    }
+
     public void setValue(Object value) {
     }
 }

@@ -19,6 +19,7 @@ class FirebaseData(private val context: Context) {
     private val database: FirebaseDatabase = Firebase.database
     private val myRef: DatabaseReference = database.getReference("Search")
     private val listSearch: ArrayList<DataSearch> = ArrayList()
+    private var valueEventListener: ValueEventListener? = null
     var listKeyData: ArrayList<String> = ArrayList()
     var listLanguage: ArrayList<DataLanguage> = ArrayList()
 
@@ -30,7 +31,8 @@ class FirebaseData(private val context: Context) {
 
         // The listener fires once with the current data and again after every change under
         // "Search", including this class's own writes.
-        myRef.addValueEventListener(object : ValueEventListener {
+        valueEventListener?.let { myRef.removeEventListener(it) }
+        valueEventListener = myRef.addValueEventListener(object : ValueEventListener {
             override fun onDataChange(dataSnapshot: DataSnapshot) {
                 Log.d("LOC_VP", "it=${dataSnapshot.childrenCount}")
                 onFetchSuccess(fetchData(dataSnapshot))
@@ -44,6 +46,7 @@ class FirebaseData(private val context: Context) {
     }
 
     internal fun fetchData(dataSnapshot: DataSnapshot): ArrayList<DataSearch> {
+        listSearch.clear()
         // Children are read by the indices "0" to count-1, so nodes keyed any other way are
         // skipped or read as empty.
         for (i in 0 until dataSnapshot.childrenCount) {
