@@ -19,6 +19,7 @@ class FirebaseDataTag(private val context: Context) {
     private val myRef: DatabaseReference = database.getReference("SetGetTag")
     private val listSearch: ArrayList<DataSearch> = ArrayList()
     var listLanguageTag: ArrayList<DataLanguage> = ArrayList()
+    private var valueListener: ValueEventListener? = null
 
     fun getDataTag(
         onFetchSuccess: (ArrayList<DataLanguage>) -> Unit,
@@ -26,7 +27,8 @@ class FirebaseDataTag(private val context: Context) {
     ) {
         FirebaseApp.initializeApp(context)
 
-        myRef.addValueEventListener(object : ValueEventListener {
+        valueListener?.let { myRef.removeEventListener(it) }
+        valueListener = myRef.addValueEventListener(object : ValueEventListener {
             // This fires for the initial data and again after every change under "SetGetTag".
             override fun onDataChange(dataSnapshot: DataSnapshot) {
                 Log.d("LOC_VP", "size = $dataSnapshot")
@@ -42,6 +44,7 @@ class FirebaseDataTag(private val context: Context) {
     internal fun fetchData(dataSnapshot: DataSnapshot): ArrayList<DataLanguage> {
         // Only children keyed "0" to count-1 are read. Each child's "name" list is flattened into
         // one list of languages.
+        listLanguageTag = ArrayList()
         for (i in 0 until dataSnapshot.childrenCount) {
             val value = dataSnapshot.child(i.toString())
             val languageSnapshot = value.child("name")
