@@ -17,7 +17,7 @@ import lib.mylibutils.UtilLibAnimKotlin.Companion.setOnCustomTouchViewScaleNotOt
 class DialogFrame(
     context: Context
 ) :
-    Dialog(context) {
+    Dialog(context, R.style.ThemeDialog) {
     private var dialogFrameListener: DialogFrameListener?=null
     interface DialogFrameListener {
         fun onFrameClick()
@@ -31,7 +31,6 @@ class DialogFrame(
         window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         // The title feature must be requested before setContentView, or the framework throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE)
-        context.setTheme(R.style.ThemeDialog)
         setContentView(R.layout.dialog_frame_all_text)
     }
 
