@@ -70,6 +70,9 @@ class KeyboardUtils(act: Activity, // Callback for any changed listener
     }
 
     fun removeKeyboardToggleListener(listener: SoftKeyboardToggleListener?) {
+        if (listener != null && listener === mCallback) {
+            removeListener()
+        }
         if (sListenerMap.containsKey(listener)) {
             val utils =
                 sListenerMap[listener]
