@@ -38,9 +38,10 @@ class RxSearchObservable(
                 }else{
                     onChangeTextSearch.onCloseImage(false)
                 }
-                // Every keystroke returns the same listSearch instance, so onSuccess gets a list
-                // that the next keystroke clears and refills.
+                // Every keystroke builds its results in listSearch under a lock and hands onSuccess
+                // a copy, so the next keystroke cannot clear or refill it.
                 Observable.fromCallable {
+                    synchronized(listSearch) {
                     listSearch.clear()
                     if (s.toString().trim().isEmpty()) {
                         listSearch.addAll(listFeature)
@@ -50,7 +51,8 @@ class RxSearchObservable(
                         // spellings match each other.
                         requestSearch(UtilView.deAccent(s.toString()).toString())
                     }
-                    listSearch
+                    ArrayList(listSearch)
+                    }
                 }
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
