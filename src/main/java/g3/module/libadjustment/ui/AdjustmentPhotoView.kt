@@ -46,9 +46,10 @@ class AdjustmentPhotoView @JvmOverloads constructor(context: Context, attrs: Att
         // starts from the unadjusted pixels and adjustments never stack.
         bitmaps = bitmapsPreview?.copy(bitmapsPreview!!.config, true)
         canvas = Canvas(bitmaps!!)
+        tabId = 2
         resetDefault()
         findViewById<ImageView>(R.id.imgDataAjBrightness).setImageBitmap(bitmaps)
-        tabId = 2
+        findViewById<LinearLayout>(R.id.imgAjBrightness).callOnClick()
     }
 
     fun getResizedBitmap(bm: Bitmap?, newWidth: Int, newHeight: Int): Bitmap? {
@@ -76,6 +77,8 @@ class AdjustmentPhotoView @JvmOverloads constructor(context: Context, attrs: Att
         // under checkTab's mapping.
         progressContrast = 1.0
         progressExposure = 0.0
+        progressContrasts = 50
+        progressExposures = 50
         progressHue = 100
         progressSaturation = 100
         // Changing the bar's progress fires onProgressChanged, which runs checkTab for the current
