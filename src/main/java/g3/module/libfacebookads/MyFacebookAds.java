@@ -75,7 +75,7 @@ public class MyFacebookAds {
                 idAds = "YOUR_PLACEMENT_ID";
             }
 
-            interstitialAd = new InterstitialAd(activity, idAds);
+            interstitialAd = new InterstitialAd(activity.getApplicationContext(), idAds);
         }
         // A valid loaded ad is kept as is: no new request is made and the earlier wrapper stays in
         // place.
@@ -338,15 +338,15 @@ public class MyFacebookAds {
             return;
         }
         // A manager that has not finished loading is replaced by a new request.
-        nativeAdsManager = new NativeAdsManager(activity, PLACEMENT_ID, 5);
+        final NativeAdsManager manager = new NativeAdsManager(activity, PLACEMENT_ID, 5);
+        nativeAdsManager = manager;
         nativeAdsManager.setListener(new NativeAdsManager.Listener() {
             @Override
             public void onAdsLoaded() {
                 Log.d("FACEBOOK", "onAdLoaded");
-                // This reads the static field, so the ad comes from whichever manager is current,
-                // which may not be the one that raised this callback.
-                if (layoutContainer != null && nativeAdsManager != null) {
-                    NativeAd ad = nativeAdsManager.nextNativeAd();
+                // This reads the manager that raised this callback, even if a newer one is current.
+                if (layoutContainer != null && manager != null) {
+                    NativeAd ad = manager.nextNativeAd();
                     if (ad != null) {
                         layoutContainer.removeAllViews();
                         NativeAdLayout adLayout = inflateAd(activity, ad, idLayout);
