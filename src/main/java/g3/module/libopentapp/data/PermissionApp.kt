@@ -29,6 +29,7 @@ class PermissionApp(
                 // Must match the request code passed to requestPermissions in requestPermission.
                 1000 -> {
                     run {
+                        mIsNotGranted = false
                         var i = 0
                         val len = permissions.size
                         while (i < len) {
@@ -49,15 +50,13 @@ class PermissionApp(
                                 } else {
                                     permissionAccept.invoke()
                                 }
-                            } else {
-                                mIsNotGranted = false
                             }
                             i++
                         }
                     }
-                    // mIsNotGranted is overwritten on every pass, so this reads the state left by
-                    // the last entry. An empty result skips the loop and keeps the previous value.
-                    if (!mIsNotGranted) {
+                    // mIsNotGranted is cleared before the loop and set by any denied entry. An empty
+                    // result means the request was cancelled, so nothing counts as granted.
+                    if (!mIsNotGranted && grantResults.isNotEmpty()) {
                         permissionSuccessMenu.invoke()
                     }
                 }
