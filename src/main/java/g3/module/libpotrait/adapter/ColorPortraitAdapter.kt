@@ -203,8 +203,10 @@ class ColorPortraitAdapter(
                 .duration(250)
                 .start()
             Handler().postDelayed({
-                containerView.findViewById<View>(R.id.viewDripDataColorApi).visibility =
-                    View.VISIBLE
+                if (adapterPosition == checkColorPosition) {
+                    containerView.findViewById<View>(R.id.viewDripDataColorApi).visibility =
+                        View.VISIBLE
+                }
             }, 250)
         }
 
