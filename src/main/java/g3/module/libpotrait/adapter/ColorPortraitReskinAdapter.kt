@@ -157,8 +157,10 @@ class ColorPortraitReskinAdapter(
             // The delay matches the 250 ms fade above, so the drip view appears once the row is
             // fully opaque.
             Handler().postDelayed({
-                containerView?.findViewById<View>(R.id.viewDripDataColorApi)!!.visibility =
-                    VISIBLE
+                if (adapterPosition != RecyclerView.NO_POSITION && adapterPosition == checkColorPosition) {
+                    containerView?.findViewById<View>(R.id.viewDripDataColorApi)!!.visibility =
+                        VISIBLE
+                }
             }, 250)
         }
 
