@@ -37,6 +37,8 @@ class PortraitAdapter(
 
         var itemBg: DataPortraitDetail? = null
 
+        private val markerHandler = Handler()
+
         /**
          * Position 0 is the default slot and reports a null bitmap, position 1 is the random slot,
          * and every later position shows a real portrait. Each branch sets all three containers'
@@ -83,6 +85,7 @@ class PortraitAdapter(
                 val imgDefa = containerView?.rlRandomPortrait
                 imgDefa?.let { startAnimA(it) }
             } else {
+                markerHandler.removeCallbacksAndMessages(null)
                 containerView?.apply {
                     viewPoDataApi.visibility = View.GONE
                     rlImagePortrait.translationY = 0f
@@ -121,7 +124,7 @@ class PortraitAdapter(
             imgView?.let { ViewAnimator.animate(it).alpha(0f, 1f).duration(250).start() }
             // The 250 ms delay matches the fade-in, so viewPoDataApi appears once the image is
             // fully visible.
-            Handler().postDelayed({
+            markerHandler.postDelayed({
                 containerView?.viewPoDataApi?.visibility = View.VISIBLE
             }, 250)
         }
@@ -130,7 +133,7 @@ class PortraitAdapter(
             containerView?.rlImageDefaultPortrait
             imgDefault.let { ViewAnimator.animate(it).dp().translationY(0f, -10f).duration(200).start() }
             imgDefault.let { ViewAnimator.animate(it).alpha(0f, 1f).duration(250).start() }
-            Handler().postDelayed({
+            markerHandler.postDelayed({
                 containerView?.viewPoDataApi?.visibility = View.VISIBLE
             }, 250)
         }
