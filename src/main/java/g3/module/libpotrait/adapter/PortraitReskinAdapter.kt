@@ -91,6 +91,8 @@ class PortraitReskinAdapter(
 
         var itemBg: DataPortraitDetail? = null
 
+        private val showMarker = Runnable { itemView.viewPoDataApi.isVisible = true }
+
         @SuppressLint("CheckResult")
         fun containerPortrait(item: DataPortraitDetail, position: Int) {
             Glide.with(itemView.context).load(R.drawable.custom_radius_10_portrait_reskin).into(itemView.imgDefaultRe)
@@ -131,6 +133,7 @@ class PortraitReskinAdapter(
                 startAnimA(itemView.rlImageDefaultPortrait)
                 startAnimA(itemView.rlRandomPortrait)
             } else {
+                itemView.removeCallbacks(showMarker)
                 itemView.viewPoDataApi.isVisible = false
                 itemView.rlImagePortrait.translationY = 0f
                 itemView.rlImageDefaultPortrait.translationY = 0f
@@ -168,7 +171,7 @@ class PortraitReskinAdapter(
                 // at 250ms, when the fade ends.
                 ViewAnimator.animate(itemView.rlImagePortrait).dp().translationY(0f, -10f).duration(200).start()
                 ViewAnimator.animate(itemView.rlImagePortrait).alpha(0f, 1f).duration(250).start()
-                Handler().postDelayed({ itemView.viewPoDataApi.isVisible = true }, 250)
+                itemView.postDelayed(showMarker, 250)
             }
         }
 
@@ -177,7 +180,7 @@ class PortraitReskinAdapter(
                 itemView.rlImageDefaultPortrait
                 ViewAnimator.animate(id).dp().translationY(0f, -10f).duration(200).start()
                 ViewAnimator.animate(id).alpha(0f, 1f).duration(250).start()
-                Handler().postDelayed({ itemView.viewPoDataApi.isVisible = true }, 250)
+                itemView.postDelayed(showMarker, 250)
             }
         }
     }
