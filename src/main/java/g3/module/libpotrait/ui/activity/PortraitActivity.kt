@@ -248,8 +248,9 @@ abstract class PortraitActivity : AppCompatActivity() {
     internal fun saveImageFile(capturedBitmap: Bitmap): String {
         val file = getFilename()
         try {
-            val fos = FileOutputStream(file)
-            capturedBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
+            FileOutputStream(file).use { fos ->
+                capturedBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
+            }
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
         }
