@@ -253,9 +253,10 @@ abstract class PortraitReskinActivity : AppCompatActivity() {
     }
 
     override fun onBackPressed() {
-        // Relies on portraitUtils having been set by createPortrait, which happens only after the
-        // image loads and is cut.
-        portraitUtils!!.backPress()
+        // portraitUtils is set by createPortrait only after the image loads and is cut; until
+        // then back falls through to the default behaviour.
+        val utils = portraitUtils
+        if (utils != null) utils.backPress() else super.onBackPressed()
     }
 
     /**
@@ -272,6 +273,8 @@ abstract class PortraitReskinActivity : AppCompatActivity() {
 
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
+        } finally {
+            fOut?.close()
         }
 
         return path
