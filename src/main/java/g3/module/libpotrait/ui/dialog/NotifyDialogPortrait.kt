@@ -14,7 +14,7 @@ import g3.module.libpotrait.R
  * Confirm dialog with save, no and cancel buttons and an optional ad view shown in llAdsView. The
  * ad view is given back through onViewAds when the dialog closes.
  */
-class NotifyDialogPortrait(context: Context) : Dialog(context) {
+class NotifyDialogPortrait(context: Context) : Dialog(context, R.style.ThemeDialog) {
     private var notifyListener: NotifyListener? = null
     private var viewAds: View? = null
     init {
@@ -24,7 +24,6 @@ class NotifyDialogPortrait(context: Context) : Dialog(context) {
         // Must run before setContentView; Android rejects window feature requests once content is
         // set.
         requestWindowFeature(Window.FEATURE_NO_TITLE)
-        context.setTheme(R.style.ThemeDialog)
         setContentView(R.layout.dialog_confirm_save_portrait)
         // Runs after setContentView so the window fills the screen. The transparent background
         // lets the layout draw its own card.
@@ -77,7 +76,7 @@ class NotifyDialogPortrait(context: Context) : Dialog(context) {
                     removeAllViews()
                 }
                 notifyListener?.apply { onViewAds(viewAds!!) }
-
+                viewAds = null
             }
             dismiss()
         }
