@@ -45,6 +45,8 @@ class FolderAdapterHorizontalReskin(
         override val containerView: View?
             get() = itemView
 
+        private val defaultCtBackground = view.findViewById<LinearLayout>(R.id.ctView)?.background
+
         fun containerColor(item: FolderNameHorizontal, position: Int) {
             if (Locale.getDefault().language == LANGUAGE_VI) {
                 containerView?.findViewById<TextView>(R.id.txtFolder)?.text = item.nameVi
@@ -58,6 +60,8 @@ class FolderAdapterHorizontalReskin(
                     ?.setTextColor(itemView.context.resources.getColor(R.color.color_512967))
                 containerView?.findViewById<LinearLayout>(R.id.llViewItem)
                     ?.visibility = View.VISIBLE
+                containerView?.findViewById<LinearLayout>(R.id.ctView)?.background =
+                    itemView.context.resources.getDrawable(R.drawable.custom_bg_title_horizontal)
             } else {
                 containerView?.findViewById<TextView>(R.id.txtFolder)
                     ?.setTextColor(itemView.context.resources.getColor(R.color.color_6B7984))
@@ -65,6 +69,8 @@ class FolderAdapterHorizontalReskin(
                 // indicator.
                 containerView?.findViewById<LinearLayout>(R.id.llViewItem)
                     ?.visibility = View.GONE
+                containerView?.findViewById<LinearLayout>(R.id.ctView)?.background =
+                    defaultCtBackground
             }
             listener(position, item.title)
         }
