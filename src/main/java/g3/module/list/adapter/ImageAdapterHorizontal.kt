@@ -79,6 +79,10 @@ class ImageAdapterHorizontal(
 
         var itemBg: BgImageHorizontal? = null
         private val rnd = Random()
+        private val dripHandler = Handler()
+        private val showDrip = Runnable {
+            containerView.viewDripDataApi.visibility = View.VISIBLE
+        }
         /**
          * Picked once per holder, not per item, so a recycled holder keeps its tint. Alpha 200 of
          * 255 keeps the tint slightly see-through.
@@ -110,6 +114,7 @@ class ImageAdapterHorizontal(
                 }
             }
 
+            dripHandler.removeCallbacks(showDrip)
             // Holders are reused, so a row that is not highlighted must undo any earlier lift and
             // drip overlay.
             if (position == checkColorPosition) {
@@ -154,6 +159,14 @@ class ImageAdapterHorizontal(
 
                     }
 
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                        containerView.prLoadDataApi.visibility = View.GONE
+                        containerView.viewBgDataApi.visibility = View.GONE
+                        if (!isDownload(item.uri)) {
+                            containerView.imgDownloadOverApi.visibility = View.VISIBLE
+                        }
+                    }
+
                 })
         }
 
@@ -168,9 +181,7 @@ class ImageAdapterHorizontal(
                 .duration(250).start()
             // The 250 ms delay matches the alpha fade, so the drip view appears once the fade
             // ends.
-            Handler().postDelayed({
-                containerView.viewDripDataApi.visibility = View.VISIBLE
-            }, 250)
+            dripHandler.postDelayed(showDrip, 250)
         }
 
         /**
