@@ -82,6 +82,10 @@ class ImageAdapterHorizontalReskin(
          * item it binds next.
          */
         val color = Color.argb(200, rnd.nextInt(256), rnd.nextInt(256), rnd.nextInt(256))
+        private val handler = Handler()
+        private val showDrip = Runnable {
+            containerView.findViewById<View>(R.id.viewDripDataApi).visibility = View.VISIBLE
+        }
 
         fun container(
             item: BgImageHorizontal,
@@ -107,6 +111,7 @@ class ImageAdapterHorizontalReskin(
             } else {
                 // Holders are recycled, so a row that lost its selection must drop the -15 offset
                 // left by startAnim.
+                handler.removeCallbacks(showDrip)
                 containerView.findViewById<View>(R.id.viewDripDataApi).visibility = View.GONE
                 containerView.findViewById<RelativeLayout>(R.id.rlImageOver).translationY = 0f
             }
@@ -144,6 +149,14 @@ class ImageAdapterHorizontalReskin(
                         }
                     }
 
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                        containerView.findViewById<ProgressBar>(R.id.prLoadDataApi).visibility = View.GONE
+                        containerView.findViewById<View>(R.id.viewBgDataApi).visibility = View.GONE
+                        if (!isDownload(item.uri)) {
+                            containerView.findViewById<ImageView>(R.id.imgDownloadOverApi).visibility = View.VISIBLE
+                        }
+                    }
+
                     // The bitmap goes straight to the listener and is not kept here, so there is
                     // nothing to release.
                     override fun onLoadCleared(placeholder: Drawable?) {
@@ -157,9 +170,8 @@ class ImageAdapterHorizontalReskin(
             ViewAnimator.animate(containerView.findViewById(R.id.rlImageOver)).alpha(0f, 1f).duration(250).start()
             // The drip view appears after 250 ms, the length of the fade-in. This Handler posts to
             // the looper of the thread that created it.
-            Handler().postDelayed({
-                containerView.findViewById<View>(R.id.viewDripDataApi).visibility = View.VISIBLE
-            }, 250)
+            handler.removeCallbacks(showDrip)
+            handler.postDelayed(showDrip, 250)
         }
 
         // True when the uri is already in the cached download list
