@@ -301,10 +301,10 @@ public abstract class BaseLayoutManager {
         int a = viewImage1.getLayoutParams().width - viewRootImage1.getLayoutParams().width;
         if (type == HORIZOTAL) {
             float dX = event.getX() - pX;
-            // Here the offset is the start translation minus the finger travel, so moving the
-            // finger right by 30 px lowers the translation by 30. The two-frame horizontal drag
-            // adds the travel instead.
-            float dxx = (dXOld - dX);
+            // Here the offset is the start translation plus the finger travel, so moving the
+            // finger right by 30 px raises the translation by 30, as in the two-frame horizontal
+            // drag.
+            float dxx = (dXOld + dX);
             Log.d(TAG, "dX = " + dX);
             Log.d(TAG, "dxx = " + dxx);
             Log.d(TAG, "aWidth = " + a);
@@ -565,10 +565,10 @@ public abstract class BaseLayoutManager {
                 if (mCurrentTypeDrag == VERTICAL_REVERSE) {
                     if (this instanceof MirrorManagerLayout) {
                         Log.d(TAG, "MirrorManagerLayout VERTICAL_REVERSE");
-                        viewImage2.setTranslationY(-(viewImage1.getLayoutParams().height - viewRootImage2.getLayoutParams().height));
+                        viewImage3.setTranslationY(-(viewImage1.getLayoutParams().height - viewRootImage2.getLayoutParams().height));
                     } else {
                         Log.d(TAG, "ShapeManagerLayout VERTICAL_REVERSE");
-                        viewImage3.setTranslationY(-(viewImage1.getLayoutParams().height - viewRootImage2.getLayoutParams().height));
+                        viewImage2.setTranslationY(-(viewImage1.getLayoutParams().height - viewRootImage2.getLayoutParams().height));
                     }
                     viewImage4.setTranslationY(-(viewImage1.getLayoutParams().height - viewRootImage2.getLayoutParams().height));
                 }
@@ -613,7 +613,12 @@ public abstract class BaseLayoutManager {
                 }
             } else {
                 newHeight = heightBitmap * widthRoot / widthBitmap;
-                newWidth = widthRoot;
+                if (newHeight < heightRoot) {
+                    newWidth = widthBitmap * heightRoot / heightBitmap;
+                    newHeight = heightRoot;
+                } else {
+                    newWidth = widthRoot;
+                }
             }
         } else {
             heightRoot = heightRoot / 2;
