@@ -55,6 +55,8 @@ public abstract class BaseMirrorActivity<P extends BasePresenter<MirrorView>> ex
     private int currentTab = 0;
     // The tab whose layout the picture area shows (mirror or shape); the ratio tab keeps it.
     private int layoutTab = TAB_MIRROR;
+    // The index in listRatio of the ratio the picture area has.
+    private int selectedRatio = 0;
     private ViewGroup layoutRoot;
     private ImageView imgMask;
     private MirrorItemAdapter itemAdapter;
@@ -192,6 +194,7 @@ public abstract class BaseMirrorActivity<P extends BasePresenter<MirrorView>> ex
             }
             // The presenter shows the mask in every mode but mirror; it belongs to a 3D shape only.
             imgMask.setVisibility(layoutTab == TAB_SHAPE ? View.VISIBLE : View.GONE);
+            selected = selectedRatio;
         } else {
             layoutTab = tab;
             ArrayList<MirrorEffect> effects = tab == TAB_MIRROR ? getMirrors() : getShapes();
@@ -228,6 +231,7 @@ public abstract class BaseMirrorActivity<P extends BasePresenter<MirrorView>> ex
             applyShape(getShapes().get(position));
             imgMask.setVisibility(View.VISIBLE);
         } else if (currentTab == TAB_RATIO) {
+            selectedRatio = position;
             RatioImage ratio = listRatio.get(position);
             sizePictureArea(ratio);
             applyRatio(ratio, true);
