@@ -231,10 +231,10 @@ public class MirrorPresenter extends BasePresenter<MirrorView> {
             Log.d(TAG, "Mode: shape 3d ");
             // The mask image is set before the shape view is built.
             addMaskShape(shapeEffect);
-            shapeLayoutManager.createView(mirrorLayoutManager.getRootView(), shapeEffect);
+            shapeLayoutManager.createView(shapeLayoutManager.getRootView(), shapeEffect);
         } else if (MirrorActivity.Mode.MODE_MIRROR == getCurrentMode()) {
 
-            mirrorLayoutManager.createView(shapeLayoutManager.getRootView(), shapeEffect);
+            mirrorLayoutManager.createView(mirrorLayoutManager.getRootView(), shapeEffect);
             Log.d(TAG, "Mode: mirror ");
         }
     }
