@@ -217,9 +217,9 @@ public class MirrorReskinPresenter extends BasePresenter<MirrorView> {
         if (MirrorReskinActivity.Mode.MODE_SHAPE == getCurrentMode() || MirrorReskinActivity.Mode.MODE_RATIO == getCurrentMode()) {
             Log.d(TAG, "Mode: shape 3d ");
             addMaskShape(effect);
-            shapeLayoutManager.createView(mirrorLayoutManager.getRootView(), effect);
+            shapeLayoutManager.createView(shapeLayoutManager.getRootView(), effect);
         } else if (MirrorReskinActivity.Mode.MODE_MIRROR == getCurrentMode()) {
-            mirrorLayoutManager.createView(shapeLayoutManager.getRootView(), effect);
+            mirrorLayoutManager.createView(mirrorLayoutManager.getRootView(), effect);
             Log.d(TAG, "Mode: mirror ");
         }
     }
