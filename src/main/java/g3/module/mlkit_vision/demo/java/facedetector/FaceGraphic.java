@@ -79,6 +79,7 @@ public class FaceGraphic extends GraphicOverlay.Graphic {
 
         Paint paint = new Paint();
         for (FaceContour faceContour : face.getAllContours()) {
+            boolean reversedPoints=false;
 
             if (mOverlay.getScaleX()==-1){
                 // Points 0, 1, 34 and 35 are read here, before the reverse call below in the same
@@ -104,6 +105,7 @@ public class FaceGraphic extends GraphicOverlay.Graphic {
                     // The nose bridge is the one contour left in its order. This runs before the
                     // sticker loop below, which picks contour points by index.
                     Collections.reverse(faceContour.getPoints());
+                    reversedPoints=true;
 
                 }
             }
@@ -145,6 +147,10 @@ public class FaceGraphic extends GraphicOverlay.Graphic {
                         if (dataDrawSticker.getTypeFace().equals("LOWER_LIP_BOTTOM")){setDraw(canvas,paint,dataDrawSticker, widthFace,faceContour);}
                     }
 
+                }
+                if (reversedPoints){
+                    // Put the shared list back in its original order for the next draw.
+                    Collections.reverse(faceContour.getPoints());
                 }
         }
 
