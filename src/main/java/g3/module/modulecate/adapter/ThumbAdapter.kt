@@ -53,7 +53,8 @@ class ThumbAdapter (
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-
+        if (holder is ThumbHolder)
+            holder.containerThumb(position)
     }
 
     override fun getItemCount(): Int {
@@ -72,9 +73,10 @@ class ThumbAdapter (
             ITEM_TYPE_OTHER
     }
 
-    // Rows are filled here on attach, using adapterPosition, instead of in onBindViewHolder.
+    // Rows are filled in onBindViewHolder and again here on attach, using adapterPosition.
     override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         super.onViewAttachedToWindow(holder)
+        if (holder.adapterPosition == RecyclerView.NO_POSITION) return
         if (holder is ThumbHolder)
             holder.containerThumb(holder.adapterPosition)
         else if (holder is MyAdsViewHolder){
