@@ -288,15 +288,21 @@ class FilterAdapterNew(
                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                         view.viewBgDataApiFilterSky.visibility = View.GONE
                         view.prLoadDataApiFilterSky.visibility = View.GONE
-                        // Each successful load appends and persists the uri again. isDownload only
-                        // tests membership, so repeated entries do not change its result.
-                        listDataSave.add(item.uriImage)
+                        // The uri is stored once and the list is persisted.
+                        if (!isDownload(item.uriImage)) {
+                            listDataSave.add(item.uriImage)
+                        }
                         Hawk.put(folderDownloadImage, listDataSave)
                         onFilterClick(position, resource, item.mode, item)
                     }
 
                     override fun onLoadCleared(placeholder: Drawable?) {
 
+                    }
+
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                        view.viewBgDataApiFilterSky.visibility = View.GONE
+                        view.prLoadDataApiFilterSky.visibility = View.GONE
                     }
                 })
         }
@@ -321,13 +327,20 @@ class FilterAdapterNew(
                             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                                 view.viewBgDataApiFilterSky.visibility = View.GONE
                                 view.prLoadDataApiFilterSky.visibility = View.GONE
-                                listDataSave.add(item.uriImage)
+                                if (!isDownload(item.uriImage)) {
+                                    listDataSave.add(item.uriImage)
+                                }
                                 Hawk.put(folderDownloadImage, listDataSave)
                                 onFilterClick(position, resource, item.mode, item)
                             }
 
                             override fun onLoadCleared(placeholder: Drawable?) {
 
+                            }
+
+                            override fun onLoadFailed(errorDrawable: Drawable?) {
+                                view.viewBgDataApiFilterSky.visibility = View.GONE
+                                view.prLoadDataApiFilterSky.visibility = View.GONE
                             }
                         })
 
@@ -358,7 +371,9 @@ class FilterAdapterNew(
             // Handler() binds to the looper of the calling thread, which is the main thread during
             // binding.
             Handler().postDelayed({
-                itemView.viewDripDataApiFilterSky.visibility = View.VISIBLE
+                if (adapterPosition == checkColorPosition) {
+                    itemView.viewDripDataApiFilterSky.visibility = View.VISIBLE
+                }
             }, 250)
         }
 
@@ -394,7 +409,7 @@ class FilterAdapterNew(
                 view.imgBgSkyFilter.setMarginExtensionFunction(0, 0, 0, 0)
                 view.imgBgSkyFilter.setImageDrawable(itemView.context.resources.getDrawable(R.drawable.custom_background_text_sky_end))
                 view.txtNameSkyFilterSky.setMarginExtensionFunction(1, 0, 0, 0)
-                view.imgBgSkyFilter.background = itemView.context.resources.getDrawable(R.drawable.custom_bg_sky_end)
+                view.imgEditDataFilterSky.background = itemView.context.resources.getDrawable(R.drawable.custom_bg_sky_end)
                 view.imgDataApiFilterSky.setCornerRadius(0F, radius, 0F, 0F)
                 view.imgDataApiFilterSky.setMarginExtensionFunction(0, 0, 0, 0)
                 view.imgEditDataFilterSky.setMarginExtensionFunction(1, 0, 0, 0)
