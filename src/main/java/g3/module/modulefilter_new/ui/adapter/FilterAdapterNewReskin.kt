@@ -259,9 +259,10 @@ class FilterAdapterNewReskin(
                             View.GONE
                         containerView.findViewById<ProgressBar>(R.id.prLoadDataApiFilterSky).visibility =
                             View.GONE
-                        // Appended on every successful load with no duplicate check. Repeats do
-                        // not change what isDownload returns.
-                        listDataSave.add(item.uriImage)
+                        // The uri is stored once and the list is persisted.
+                        if (!isDownload(item.uriImage)) {
+                            listDataSave.add(item.uriImage)
+                        }
                         Hawk.put(folderDownloadImage, listDataSave)
                         onFilterClick(position, resource, item.mode, item)
                     }
@@ -270,6 +271,13 @@ class FilterAdapterNewReskin(
                     // release.
                     override fun onLoadCleared(placeholder: Drawable?) {
 
+                    }
+
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                        containerView.findViewById<View>(R.id.viewBgDataApiFilterSky).visibility =
+                            View.GONE
+                        containerView.findViewById<ProgressBar>(R.id.prLoadDataApiFilterSky).visibility =
+                            View.GONE
                     }
                 })
         }
@@ -304,13 +312,22 @@ class FilterAdapterNewReskin(
                                     View.GONE
                                 containerView.findViewById<ProgressBar>(R.id.prLoadDataApiFilterSky).visibility =
                                     View.GONE
-                                listDataSave.add(item.uriImage)
+                                if (!isDownload(item.uriImage)) {
+                                    listDataSave.add(item.uriImage)
+                                }
                                 Hawk.put(folderDownloadImage, listDataSave)
                                 onFilterClick(position, resource, item.mode, item)
                             }
 
                             override fun onLoadCleared(placeholder: Drawable?) {
 
+                            }
+
+                            override fun onLoadFailed(errorDrawable: Drawable?) {
+                                containerView.findViewById<View>(R.id.viewBgDataApiFilterSky).visibility =
+                                    View.GONE
+                                containerView.findViewById<ProgressBar>(R.id.prLoadDataApiFilterSky).visibility =
+                                    View.GONE
                             }
                         })
                 }
@@ -336,7 +353,9 @@ class FilterAdapterNewReskin(
             val handler = Handler()
             // The drip appears 250 ms after binding the selected item.
             handler.postDelayed({
-                itemView.findViewById<View>(R.id.viewDripDataApiFilterSky).visibility = View.VISIBLE
+                if (adapterPosition == checkColorPosition) {
+                    itemView.findViewById<View>(R.id.viewDripDataApiFilterSky).visibility = View.VISIBLE
+                }
             }, 250)
         }
 
@@ -365,6 +384,8 @@ class FilterAdapterNewReskin(
                     0
                 )
                 setMarginExtensionFunction(itemView, leftView.toInt(), 0, 0, 0)
+                setMarginExtensionFunction(containerView.findViewById(R.id.imgDataApiFilterSky), 0, 0, 0, 0)
+                setMarginExtensionFunction(containerView.findViewById(R.id.imgEditDataFilterSky), 0, 0, 0, 0)
                 Glide.with(itemView.context).load(R.drawable.ic_vid1)
                     .into(containerView.findViewById(R.id.imgBgIconVideo))
                 containerView.findViewById<View>(R.id.viewDripDataApiFilterSky).background =
@@ -375,6 +396,7 @@ class FilterAdapterNewReskin(
                 containerView.findViewById<ImageView>(R.id.imgEditDataFilterSky).background =
                     itemView.context.resources.getDrawable(R.drawable.custom_bg_sky_left)
             } else if (item.endRadius) {
+                setMarginExtensionFunction(itemView, 0, 0, 0, 0)
                 Glide.with(itemView.context).load(R.drawable.ic_vid_border)
                     .into(containerView.findViewById(R.id.imgBgIconVideo))
                 setMarginExtensionFunction(
@@ -393,7 +415,7 @@ class FilterAdapterNewReskin(
                 setMarginExtensionFunction(
                     containerView.findViewById(R.id.txtNameSkyFilterSky), 1, 0, 0, 0
                 )
-                containerView.findViewById<ImageView>(R.id.imgBgSkyFilter).background =
+                containerView.findViewById<ImageView>(R.id.imgEditDataFilterSky).background =
                     itemView.context.resources.getDrawable(R.drawable.custom_bg_sky_end)
                 containerView.findViewById<RoundedImageView>(R.id.imgDataApiFilterSky)
                     .setCornerRadius(0f, radius, 0f, radius)
@@ -420,6 +442,7 @@ class FilterAdapterNewReskin(
                 containerView.findViewById<ImageView>(R.id.imgBgSkyFilter).setImageDrawable(
                     itemView.context.resources.getDrawable(R.drawable.custom_background_text_sky_center)
                 )
+                setMarginExtensionFunction(itemView, 0, 0, 0, 0)
                 setMarginExtensionFunction(containerView.findViewById(R.id.imgDataApiFilterSky), 1, 0, 0, 0)
                 setMarginExtensionFunction(
                     containerView.findViewById(R.id.txtNameSkyFilterSky), 1, 0, 0, 0
