@@ -67,7 +67,7 @@ class FilterView(context: Context, attrs: AttributeSet?) : View(context, attrs) 
     // Maps a 0..100 progress value to a 0..255 alpha
     fun setOpacityFilterBitmap(progress: Int) {
         // 50 gives 127 and 100 gives 255. Truncation makes 30 give 76.
-        this.progressFilter = (progress * 2.55).toInt()
+        this.progressFilter = progress * 255 / 100
         invalidate()
     }
 
