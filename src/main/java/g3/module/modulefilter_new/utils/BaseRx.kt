@@ -16,11 +16,11 @@ class BaseRx {
         onSuccess: (T) -> Unit,
         onError: (Throwable) -> Unit
     ) {
-        composite.add(Observable.create(ObservableOnSubscribe(onSubscribe)).observeOn(Schedulers.io()).subscribeOn(
+        composite.add(Observable.create(ObservableOnSubscribe(onSubscribe)).subscribeOn(Schedulers.io()).observeOn(
             AndroidSchedulers.mainThread()
         ).subscribe({
             onSuccess.invoke(it)
-            composite.dispose()
+            composite.clear()
         }, {
             onError.invoke(it)
         })
