@@ -117,7 +117,7 @@ class PremiumView @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
     private fun scrollPosition() {
         startTime {
-            if (position >= listImage.size - 1) {
+            if (position >= listImage.size) {
                 position = 0
             }
             activity!!.runOnUiThread {
@@ -141,6 +141,7 @@ class PremiumView @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
     private fun startTime(scrollItem: () -> Unit) {
         // Practically endless timer that ticks every 1.8 seconds
+        timePaste?.cancel()
         timePaste = object : CountDownTimer(Long.MAX_VALUE, 1800) {
             override fun onFinish() {
             }
@@ -150,6 +151,17 @@ class PremiumView @JvmOverloads constructor(context: Context, attrs: AttributeSe
             }
         }
         timePaste!!.start()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        timePaste?.cancel()
+        timePaste?.start()
+    }
+
+    override fun onDetachedFromWindow() {
+        timePaste?.cancel()
+        super.onDetachedFromWindow()
     }
 
     interface PremiumListener {
