@@ -222,7 +222,9 @@ class FilterSkyAdapter(
                             View.GONE
                         // The whole list is written back to Hawk so that init sees the downloaded
                         // uris the next time the adapter is built.
-                        listDataSave.add(bgVideo.uriImage!!)
+                        if (!isDownload(bgVideo.uriImage!!)) {
+                            listDataSave.add(bgVideo.uriImage!!)
+                        }
                         Hawk.put(folderDownloadImage, listDataSave)
                         onFilterClick(position, resource, bgVideo.mode!!, bgVideo)
                     }
@@ -230,6 +232,13 @@ class FilterSkyAdapter(
                     // The bitmap is only passed to onFilterClick and is never set on a view, so
                     // nothing here needs clearing.
                     override fun onLoadCleared(placeholder: Drawable?) {
+                    }
+
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                        itemView.findViewById<View>(R.id.viewBgDataApiFilterSky).visibility =
+                            View.GONE
+                        itemView.findViewById<ProgressBar>(R.id.prLoadDataApiFilterSky).visibility =
+                            View.GONE
                     }
                 })
         }
@@ -264,12 +273,21 @@ class FilterSkyAdapter(
                                     View.GONE
                                 itemView.findViewById<ProgressBar>(R.id.prLoadDataApiFilterSky).visibility =
                                     View.GONE
-                                listDataSave.add(bgVideo.uriImage!!)
+                                if (!isDownload(bgVideo.uriImage!!)) {
+                                    listDataSave.add(bgVideo.uriImage!!)
+                                }
                                 Hawk.put(folderDownloadImage, listDataSave)
                                 onFilterClick(position, resource, bgVideo.mode!!, bgVideo)
                             }
 
                             override fun onLoadCleared(placeholder: Drawable?) {
+                            }
+
+                            override fun onLoadFailed(errorDrawable: Drawable?) {
+                                itemView.findViewById<View>(R.id.viewBgDataApiFilterSky).visibility =
+                                    View.GONE
+                                itemView.findViewById<ProgressBar>(R.id.prLoadDataApiFilterSky).visibility =
+                                    View.GONE
                             }
                         })
                 }
@@ -322,6 +340,8 @@ class FilterSkyAdapter(
                     ).toInt(), 0, 0, 0
                 )
                 itemView.setMarginExtensionFunction(leftView.toInt(), 0, 0, 0)
+                containerView?.imgDataApiFilterSky?.setMarginExtensionFunction(0, 0, 0, 0)
+                containerView?.imgEditDataFilterSky?.setMarginExtensionFunction(0, 0, 0, 0)
                 Glide.with(itemView.context)
                     .load(R.drawable.ic_vid1)
                     .into(containerView?.imgBgIconVideo!!)
@@ -340,16 +360,18 @@ class FilterSkyAdapter(
                 containerView?.imgBgSkyFilter?.setMarginExtensionFunction(0, 0, 0, 0)
                 containerView?.imgBgSkyFilter?.setImageDrawable(itemView.context.resources.getDrawable(R.drawable.custom_background_text_sky_end))
                 containerView?.txtNameSkyFilterSky?.setMarginExtensionFunction(1, 0, 0, 0)
-                containerView?.imgBgSkyFilter?.background =
+                containerView?.imgEditDataFilterSky?.background =
                     itemView.context.resources.getDrawable(R.drawable.custom_bg_sky_end)
                 containerView?.imgDataApiFilterSky?.setCornerRadius(0f, radius, 0f, radius)
                 containerView?.imgDataApiFilterSky?.setMarginExtensionFunction(0, 0, 5, 0)
                 containerView?.imgEditDataFilterSky?.setMarginExtensionFunction(1, 0, 0, 0)
+                itemView.setMarginExtensionFunction(0, 0, 0, 0)
             } else {
                 Glide.with(itemView.context)
                     .load(R.drawable.ic_vid1)
                     .into(containerView?.imgBgIconVideo!!)
                 containerView?.imgEditDataFilterSky?.setMarginExtensionFunction(0, 0, 0, 0)
+                itemView.setMarginExtensionFunction(0, 0, 0, 0)
                 containerView?.imgBgSkyFilter?.setImageDrawable(itemView.context.resources.getDrawable(R.drawable.custom_background_text_sky_center))
                 containerView?.imgDataApiFilterSky?.setMarginExtensionFunction(1, 0, 0, 0)
                 containerView?.txtNameSkyFilterSky?.setMarginExtensionFunction(1, 0, 0, 0)
