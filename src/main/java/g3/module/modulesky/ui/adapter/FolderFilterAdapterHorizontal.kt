@@ -57,6 +57,8 @@ class FolderFilterAdapterHorizontal(private val listColor: ArrayList<FolderNameH
     ) : RecyclerView.ViewHolder(containerView),
         LayoutContainer {
 
+        private val defaultBackground = containerView.findViewById<LinearLayout>(R.id.ctView).background
+
         fun containerColor(item: FolderNameHorizontal, position: Int) {
             val localeCurrent = Locale.getDefault().language
             // Only a device language of exactly "vi" shows nameVi. Every other language falls back
@@ -66,6 +68,7 @@ class FolderFilterAdapterHorizontal(private val listColor: ArrayList<FolderNameH
             } else {
                 containerView.findViewById<TextView>(R.id.txtFolder).text = item.nameEn
             }
+            containerView.findViewById<LinearLayout>(R.id.ctView).background = if (item.title == title) itemView.context.resources.getDrawable(R.drawable.custom_bg_title_horizontal_sky) else defaultBackground
             if (position == checkColorPosition) {
                 // Runs on every bind of the selected row, including rebinds from scrolling or
                 // notifyDataSetChanged, so the listener can get repeated calls for the same
@@ -87,6 +90,7 @@ class FolderFilterAdapterHorizontal(private val listColor: ArrayList<FolderNameH
             itemView.setOnClickListener {
                 containerView.findViewById<LinearLayout>(R.id.ctView).background = itemView.context.resources.getDrawable(R.drawable.custom_bg_title_horizontal_sky)
                 title = item
+                notifyDataSetChanged()
                 colorAdapterListener?.folderClick(position, item)
             }
         }
