@@ -56,6 +56,8 @@ class FolderOverlayAdapterHorizontal(private val listColor: ArrayList<FolderName
     ) : RecyclerView.ViewHolder(containerView),
         LayoutContainer {
 
+        private val defaultBackground = containerView.findViewById<LinearLayout>(R.id.ctView).background
+
         fun containerColor(item: FolderNameHorizontal, position: Int) {
             val localeCurrent = Locale.getDefault().language
             // Only a device language of exactly "vi" shows nameVi. Any other language falls back
@@ -72,9 +74,11 @@ class FolderOverlayAdapterHorizontal(private val listColor: ArrayList<FolderName
                 colorAdapterListener?.scrollPosition(position)
                 containerView.findViewById<TextView>(R.id.txtFolder).setTextColor(itemView.context.resources.getColor(R.color.color_F66F4D))
                 containerView.findViewById<LinearLayout>(R.id.llViewItem).visibility = View.VISIBLE
+                containerView.findViewById<LinearLayout>(R.id.ctView).background = itemView.context.resources.getDrawable(R.drawable.custom_bg_title_horizontal_sky)
             } else {
                 containerView.findViewById<TextView>(R.id.txtFolder).setTextColor(itemView.context.resources.getColor(R.color.color_6B7984))
                 containerView.findViewById<LinearLayout>(R.id.llViewItem).visibility = View.GONE
+                containerView.findViewById<LinearLayout>(R.id.ctView).background = defaultBackground
             }
             listener(position,item.title)
         }
