@@ -427,7 +427,7 @@ class ImageAdapterHorizontalSky(
                                 item.name, item.sizeCate,
                                 item.uriThumb, position
                             )
-                            mLastClickTime = 0
+                            mLastClickTime = SystemClock.elapsedRealtime()
                         }
                 }else{
                         // A second tap on the row already applied does not reload it. It only
