@@ -95,6 +95,7 @@ class NotifyDialogSky(context: Context) : Dialog(context) {
             viewAds?.let {
                 findViewById<LinearLayout>(R.id.llAdsView)?.removeAllViews()
                 notifyListener?.onViewAds(it)
+                viewAds = null
                 Log.d("LOCVP","vonDismiss")
             }
             dismiss()
