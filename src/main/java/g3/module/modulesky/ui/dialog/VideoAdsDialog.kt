@@ -21,7 +21,7 @@ class VideoAdsDialog(context: Context, private val callbackAdsClick: () -> Unit)
         window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         // The theme is set before setContentView so the inflated layout uses its attributes.
-        context.setTheme(R.style.ThemeDialog)
+        this.context.setTheme(R.style.ThemeDialog)
         setContentView(R.layout.bg_change_layout_dialog_ads_sky)
     }
 
