@@ -10,6 +10,7 @@ import android.util.DisplayMetrics
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.view.Window
 import android.view.WindowManager
 import android.widget.ImageView
@@ -121,12 +122,15 @@ abstract class TravelEditActivity : AppCompatActivity() {
         val vto = uiEditRelativeEditImage.viewTreeObserver
         // Runs after layout, when the container has measured width and height, so the manager gets
         // real sizes before the bitmap is loaded.
-        vto.addOnGlobalLayoutListener {
-            uiEditImageManager.setSizeView(
-                uiEditRelativeEditImage.width, uiEditRelativeEditImage.height
-            )
-            getBitMapFromUrl()
-        }
+        vto.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+            override fun onGlobalLayout() {
+                uiEditRelativeEditImage.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                uiEditImageManager.setSizeView(
+                    uiEditRelativeEditImage.width, uiEditRelativeEditImage.height
+                )
+                getBitMapFromUrl()
+            }
+        })
     }
 
     private fun listenerImageManager() {
@@ -352,7 +356,11 @@ abstract class TravelEditActivity : AppCompatActivity() {
         buildDrawingCache()
         // Null when the view could not produce a drawing cache, for example when it has not been
         // laid out.
-        val cacheBitmap = drawingCache ?: return null
+        val cacheBitmap = drawingCache ?: run {
+            setWillNotCacheDrawing(willNotCache)
+            drawingCacheBackgroundColor = color
+            return null
+        }
         // A copy is taken because the cache bitmap is destroyed on the next line.
         val bitmap = Bitmap.createBitmap(cacheBitmap)
         destroyDrawingCache()
