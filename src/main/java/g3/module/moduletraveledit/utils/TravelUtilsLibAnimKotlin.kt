@@ -21,11 +21,14 @@ object TravelUtilsLibAnimKotlin {
         view.setOnTouchListener { v, event ->
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> {
+                    lastEvent?.recycle()
                     lastEvent = null
                     v.animate().scaleX(SCALE_PRESSED).scaleY(SCALE_PRESSED).setDuration(DURATION_SCALE).start()
                 }
                 MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
-                    if (event.action == MotionEvent.ACTION_UP) lastEvent = MotionEvent.obtain(event)
+                    if (event.action == MotionEvent.ACTION_UP &&
+                        event.x >= 0f && event.x < v.width && event.y >= 0f && event.y < v.height
+                    ) lastEvent = MotionEvent.obtain(event)
                     v.animate().scaleX(1f).scaleY(1f).setDuration(DURATION_SCALE).start()
                 }
             }
