@@ -65,6 +65,7 @@ class BottomBarItem(context: Context, attrs: AttributeSet) : LinearLayout(contex
 
 
     fun deActive() {
+        itemIcon.clearColorFilter()
         itemIcon.setImageDrawable(icon)
     }
 
