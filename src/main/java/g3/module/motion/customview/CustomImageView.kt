@@ -64,6 +64,7 @@ class CustomImageView(context: Context, attrs: AttributeSet) : View(context, att
         this.withView = with
         this.heightView = height
         this.bitmapOrigin = bitmap
+        isResize = false
         requestLayout()
     }
 
@@ -154,7 +155,7 @@ class CustomImageView(context: Context, attrs: AttributeSet) : View(context, att
             // The opaque centre comes first, then copies at 0°, 90°, 180° and 270°. With radius
             // 300 these land at (300,0), (0,300), (-300,0) and (0,-300). The y axis points down,
             // so 90° is below the centre.
-            while (i <= 5) {
+            while (i <= 4) {
                 if (i == 0) {
                     transX = 0
                     transY = 0
@@ -181,7 +182,7 @@ class CustomImageView(context: Context, attrs: AttributeSet) : View(context, att
             var i = 0
             // The faint copies step 72° from 18°. For radius 300, i = 1 gives (285, 92), because
             // toInt truncates 285.3 and 92.7.
-            while (i <= 6) {
+            while (i <= 5) {
                 if (i == 0) {
                     transX = 0
                     transY = 0
