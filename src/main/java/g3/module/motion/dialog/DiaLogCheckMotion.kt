@@ -9,14 +9,14 @@ import android.widget.Button
 import g3.module.motion.R
 
 class DiaLogCheckMotion constructor(context: Context) :
-    Dialog(context) {
+    Dialog(context, R.style.ThemeDialog) {
 
     init {
         window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         // Must run before setContentView, since window features cannot be requested once content
         // is set.
         requestWindowFeature(Window.FEATURE_NO_TITLE)
-        context.setTheme(R.style.ThemeDialog)
+        this.context.setTheme(R.style.ThemeDialog)
         setContentView(R.layout.popup_no_face_layout_motion)
     }
 
