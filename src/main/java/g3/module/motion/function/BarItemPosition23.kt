@@ -187,6 +187,7 @@ class BarItemPosition23(private val context: Context) {
      * dropped.
      */
     fun spacingChange(progress: Int) {
+        spacingValue = progress
         val size = listImageMotion!!.size
         if (size > 0) {
             var i = 0
@@ -204,8 +205,8 @@ class BarItemPosition23(private val context: Context) {
     }
 
     /**
-     * The radius comes from the spacingValue field, which only initData sets, not from the
-     * progress last passed to spacingChange.
+     * The radius comes from the spacingValue field, which initData sets and spacingChange
+     * updates with the progress last passed to it.
      */
     fun rotateChange(progress: Int) {
         val size = listImageMotion!!.size
