@@ -24,7 +24,7 @@ public class AdsControl {
      */
     int timeWaitForShowInterstitial90S = 90_000;
     int timeWaitForShowInterstitial60S = 60_000;
-    int timeWaitForShowInterstitial30S = 10_000;
+    int timeWaitForShowInterstitial30S = 30_000;
     int timeWaitForShowAppOpen = 10_000;
     /**
      * Null until setFacebook_id is called; callers of getFacebook_id must handle that.
