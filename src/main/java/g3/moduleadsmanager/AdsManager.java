@@ -1681,6 +1681,10 @@ public class AdsManager {
                         // Priority only sets the order of attempts; whichever network is ready and
                         // enabled gets shown.
                         MyFacebookAds.getInstance().showInterstitial(new InterstitialAdListener() {
+                            // Load errors of the next interstitial also reach this listener, so only the
+                            // first end of this show lets the caller continue.
+                            private boolean finished = false;
+
                             @Override
                             public void onInterstitialDisplayed(Ad ad) {
                                 setAdsFullScreenShowing(true);
@@ -1688,6 +1692,7 @@ public class AdsManager {
 
                             @Override
                             public void onInterstitialDismissed(Ad ad) {
+                                finished = true;
                                 startTimer();
                                 if (onContinueListenerParam != null) {
                                     onContinueListenerParam.onContinue();
@@ -1699,6 +1704,15 @@ public class AdsManager {
 
                             @Override
                             public void onError(Ad ad, AdError adError) {
+                                if (finished) {
+                                    return;
+                                }
+                                finished = true;
+                                if (onContinueListenerParam != null) {
+                                    onContinueListenerParam.onContinue();
+                                }
+                                initInterstitial(activity);
+                                setAdsFullScreenShowing(false);
                             }
 
                             @Override
@@ -1739,6 +1753,10 @@ public class AdsManager {
                 if (MyFacebookAds.getInstance().isLoadedInterstitial() && adsControl.isInterstitialFacebook()) {
                     // condition show ad facebook
                     MyFacebookAds.getInstance().showInterstitial(new InterstitialAdListener() {
+                        // Load errors of the next interstitial also reach this listener, so only the
+                        // first end of this show lets the caller continue.
+                        private boolean finished = false;
+
                         @Override
                         public void onInterstitialDisplayed(Ad ad) {
                             setAdsFullScreenShowing(true);
@@ -1746,6 +1764,7 @@ public class AdsManager {
 
                         @Override
                         public void onInterstitialDismissed(Ad ad) {
+                            finished = true;
                             // Same close order as the AdMob handler: timer, continue, reload, then
                             // clear the flag.
                             startTimer();
@@ -1759,6 +1778,15 @@ public class AdsManager {
 
                         @Override
                         public void onError(Ad ad, AdError adError) {
+                            if (finished) {
+                                return;
+                            }
+                            finished = true;
+                            if (onContinueListenerParam != null) {
+                                onContinueListenerParam.onContinue();
+                            }
+                            initInterstitial(activity);
+                            setAdsFullScreenShowing(false);
                         }
 
                         @Override
