@@ -111,7 +111,6 @@ public class DialogNativeAds   extends Dialog {
         // Back press and outside taps can't close it. btnClose is the only user exit and stays
         // hidden for the first 2000 ms; INVISIBLE keeps its space so the layout doesn't shift.
         setCancelable(false);
-        isLoadAds = false;
         LinearLayout btnClose = findViewById(R.id.btnClose);
         btnClose .setVisibility(View.INVISIBLE);
         btnClose.setOnClickListener(view -> {
