@@ -89,7 +89,6 @@ public class DialogNativeAdsFullScreen   extends Dialog {
         getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         // Only btnClose can end the dialog, and it appears after 2000 ms.
         setCancelable(false);
-        isLoadAds = false;
 
         LinearLayout btnClose = findViewById(R.id.btnClose);
         btnClose .setVisibility(View.INVISIBLE);
