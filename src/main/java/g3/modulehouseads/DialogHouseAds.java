@@ -39,7 +39,7 @@ public class DialogHouseAds extends Dialog {
 
     /**
      * Builds the content from the cached app list at construction time. The dialog closes itself
-     * when the cache is empty or cannot be parsed.
+     * when the cache is empty or cannot be parsed, or lists no app that is not installed.
      */
     public DialogHouseAds(Activity activity, DialogInterface.OnDismissListener onDismissListener) {
         super(activity, R.style.houseads_style_full_screen_dialog);
@@ -65,6 +65,11 @@ public class DialogHouseAds extends Dialog {
             } catch (Exception e) {
                 e.printStackTrace();
                 // On a parse failure, the dialog closes and returns before any view is bound.
+                closeDialog();
+                return;
+            }
+
+            if (!isLoadAds) {
                 closeDialog();
                 return;
             }
@@ -126,10 +131,6 @@ public class DialogHouseAds extends Dialog {
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // Back press and outside taps cannot dismiss it. The close button is the only way out.
         setCancelable(false);
-
-        // onCreate runs on the first show(), after the constructor, so this overwrites the value
-        // set while picking the app.
-        isLoadAds = false;
 
         ImageView houseAdsClose = findViewById(R.id.houseAdsClose);
         // The close button stays hidden for 2000 ms and then appears.
