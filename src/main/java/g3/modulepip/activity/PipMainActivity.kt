@@ -61,6 +61,7 @@ open class PipMainActivity : AppCompatActivity() {
     private var filterAdapter: PIPFilterAdapter? = null
     private var filterWaitingVideo: PIPBgImageFilterSky? = null
     private var isEdited = false
+    private var loadingFrame = -1
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -201,6 +202,7 @@ open class PipMainActivity : AppCompatActivity() {
         val index = if (position in 1 until listPip.size) position else (position - 1) % (listPip.size - 1) + 1
         val item = listPip[index]
         pipAdapter?.showLoadingInPosition(index)
+        loadingFrame = index
         loadBitmap(item.pip_link_origin) { frame ->
             loadBitmap(item.pip_link_mask) { mask ->
                 bitmapFrame = frame
@@ -223,6 +225,11 @@ open class PipMainActivity : AppCompatActivity() {
             }
 
             override fun onLoadCleared(placeholder: android.graphics.drawable.Drawable?) {}
+
+            override fun onLoadFailed(errorDrawable: android.graphics.drawable.Drawable?) {
+                if (loadingFrame >= 0) pipAdapter?.resetPositionLoading(loadingFrame)
+                Toast.makeText(this@PipMainActivity, R.string.pip_try_again, Toast.LENGTH_SHORT).show()
+            }
         })
     }
 
@@ -256,6 +263,7 @@ open class PipMainActivity : AppCompatActivity() {
         }
         bitmapResult = result
         findViewById<ImageView>(R.id.pip_img_result).setImageBitmap(result)
+        if (isEdited) findViewById<View>(R.id.pip_btn_save).visibility = View.VISIBLE
     }
 
     private fun centerCrop(b: Bitmap): Rect {
