@@ -198,6 +198,12 @@ class FilterAdapterNewReskin(
          */
         private val radius = containerView.context.convertDpToPixel(10f)
         private val leftView = containerView.context.convertDpToPixel(5f)
+        private val baseLeftMargin =
+            (containerView.layoutParams as ViewGroup.MarginLayoutParams).leftMargin
+        private val dripHandler = Handler()
+        private val showDrip = Runnable {
+            itemView.findViewById<View>(R.id.viewDripDataApiFilterSky).visibility = View.VISIBLE
+        }
 
         var itemBg: PIPBgImageFilterSky? = null
         private var mLastClickTime: Long = 0
@@ -250,6 +256,7 @@ class FilterAdapterNewReskin(
             } else {
                 // Cells that are not selected drop the drip view at once, while the selected cell
                 // shows it only after startAni's delay.
+                dripHandler.removeCallbacks(showDrip)
                 itemView.findViewById<View>(R.id.viewDripDataApiFilterSky).visibility = View.GONE
                 itemView.findViewById<RelativeLayout>(R.id.rlImageFilterSky).translationY =
                     0f
@@ -308,6 +315,13 @@ class FilterAdapterNewReskin(
                     // nothing to release when the request is cleared.
                     override fun onLoadCleared(placeholder: Drawable?) {
                     }
+
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                        containerView.findViewById<View>(R.id.viewBgDataApiFilterSky).visibility =
+                            View.GONE
+                        containerView.findViewById<ProgressBar>(R.id.prLoadDataApiFilterSky).visibility =
+                            View.GONE
+                    }
                 })
         }
 
@@ -337,6 +351,13 @@ class FilterAdapterNewReskin(
                             }
 
                             override fun onLoadCleared(placeholder: Drawable?) {
+                            }
+
+                            override fun onLoadFailed(errorDrawable: Drawable?) {
+                                containerView.findViewById<View>(R.id.viewBgDataApiFilterSky).visibility =
+                                    View.GONE
+                                containerView.findViewById<ProgressBar>(R.id.prLoadDataApiFilterSky).visibility =
+                                    View.GONE
                             }
                         })
                 } else {
@@ -396,9 +417,8 @@ class FilterAdapterNewReskin(
         private fun startAni() {
             // Handler() binds to the current thread's looper, which is the main thread during
             // bind. The drip view appears 250 ms after bind.
-            Handler().postDelayed({
-                itemView.findViewById<View>(R.id.viewDripDataApiFilterSky).visibility = View.VISIBLE
-            }, 250)
+            dripHandler.removeCallbacks(showDrip)
+            dripHandler.postDelayed(showDrip, 250)
         }
 
         /**
@@ -438,6 +458,7 @@ class FilterAdapterNewReskin(
 
             } else {
                 if (item.endRadius) {
+                    itemView.setMarginExtensionFunction(baseLeftMargin, 0, 0, 0)
                     Glide.with(itemView.context).load(R.drawable.ic_vid_border)
                         .into(containerView.findViewById<ImageView>(R.id.imgBgIconVideo))
 
@@ -460,7 +481,7 @@ class FilterAdapterNewReskin(
                         0
                     )
                     containerView.findViewById<ImageView>(
-                        R.id.imgBgSkyFilter
+                        R.id.imgEditDataFilterSky
                     ).background = itemView.context.resources.getDrawable(R.drawable.custom_bg_sky_end)
 
                     containerView.findViewById<RoundedImageView>(R.id.imgDataApiFilterSky)
@@ -474,6 +495,7 @@ class FilterAdapterNewReskin(
 
 
                 } else {
+                    itemView.setMarginExtensionFunction(baseLeftMargin, 0, 0, 0)
                     Glide.with(itemView.context).load(R.drawable.ic_vid1)
                         .into(containerView.findViewById<ImageView>(R.id.imgBgIconVideo))
 
