@@ -302,6 +302,12 @@ class PIPFilterAdapter(
                     // The bitmap is passed on in onResourceReady and is not kept here, so there is
                     // nothing to release.
                     override fun onLoadCleared(placeholder: Drawable?) {}
+
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                        containerView.findViewById<View>(R.id.viewBgDataApiFilterSky)
+                            .visibility = View.GONE
+                        progressBar.visibility = View.GONE
+                    }
                 })
 
 
@@ -321,8 +327,10 @@ class PIPFilterAdapter(
          */
         private fun startAni() {
             Handler().postDelayed({
-                itemView.findViewById<View>(R.id.viewDripDataApiFilterSky).visibility =
-                    View.VISIBLE
+                if (adapterPosition == checkColorPosition) {
+                    itemView.findViewById<View>(R.id.viewDripDataApiFilterSky).visibility =
+                        View.VISIBLE
+                }
             }, 250)
         }
 
@@ -428,7 +436,7 @@ class PIPFilterAdapter(
                     1
                 )
 
-                containerView.findViewById<ImageView>(R.id.imgBgSkyFilter)
+                containerView.findViewById<ImageView>(R.id.imgEditDataFilterSky)
                     .setBackgroundDrawable(
                         itemView.context.resources
                             .getDrawable(R.drawable.pip_custom_bg_sky_end)
@@ -598,7 +606,7 @@ class PIPFilterAdapter(
                 bitmapMaskDefault = PIPBitmapUtils.getResizedBitmap(
                     bitmapDefault,
                     bitmapMask.height,
-                    bitmapMask.height * ((bitmapDefault.width.toFloat() / bitmapDefault.height).toInt())
+                    (bitmapMask.height * (bitmapDefault.width.toFloat() / bitmapDefault.height)).toInt()
                 )!!
 
                 bitmapRe = bitmapMaskDefault!!.copy(
