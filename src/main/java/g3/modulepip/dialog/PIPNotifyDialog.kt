@@ -57,8 +57,8 @@ class PIPNotifyDialog(context: Context) : Dialog(context) {
     }
 
     /**
-     * viewAds is never cleared, so every dismiss detaches the ad view and hands it back to the
-     * listener.
+     * viewAds is cleared only by Cancel, so every other dismiss detaches the ad view and hands it
+     * back to the listener.
      */
     override fun dismiss() {
         super.dismiss()
@@ -121,11 +121,12 @@ class PIPNotifyDialog(context: Context) : Dialog(context) {
         }
 
         findViewById<TextView>(R.id.pip_drip_txtCancel).setOnClickListener {
-            // dismiss() below repeats this removal and onViewAds call.
+            // viewAds is cleared here, so dismiss() below skips this removal and onViewAds call.
             if (viewAds != null) {
                 val ll = findViewById<LinearLayout>(R.id.llAdsBack)
                 ll?.removeAllViews()
                 notifyListener?.onViewAds(viewAds!!)
+                viewAds = null
                 Log.d("LOCVP", "vonDismiss")
             }
             dialog.dismiss()
