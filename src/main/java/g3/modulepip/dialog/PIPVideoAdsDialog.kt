@@ -24,8 +24,8 @@ class PIPVideoAdsDialog(context: Context, private val callbackAdsClick: () -> Un
             window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         }
         requestWindowFeature(Window.FEATURE_NO_TITLE)
-        // This sets the theme on the caller's context itself, not only on this dialog.
-        context.setTheme(R.style.PIPThemeDialog)
+        // This sets the theme on the dialog's own themed context, not on the caller's.
+        this.context.setTheme(R.style.PIPThemeDialog)
         setContentView(R.layout.pip_dialog_ads_sky)
     }
 
