@@ -107,6 +107,7 @@ class StoryMainActivity : AppCompatActivity() {
         loading.visibility = View.VISIBLE
         ManagerStorage.getStringFromUrl(this, templateFolder(data) + FILE_TEMPLATE_DATA, object : OnGetStringFromUrlListener() {
             override fun OnSuccessListener(json: String) {
+                if (executor.isShutdown) return
                 executor.execute {
                     try {
                         val config = JsonParser.parseString(json).asJsonObject
