@@ -50,6 +50,8 @@ public class MTStylesAdapter extends RecyclerView.Adapter<MTStylesAdapter.ViewHo
         // value is used for dx and dy, so 3 gives an offset of (3, 3).
         if (brushColor.getShadowDxDy() != 0) {
             viewHolder.txtStyles.setShadowLayer(5, brushColor.getShadowDxDy(), brushColor.getShadowDxDy(), brushColor.getShadowColor());
+        } else {
+            viewHolder.txtStyles.setShadowLayer(0, 0, 0, 0);
         }
         // Selection follows the model flag on every bind, so recycled holders do not keep another
         // item's state.
