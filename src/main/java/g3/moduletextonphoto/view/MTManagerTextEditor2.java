@@ -209,7 +209,7 @@ public class MTManagerTextEditor2 implements View.OnClickListener, MTOnTabClickH
 
     /**
      * All five checks run before they are combined, so every open tab gets hidden. The result is
-     * true only when all five tabs were showing.
+     * true when any tab was showing.
      */
     private synchronized boolean hideAllTabTools(boolean getTabCount) {
         boolean isTab1 = checkHideTabFont(getTabCount);
@@ -217,7 +217,7 @@ public class MTManagerTextEditor2 implements View.OnClickListener, MTOnTabClickH
         boolean isTab3 = checkHideTabColor(getTabCount);
         boolean isTab4 = checkHideTabBorder(getTabCount);
         boolean isTab5 = checkHideTabStyle(getTabCount);
-        return isTab1 && isTab2 && isTab3 && isTab4 && isTab5;
+        return isTab1 || isTab2 || isTab3 || isTab4 || isTab5;
     }
 
     private boolean checkHideTabStyle(boolean getTabCount) {
@@ -998,6 +998,7 @@ public class MTManagerTextEditor2 implements View.OnClickListener, MTOnTabClickH
     }
 
     public void registerLoadFont(Activity mAct) {
+        unregisterLoadFont(mAct);
         IntentFilter intent = new IntentFilter();
         intent.addAction("BAZOOKA_ACTION_RELOAD_FONTS");
         broadcast = new FontsReload();
