@@ -312,6 +312,7 @@ public class MTTabBorder implements View.OnClickListener, SeekBar.OnSeekBarChang
      * Every palette or slider pick sets the background color, never the border.
      */
     private void applyColor(int color) {
+        if (textData == null) return;
         textData.setColorBackground(color);
         if (null != onTabBorder && null != textData) {
             onTabBorder.onBorderChanged(textData);
