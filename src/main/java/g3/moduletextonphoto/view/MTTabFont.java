@@ -55,6 +55,8 @@ public class MTTabFont implements View.OnClickListener {
     @BindView(R2.id.viewClickFont)
     RelativeLayout viewClickFont;
     private ArrayList<MTTextFont> mlistTextFont = new ArrayList<>();
+    private boolean mRefreshing;
+    private boolean mRefreshPending;
     private TextSticker textSticker;
     private View mFooterDownload;
     private MTOnTabClickHide onTabClickHide;
@@ -166,6 +168,13 @@ public class MTTabFont implements View.OnClickListener {
 
     public void refreshListTabFont() {
         MyLog.e("start refreshListTabFont() ");
+        synchronized (this) {
+            if (mRefreshing) {
+                mRefreshPending = true;
+                return;
+            }
+            mRefreshing = true;
+        }
         // mlistTextFont is built on the background thread. The adapter only receives it on the UI
         // thread in onCompleted.
         UtilLib.getInstance().doBackGround(new IDoBackGround() {
@@ -212,6 +221,15 @@ public class MTTabFont implements View.OnClickListener {
                         } else {
                             mAdapterFont.notifyDataSetChanged();
                         }
+                    }
+                    boolean runAgain;
+                    synchronized (MTTabFont.this) {
+                        mRefreshing = false;
+                        runAgain = mRefreshPending;
+                        mRefreshPending = false;
+                    }
+                    if (runAgain) {
+                        refreshListTabFont();
                     }
                 });
             }
