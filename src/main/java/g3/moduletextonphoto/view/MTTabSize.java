@@ -52,7 +52,8 @@ public class MTTabSize implements View.OnClickListener,
 
         this.textSticker = textSticker;
         size = (int) this.textSticker.getRealTextSize();
-        seekBarTextSize.setProgress(size);
+        seekBarTextSize.setProgress(
+                (size * MAX_SIZE + MAX_SIZE - MIN_SIZE - 1) / (MAX_SIZE - MIN_SIZE));
 
         seekBarTextSize.setOnSeekBarChangeListener(this);
     }
