@@ -48,15 +48,13 @@ public class SingletonDataStatusClass implements Serializable {
     }
 
     /**
-     * The old list is emptied before it is replaced, so a list returned earlier by
-     * getListStatusText becomes empty. Passing in the list already held leaves it empty.
+     * The old list is replaced, not emptied, so a list returned earlier by getListStatusText keeps
+     * its contents.
      */
     public void setListStatusText(ArrayList<MTListStatusText> listStatusText, boolean isVn) {
         if (isVn) {
-            this.mArrayStatusVN.clear();
             this.mArrayStatusVN = listStatusText;
         } else {
-            this.mArrayStatusEN.clear();
             this.mArrayStatusEN = listStatusText;
         }
     }
