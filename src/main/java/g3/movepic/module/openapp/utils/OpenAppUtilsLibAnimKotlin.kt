@@ -20,6 +20,7 @@ object OpenAppUtilsLibAnimKotlin {
         view.setOnTouchListener { v, event ->
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> {
+                    lastEvent?.recycle()
                     lastEvent = null
                     v.animate().scaleX(SCALE_PRESSED).scaleY(SCALE_PRESSED)
                         .setDuration(DURATION_SCALE).start()
