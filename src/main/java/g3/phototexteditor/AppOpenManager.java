@@ -95,7 +95,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
             fetchAd();
         }
         if (currentActivity != null &&
-                (currentActivity.getLocalClassName().equals(MenuActivity.class.getName()))) {
+                (currentActivity.getClass().getName().equals(MenuActivity.class.getName()))) {
             // No app-open ad on the menu screen
         } else if (!AdsManager.getInstance().isAdsFullScreenShowing() &&
                 AdsManager.getInstance().checkTime(Hawk.get("FOLDER_CACHE_ADS_ShowAppOpen", 90000))) {
@@ -141,7 +141,11 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
-
+                            appOpenAd = null;
+                            isShowingAppOenAds = false;
+                            fetchAd();
+                            if (onContinueListener != null)
+                                onContinueListener.onContinue();
                         }
 
                         @Override
