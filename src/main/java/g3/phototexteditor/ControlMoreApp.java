@@ -137,8 +137,9 @@ public class ControlMoreApp {
                 int size = listApp.size();
                 // Pick the first app that is not installed yet
                 for (int j = 0; j < size; j++) {
-                    moreApp = listApp.get(j);
-                    if (!UtilLib.getInstance().appInstalledOrNot(moreApp.getPackage_name(),activity)) {
+                    MoreApp candidate = listApp.get(j);
+                    if (!UtilLib.getInstance().appInstalledOrNot(candidate.getPackage_name(),activity)) {
+                        moreApp = candidate;
                         break;
                     }
                 }
