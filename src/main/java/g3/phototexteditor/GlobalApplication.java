@@ -146,7 +146,9 @@ public class GlobalApplication extends Application implements
                         MyAdMob.setColor(adsControl.getCustomNativeAds().getBgColor(), adsControl.getCustomNativeAds().getTextColor());
                         // The countdown is read from the remote config only when customNativeAds
                         // is present.
-                        timeCloseVip = adsControl.getInApp().getTime_countdown();
+                        if (adsControl.getInApp() != null) {
+                            timeCloseVip = adsControl.getInApp().getTime_countdown();
+                        }
                     }
                     Hawk.put("FOLDER_CACHE_ADS_ShowAppOpen", adsControl.getTimeWaitForShowAppOpen());
 
@@ -170,7 +172,9 @@ public class GlobalApplication extends Application implements
 
             if (adsControl == null) {
                 adsControl = new Gson().fromJson(json, AdsControl.class);
-                timeCloseVip = adsControl.getInApp().getTime_countdown();
+                if (adsControl.getInApp() != null) {
+                    timeCloseVip = adsControl.getInApp().getTime_countdown();
+                }
 
             }
             MyLog.d(TAG, "Load data AdsControl from cache = " + json);
