@@ -285,11 +285,13 @@ public class BlurActivity extends BaseActivity implements OnToolsPhoto, View.OnC
         // treats an empty value as failure.
         pathSaveTMP = "";
         UtilLib.getInstance().showLoading(this);
+        // The view hierarchy is drawn here on the UI thread; only the file write runs in the
+        // background.
+        final Bitmap mBitmap = saveStickerToMainView();
         final IDoBackGround mIDoBackGround = new IDoBackGround() {
 
             @Override
             public void onDoBackGround(boolean isCanCancelTask) {
-                Bitmap mBitmap = saveStickerToMainView();
                 // The fixed file name means each save overwrites the previous temporary file. An
                 // empty returned path is treated as failure.
                 String pathFileEditor = UtilLibKotlin.saveToInternalStorage(BlurActivity.this, mBitmap, ".tmp_photo_blur.jpg", true);
