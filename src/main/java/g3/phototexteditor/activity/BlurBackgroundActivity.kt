@@ -176,13 +176,13 @@ class BlurBackgroundActivity : Activity(), SeekBar.OnSeekBarChangeListener, OnCu
 
     fun save() {
         findViewById<LinearLayout>(R.id.layoutLoadingBlurBackground).visibility = View.VISIBLE
+        val bitmapBackground =
+            AppUtils.saveViewToBitmap(findViewById<FrameLayout>(R.id.layoutContainer))
 
         UtilLib.getInstance().doBackGround(object : IDoBackGround {
             var isSaveSuccess: Boolean = false
             var finalPath: String? = ""
             override fun onDoBackGround(isCancelled: Boolean) {
-                val bitmapBackground =
-                    AppUtils.saveViewToBitmap(findViewById<FrameLayout>(R.id.layoutContainer))
                 finalPath = UtilLibKotlin.saveToInternalStorage(
                     this@BlurBackgroundActivity,
                     bitmapBackground,
@@ -240,8 +240,8 @@ class BlurBackgroundActivity : Activity(), SeekBar.OnSeekBarChangeListener, OnCu
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // 10001 must match the request code used when launching the cutout screen. Any other
-        // result leaves the loading overlay showing.
+        // 10001 must match the request code used when launching the cutout screen. If that screen
+        // returns without a result, the loading overlay is hidden.
         if (resultCode == RESULT_OK && requestCode == 10001) {
             val imageUri: Uri? = UtilView.getUri(data)
             UtilLib.getInstance().doBackGround(object : IDoBackGround {
@@ -269,6 +269,8 @@ class BlurBackgroundActivity : Activity(), SeekBar.OnSeekBarChangeListener, OnCu
                         View.GONE
                 }
             })
+        } else if (requestCode == 10001) {
+            findViewById<LinearLayout>(R.id.layoutLoadingBlurBackground).visibility = View.GONE
         }
     }
 
