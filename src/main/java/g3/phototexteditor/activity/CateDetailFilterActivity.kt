@@ -35,7 +35,7 @@ class CateDetailFilterActivity : CateFilterActivity() {
                 // With no '-' in the entry, lastIndex is -1 and the whole entry is tested, so
                 // "abc-80" gives 80 and "abc" falls back to the default.
                 val intensitive = modes[i - 1].substring(lastIndex + 1)
-                if (isNumeric(intensitive)) {
+                if (intensitive.isNotEmpty() && isNumeric(intensitive)) {
                     list.add(DataCateFilter("$startLink" + "PhotoFilter_V2/Filter/" + item.name_folder + "/$i.jpg", "$title", Integer.parseInt(intensitive), mode, TYPE_DATA.TYPE_ITEM))
                 } else {
                     list.add(DataCateFilter("$startLink" + "PhotoFilter_V2/Filter/" + item.name_folder + "/$i.jpg", "$title", item.default_alpha, mode, TYPE_DATA.TYPE_ITEM))
