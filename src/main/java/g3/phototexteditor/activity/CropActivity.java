@@ -22,6 +22,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentManager;
 
@@ -235,9 +238,13 @@ public class CropActivity extends BaseActivity implements View.OnClickListener, 
                     });
                     mLinearLayout.addView(layout);
                 }
-                // Decodes the Uri's encoded path as a file path. A null result only skips
+                // Decodes the Uri through the content resolver. A null result only skips
                 // setInitialCropRect.
-                bitmap = BitmapFactory.decodeFile(mCropImageUri.getEncodedPath());
+                try (InputStream in = getContentResolver().openInputStream(mCropImageUri)) {
+                    bitmap = BitmapFactory.decodeStream(in);
+                } catch (IOException | SecurityException | OutOfMemoryError e) {
+                    bitmap = null;
+                }
             }
 
             @Override
