@@ -205,9 +205,13 @@ public class CropCartoonActivity extends BaseActivity implements View.OnClickLis
                     });
                     mLinearLayout.addView(item);
                 }
-                // Reads the file at the Uri's encoded path. A null result only skips the initial
+                // Reads the file at the Uri's decoded path. A null result only skips the initial
                 // rect sizing later on.
-                bitmap = BitmapFactory.decodeFile(mCropImageUri.getEncodedPath());
+                try {
+                    bitmap = BitmapFactory.decodeFile(mCropImageUri.getPath());
+                } catch (OutOfMemoryError e) {
+                    bitmap = null;
+                }
             }
 
             @Override
