@@ -23,6 +23,7 @@ import g3.phototexteditor.utils.photoeditor.LoadDataBitmap
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 import java.io.File
@@ -45,11 +46,17 @@ class MainFilterActivity : G3FilterActivity() {
 
     private var fileUtilsEditor: FileUtilsEditor? = null
     private var linkBitmapOrigin: String? = null
+    private val compositeDisposable = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         initFileUtils()
         loadAds()
+    }
+
+    override fun onDestroy() {
+        compositeDisposable.clear()
+        super.onDestroy()
     }
 
     override fun changePhoto() {
@@ -142,7 +149,7 @@ class MainFilterActivity : G3FilterActivity() {
                 }
             )
 
-        BaseRx().composite.add(disposable)
+        compositeDisposable.add(disposable)
     }
 
     //region sava file
