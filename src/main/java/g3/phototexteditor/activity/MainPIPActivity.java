@@ -23,12 +23,14 @@ import lib.myfirebase.MyFirebase;
 public class MainPIPActivity extends PipMainActivity {
   /**
    * Static: startActivity sets it before launch and onCreate reads it. It stays "START_MENU" until
-   * startActivity sets it.
+   * startActivity or the launch intent sets it.
    */
   private static String keyBottom = "START_MENU";
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
+    String keyIntent = getIntent().getStringExtra("MPIP_KEY_START_ACTIVITY");
+    if (keyIntent != null) keyBottom = keyIntent;
     setButtonSave(keyBottom);
     setG3PIPListener(new G3PIPListener() {
       @Override public void onClickTab() {
@@ -63,6 +65,7 @@ public class MainPIPActivity extends PipMainActivity {
     Bundle bundle = new Bundle();
     bundle.putString("MPIP_PATH_INTENT_BACKGROUND", pathImageBackground);
     bundle.putString("MPIP_PATH_INTENT_FOREGROUND", pathImageForeground);
+    bundle.putString("MPIP_KEY_START_ACTIVITY", keyStartActivity);
     // Must not be null, because setButtonSave calls equals on it.
     keyBottom = keyStartActivity;
     intent.putExtras(bundle);
