@@ -36,6 +36,8 @@ public class MainSkyEditorActivity extends SkyAppActivity {
         WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     super.onCreate(savedInstanceState);
     // Throws if keyBottom is null, because setButtonSave calls equals on it.
+    String keyExtra = getIntent().getStringExtra("KEY_CHECK_BUTTON_SAVE");
+    if (keyExtra != null) keyBottom = keyExtra;
     setButtonSave(keyBottom);
     layoutAdsSky = (LinearLayout) findViewById(R.id.layoutAdsSky);
     InstanceConnectLibWithAds.loadAdsNative(layoutAdsSky, InstanceConnectLibWithAds.nativeSmall);
