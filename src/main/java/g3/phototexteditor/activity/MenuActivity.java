@@ -417,6 +417,7 @@ public class MenuActivity extends HomeKawaiiPhotoActivity implements OnCustomCli
                     return;
                 }
                 MyFirebase.sendEvent(MenuActivity.this, "MENU_PHOTO_COLLAGE");
+                callFrom = ContinueWith.PHOTO_COLLAGE.getValue();
                 nextPicListImageForPhotoCollage(1, 1);
             }
 
@@ -1743,8 +1744,9 @@ public class MenuActivity extends HomeKawaiiPhotoActivity implements OnCustomCli
             dialogConfirmExitApp.setCallbackExit(new DialogConfirmExitApp.DialogConfirmExitListener() {
                 @Override
                 public void onFinish() {
-                    System.exit(0);
                     MenuActivity.this.finish();
+                    localNotification.startAlarm(timeStart, "Text On Photo", "I miss you!", R.drawable.icon_196, R.drawable.icon_196);
+                    System.exit(0);
                 }
 
                 @Override
