@@ -225,7 +225,7 @@ public class PhotoCreativeActivity extends BaseActivity implements ICommunicateA
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ((FrameCreativeCategoryFragment) adapter.getItem(0)).setSelectCate(positionSelectTab);
+                    ((FrameCreativeCategoryFragment) adapter.instantiateItem(mViewPager, 0)).setSelectCate(positionSelectTab);
                 }
             }, 300);
         }
