@@ -183,6 +183,9 @@ public class PhotoDetailActivity extends BaseActivity implements ActivityCompat.
         // Toggles favourite state for the page in positionSelect, which onPageSelected keeps in
         // sync. The icon is swapped to match the new state.
         imgHeartOut.setOnClickListener(view -> {
+            if (mAdapter == null) {
+                return;
+            }
             getCurrentPhoto().getAbsolutePath();
 
             if (!hawkUtils.isItemExist(mPhotoFiles.get(positionSelect))) {
@@ -356,6 +359,9 @@ public class PhotoDetailActivity extends BaseActivity implements ActivityCompat.
      */
     @Override
     public void OnCustomClick(View v, MotionEvent event) {
+        if (mAdapter == null) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.btnSetLiveWallpaper:
                 if (UtilLib.getInstance().haveNetworkConnection(this)) {
@@ -419,8 +425,12 @@ public class PhotoDetailActivity extends BaseActivity implements ActivityCompat.
                     mAdapter.removePosition(mPager.getCurrentItem());
                     // After a delete the pager always reopens at the first photo.
                     mInitialPosition = 0;
+                    positionSelect = 0;
                     total--;
                     showListPhoto();
+                    if (!mPhotoFiles.isEmpty()) {
+                        checkHeart();
+                    }
 
                     // Set so PhotoGalleryActivity knows its file list changed.
                     PhotoGalleryActivity.FILE_CHANGED = true;
@@ -465,8 +475,8 @@ public class PhotoDetailActivity extends BaseActivity implements ActivityCompat.
 
     /**
      * One pager page showing a single image file. The file and context live in plain fields set by
-     * init, not in arguments. A fragment created without init keeps mImageFile null and loads
-     * nothing.
+     * init; newInstance also keeps the file in arguments so a restored page can load it again. A
+     * fragment created without either keeps mImageFile null and loads nothing.
      */
     public static class ImageFragment extends BaseFragment {
 
@@ -476,6 +486,9 @@ public class PhotoDetailActivity extends BaseActivity implements ActivityCompat.
 
         public static ImageFragment newInstance(Context ctx, File imageFile) {
             ImageFragment f = new ImageFragment();
+            Bundle args = new Bundle();
+            args.putSerializable("IMAGE_FILE", imageFile);
+            f.setArguments(args);
             f.init(ctx, imageFile);
             return f;
         }
@@ -503,6 +516,9 @@ public class PhotoDetailActivity extends BaseActivity implements ActivityCompat.
         @Override
         public void onViewCreated(View view, Bundle savedInstanceState) {
             super.onViewCreated(view, savedInstanceState);
+            if (mImageFile == null && getArguments() != null) {
+                init(getContext(), (File) getArguments().getSerializable("IMAGE_FILE"));
+            }
             if (mImageFile != null) {
                 // Loads by path with a placeholder and a fade-in. RESOURCE caches only the decoded
                 // result on disk, not the source file.
@@ -524,6 +540,9 @@ public class PhotoDetailActivity extends BaseActivity implements ActivityCompat.
         public void OnCustomClick(View v, MotionEvent event) {
             switch (v.getId()) {
                 case R.id.btn_edit_photo:
+                    if (mAdapter == null) {
+                        break;
+                    }
                     if (UtilLib.getInstance().haveNetworkConnection(PhotoDetailActivity.this)) {
                         String path = getCurrentPhoto().getAbsolutePath();
                         Intent intent = new Intent(PhotoDetailActivity.this, PhotoEditorActivity.class);
