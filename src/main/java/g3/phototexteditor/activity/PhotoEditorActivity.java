@@ -3447,8 +3447,11 @@ public class PhotoEditorActivity extends BaseActivity
                 out = new FileOutputStream(mPathAddFilterOut);
                 //write the compressed bitmap at the destination specified by filename.
                 scaledBitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+                out.close();
             } catch (FileNotFoundException e) {
                 Log.d("PhotoEditorActivity", "compressImage FileNotFoundException e = " + e.toString());
+                e.printStackTrace();
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
@@ -4853,7 +4856,12 @@ public class PhotoEditorActivity extends BaseActivity
                     } else {
                         ArrayList<FindImage.PointBitmap> list = new FindImage().findPointImage(bitmap);
                         // The sticker is cropped to the first region that findPointImage reports.
-                        loadSticker(Bitmap.createBitmap(bitmap, list.get(0).getStartX(), list.get(0).getStartY(), list.get(0).getEndX(), list.get(0).getEndY()), 255, false, photoEditorUpdate.getStateItem(), false);
+                        // An empty list keeps the full bitmap.
+                        Bitmap stickerBitmap = bitmap;
+                        if (!list.isEmpty()) {
+                            stickerBitmap = Bitmap.createBitmap(bitmap, list.get(0).getStartX(), list.get(0).getStartY(), list.get(0).getEndX(), list.get(0).getEndY());
+                        }
+                        loadSticker(stickerBitmap, 255, false, photoEditorUpdate.getStateItem(), false);
                     }
                     return null;
                 });
@@ -5629,7 +5637,6 @@ public class PhotoEditorActivity extends BaseActivity
                 if (type == SaveFirst.BLUR) {
                     //save cho blur
                     if (isFilterShow()) {
-                        saveStickerToMainView();
                         pathFileSaved = fileUtilsEditor.saveInternal(currentPhotoBitmap);
                         // An empty path from saveInternal means the write failed, and no screen is
                         // opened.
