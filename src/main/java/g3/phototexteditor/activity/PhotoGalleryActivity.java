@@ -401,7 +401,9 @@ public class PhotoGalleryActivity extends BaseActivity implements ActivityCompat
 
                     if (mPhotoFiles != null && mPhotoFiles.size() > 0) {
                         SharePrefUtils.putInt("POSITION_ITEM_MY_PHOTO_CLICK_MENU", -1);
-                        gotoPhotoDetail(mPhotoFiles.get(positionItemClickMenu).getAbsolutePath());
+                        if (positionItemClickMenu < mPhotoFiles.size()) {
+                            gotoPhotoDetail(mPhotoFiles.get(positionItemClickMenu).getAbsolutePath());
+                        }
                     }
                 }
             }
