@@ -170,6 +170,8 @@ public class SavedPhotoActivity extends BaseActivity implements View.OnClickList
     private Share share;
 
     private String mPhotoSavedPath;
+    // The app-private original of a copy made below Q; it is deleted when the screen finishes.
+    private String mPrivateOriginalPath;
 
 
     private final static int ICON_ORIGIN_WIDTH = 139;
@@ -277,9 +279,13 @@ public class SavedPhotoActivity extends BaseActivity implements View.OnClickList
                     return null;
                 });
             } else {
-                // Below Q the copy is synchronous. If decoding or writing fails, the path becomes
-                // an empty string and the listener still runs with it.
-                mPhotoSavedPath = saveSdkLessQ(mPhotoSavedPath);
+                // Below Q the copy is synchronous. If decoding or writing fails, the original path
+                // is kept and the listener runs with it.
+                String copiedPath = saveSdkLessQ(mPhotoSavedPath);
+                if (!copiedPath.isEmpty()) {
+                    mPrivateOriginalPath = mPhotoSavedPath;
+                    mPhotoSavedPath = copiedPath;
+                }
                 listener.onContinueListener();
             }
         } else {
@@ -840,6 +846,10 @@ public class SavedPhotoActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Only when leaving for good: a recreated screen reads the original path again.
+        if (isFinishing() && mPrivateOriginalPath != null) {
+            new File(mPrivateOriginalPath).delete();
+        }
     }
 
 }
