@@ -150,7 +150,7 @@ class GalleryUpdateAdapter(private val arrayData: List<File>) : RecyclerView.Ada
                     galleryListener!!.onLongClick()
                     notifyDataSetChanged()
                 }
-                return@setOnLongClickListener false
+                return@setOnLongClickListener true
             }
 
 
