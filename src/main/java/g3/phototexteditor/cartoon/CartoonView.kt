@@ -69,7 +69,7 @@ class CartoonView  @JvmOverloads constructor(
         imgTickCartoon.setOnClickListener {
 
 
-            cartoonListener?.onLoadDataSuccess(bitmapSuccess!!)
+            bitmapSuccess?.let { cartoonListener?.onLoadDataSuccess(it) }
 
 
         }
