@@ -6058,7 +6058,7 @@ public class PhotoEditorActivity extends BaseActivity
 
     @Override
     public void showLoading(boolean isShow) {
-        loadingFrame.setVisibility(View.VISIBLE);
+        loadingFrame.setVisibility(isShow ? View.VISIBLE : View.GONE);
     }
 
     @Override

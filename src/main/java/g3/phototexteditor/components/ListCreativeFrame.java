@@ -267,7 +267,8 @@ public class ListCreativeFrame implements OnCustomClickListener {
         private void downloadFileZip(ListPhotoFrame mPhotoFrameSelected, int mPhotoFramePosition) {
             String url =
                     mPhotoFrameSelected.getStartLink() + mPhotoFrameSelected.getFolder() + "%2FFolder%2F" + (mPhotoFramePosition + "") + ".zip?alt=media&token=ZIP_DOWNLOAD_TOKEN";
-            // Only the success callback acts. Extraction is started from the UI thread and then
+            // The success callback extracts the archive and the error callback hides the loading
+            // indicator. Extraction is started from the UI thread and then
             // moved to the background by doBackGround.
             new DownloadFile(photoEditorActivity, path -> {
                 photoEditorActivity.runOnUiThread(() -> {
@@ -277,6 +278,7 @@ public class ListCreativeFrame implements OnCustomClickListener {
             }, s -> {
                 return null;
             }, () -> {
+                photoEditorActivity.runOnUiThread(() -> onListFrame.showLoading(false));
                 return null;
             }).download(url, "downloadFileZip", ".zip");
         }
