@@ -229,8 +229,10 @@ public class ListLayout implements OnCustomClickListener {
         UtilLib.getInstance().handlerDoWork(new IHandler() {
             @Override
             public void doWork() {
-                final ImageView mIconImageView = itemLayoutSelected.findViewById(R.id.imageLayout);
-                setColorForItemSelect(mIconImageView, Color.parseColor("#B97AE7"));
+                if (itemLayoutSelected != null) {
+                    final ImageView mIconImageView = itemLayoutSelected.findViewById(R.id.imageLayout);
+                    setColorForItemSelect(mIconImageView, Color.parseColor("#B97AE7"));
+                }
                 layoutListLayout.setVisibility(visible);
                 if (visible == View.VISIBLE) {
                     Animation animation = AnimationUtils.loadAnimation(photoEditorActivity, R.anim.fade_in);
