@@ -43,11 +43,11 @@ public class MyImageLoader {
                                 FakeImageSimpleImageLoadingListener mImageLoadingListener,
                                 ImageLoadingProgressListener mImageLoadingProgressListener) {
         iniImageLoader(mActivity);
-        // The target is a shared off-screen ImageView, so the bitmap only reaches the listeners.
+        // No view is bound to the load, so the bitmap only reaches the listeners.
         // Passing null options makes the loader use the defaults set in iniImageLoader, including
         // disk caching.
-        ImageLoader.getInstance().displayImage(imageUrl,
-                getSingleFakeImage(mActivity, imageUrl),
+        ImageLoader.getInstance().loadImage(imageUrl,
+                null,
                 null,
                 mImageLoadingListener,
                 mImageLoadingProgressListener);
