@@ -63,16 +63,19 @@ public class Share {
 
     /**
      * Below API 19, Telephony.Sms.getDefaultSmsPackage does not exist. This branch reads the
-     * secure setting instead and returns the package of that app's resolved launch activity.
+     * secure setting instead and returns the package of that app's resolved launch activity, or
+     * null when none is found.
      */
     private String getDefaultSmsPackage(Context mContext) {
         if (ExtraUtils.getCurrentSdkVersion() < 19) {
             String defaultSmsPackage = Settings.Secure.getString(mContext.getContentResolver(),
                     "sms_default_application");
+            if (defaultSmsPackage == null) return null;
             PackageManager manager = mContext.getApplicationContext().getPackageManager();
             Intent defaultSmsAppPackageIntent = manager.getLaunchIntentForPackage(defaultSmsPackage);
+            if (defaultSmsAppPackageIntent == null) return null;
             ResolveInfo mInfo = manager.resolveActivity(defaultSmsAppPackageIntent, 0);
-            return mInfo.activityInfo.packageName;
+            return mInfo == null ? null : mInfo.activityInfo.packageName;
         }
         return Telephony.Sms.getDefaultSmsPackage(mContext);
     }
