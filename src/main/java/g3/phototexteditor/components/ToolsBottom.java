@@ -158,7 +158,8 @@ public class ToolsBottom implements SeekBar.OnSeekBarChangeListener {
                         // view's own handling takes over.
                         return false;
                     }
-                } else if (event.getAction() == android.view.MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == android.view.MotionEvent.ACTION_UP
+                        || event.getAction() == android.view.MotionEvent.ACTION_CANCEL) {
                     setScale(touchUp);
                     if (!isUp && isDown) {
                         isDown = false;
