@@ -226,10 +226,10 @@ class CreativeFrameView(context: Context, attributeSet: AttributeSet) : View(con
             outHeight = (outWidth * ratioO).roundToInt()
         }
         bitmapPeople = getResizedBitmap(bitmapPeople, outWidth, outHeight)
-        // Once resized, the people bitmap is outHeight wide, so the x offset is zero and only y
-        // centres it against the background height.
+        // Once resized, the people bitmap is outHeight wide, and both offsets centre it against
+        // the background size.
         matrixElement.setTranslate(
-            bitmapPeople!!.width / 2f - outHeight / 2f,
+            bitmapBackground!!.width / 2f - bitmapPeople!!.width / 2f,
             bitmapBackground!!.height / 2f - (bitmapPeople!!.height) / 2f
         )
         // This is a blank bitmap the size of the people layer, used as a canvas base by
