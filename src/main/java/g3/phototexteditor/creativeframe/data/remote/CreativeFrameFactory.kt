@@ -1,7 +1,9 @@
 package g3.phototexteditor.creativeframe.data.remote
 
 import android.app.Activity
+import android.app.Application
 import android.content.Context
+import android.os.Bundle
 
 import com.orhanobut.hawk.Hawk
 
@@ -35,6 +37,20 @@ class CreativeFrameFactory(
 
     init {
         Hawk.init(activity).build()
+        activity.application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityCreated(a: Activity, savedInstanceState: Bundle?) {}
+            override fun onActivityStarted(a: Activity) {}
+            override fun onActivityResumed(a: Activity) {}
+            override fun onActivityPaused(a: Activity) {}
+            override fun onActivityStopped(a: Activity) {}
+            override fun onActivitySaveInstanceState(a: Activity, outState: Bundle) {}
+            override fun onActivityDestroyed(a: Activity) {
+                if (a === activity) {
+                    compositeDisposable.dispose()
+                    activity.application.unregisterActivityLifecycleCallbacks(this)
+                }
+            }
+        })
         // The storage host of URL_API_FRAME is the content server (setting content_server).
         val urlApi = ConstantCreativeFrame.URL_API_FRAME.replace(STORAGE_HOST, activity.getString(R.string.content_server))
         apiService = Retrofit.Builder()
@@ -51,7 +67,7 @@ class CreativeFrameFactory(
             setTime(activity, getTime(activity) + 1)
             onLoadDataSuccess(listCache)
         }
-        if (getTime(activity) == LIMIT_TIME || getTime(activity) == MIN_TIME) {
+        if (getTime(activity) >= LIMIT_TIME || getTime(activity) == MIN_TIME) {
             loadData()
         }
     }
