@@ -5274,7 +5274,7 @@ public class PhotoEditorActivity extends BaseActivity
                 ConstantCreativeFrame.INSTANCE.getBitmap(this, pathFilePhoto, new Function1<Bitmap, Unit>() {
                     @Override
                     public Unit invoke(Bitmap bmp) {
-
+                        if (bmp == null) return null;
                         Bitmap bitmap = BitmapUtils.INSTANCE.getBitmapWhite(bmp);
 
                         BitmapUtils.INSTANCE.saveFileInternalMain(PhotoEditorActivity.this, bitmap, new Function1<String, Unit>() {

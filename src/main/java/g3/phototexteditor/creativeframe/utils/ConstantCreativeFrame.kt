@@ -24,8 +24,8 @@ object ConstantCreativeFrame {
     var FOLDER_CACHE_THEME_ZIP = "RPSquareGridZip"
 
     /**
-     * Each call fetches the link again because the disk cache is off. The callback gets null only
-     * if setting up the request throws. A load that fails after starting never calls back.
+     * Each call fetches the link again because the disk cache is off. The callback gets null
+     * if setting up the request throws or the load fails.
      */
     fun getBitmap(context: Context, link: String, bitmapSuccess: (Bitmap?) -> Unit) {
         try {
@@ -36,6 +36,10 @@ object ConstantCreativeFrame {
                     .into(object : CustomTarget<Bitmap?>() {
                         override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap?>?) {
                             bitmapSuccess.invoke(resource)
+                        }
+
+                        override fun onLoadFailed(errorDrawable: Drawable?) {
+                            bitmapSuccess.invoke(null)
                         }
 
                         override fun onLoadCleared(placeholder: Drawable?) {}
