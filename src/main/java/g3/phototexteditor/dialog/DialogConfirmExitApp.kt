@@ -52,13 +52,14 @@ class DialogConfirmExitApp : BottomSheetDialogFragment() {
             callback?.onFinish()
             null
         }
-        // dismiss() also triggers onDismiss, which hands viewAds back again. One tap on this
-        // button can therefore call onViewAds twice.
+        // dismiss() also triggers onDismiss; viewAds is cleared once handed back here, so
+        // onDismiss does not hand it back a second time.
         UtilLib.getInstance().setOnCustomTouchViewAlphaNotOther(view?.findViewById<View>(R.id.txtNo)) { _, _ ->
             if (viewAds != null) {
                 val layoutAdsExit = view?.findViewById<LinearLayout>(R.id.layoutAdsExit)
                 layoutAdsExit?.removeAllViews()
                 callback?.onViewAds(viewAds!!)
+                viewAds = null
             }
             dismiss()
             null
