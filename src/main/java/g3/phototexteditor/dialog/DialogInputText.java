@@ -341,7 +341,7 @@ public class DialogInputText extends Dialog implements View.OnClickListener, OnC
         if (isFontChanged) {
             Typeface typeface = edtInput.getTypeface();
             edtInput.setTypeface(null, Typeface.NORMAL);
-            edtInput.setTypeface(typeface);
+            edtInput.setTypeface(Typeface.create(typeface, Typeface.NORMAL));
         } else {
             edtInput.setTypeface(null);
         }
@@ -559,11 +559,11 @@ public class DialogInputText extends Dialog implements View.OnClickListener, OnC
             Bitmap bitmap = AppUtils.saveViewToBitmap(edtInput);
             mIBitmap.onCompleted(bitmap);
             dismiss();
+            // This runs after the snapshot, so the bitmap keeps the chosen typeface.
+            loadDefaultFont();
         } else {
             Toast.makeText(photoEditorActivity, R.string.txt_please_enter_text, Toast.LENGTH_SHORT).show();
         }
-        // This runs in both branches, after the snapshot, so the bitmap keeps the chosen typeface.
-        loadDefaultFont();
     }
 
     /**
