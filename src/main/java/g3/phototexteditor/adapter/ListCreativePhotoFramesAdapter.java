@@ -117,7 +117,7 @@ public class ListCreativePhotoFramesAdapter extends BaseAdapter {
         // object path. Position 0 loads Theme_1.jpg, position 4 loads Theme_5.jpg.
         String url_image = mData.getStartLink() + mData.getFolder() + "%2FCover%2FTheme_" + (position+1) + ".jpg?alt=media&token=YOUR_STORAGE_TOKEN";
 
-        // Three columns with a 10 dp margin. With 1080 px width and xdpi 480, that is 360 − 30 =
+        // Three columns with a 10 dp margin. With 1080 px width and densityDpi 480, that is 360 − 30 =
         // 330 px.
         int size_item = ExtraUtils.getDisplayInfo().widthPixels / 3 - dpToPx(10, photoFrameActivity);
 
@@ -186,9 +186,9 @@ public class ListCreativePhotoFramesAdapter extends BaseAdapter {
     }
 
     private int dpToPx(int dp, Context context) {
-        // Scales by the horizontal physical dpi over 160 and rounds. With xdpi 320, 10 dp gives 20
-        // px.
-        return Math.round(dp * (context.getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT));
+        // Scales by the logical density (densityDpi) over 160 and rounds. With densityDpi 320, 10 dp
+        // gives 20 px.
+        return Math.round(dp * (context.getResources().getDisplayMetrics().densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT));
     }
 
 }
