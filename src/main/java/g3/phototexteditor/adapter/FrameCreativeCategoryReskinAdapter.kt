@@ -77,9 +77,9 @@ class FrameCreativeCategoryReskinAdapter(private val photoFrameActivity: PhotoCr
         }
 
          fun dpToPx(dp: Int, context: Context): Int {
-            // Scales by horizontal physical dpi rather than the density bucket, so with xdpi 320,
-            // 32 dp becomes 64 px.
-            return Math.round(dp * (context.resources.displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT))
+            // Scales by the logical density (densityDpi), so with densityDpi 320, 32 dp becomes 64
+            // px.
+            return Math.round(dp * (context.resources.displayMetrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT.toFloat()))
             // DisplayMetrics.DENSITY_DEFAULT = 160
         }
         private fun listener(item: ListPhotoFrame, position: Int) {
