@@ -21,12 +21,12 @@ class BaseRx {
                 observableEmitter
             )
         }
-        // Disposing composite stops delivery. onSubscribe runs on the main thread, while onSuccess
-        // and onError are called on an io thread.
+        // Disposing composite stops delivery. onSubscribe runs on an io thread, while onSuccess
+        // and onError are called on the main thread.
         composite.add(
             observable
-                .observeOn(Schedulers.io())
-                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(
                     { t -> onSuccess(t) },
                     { throwable -> onError(throwable) })
