@@ -18,10 +18,10 @@ class BaseRx {
         onError: (Throwable) -> Unit
     ) {
         val observable = Observable.create(onSubscribe)
-        // The onSubscribe block runs on the main thread, and onSuccess/onError arrive on an io
-        // thread. Swapping the two operators would reverse that.
-        val disposable = observable.observeOn(Schedulers.io())
-            .subscribeOn(AndroidSchedulers.mainThread())
+        // The onSubscribe block runs on an io thread, and onSuccess/onError arrive on the main
+        // thread.
+        val disposable = observable.observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
             .subscribe({
                 onSuccess(it)
             }, {
