@@ -7,6 +7,9 @@ import android.graphics.drawable.Drawable
 import android.os.Build
 import android.util.Log
 
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -40,6 +43,13 @@ class CallApiSpiralUtilsReskin(
     private var folderAdapter: FolderAdapterSprialApiReskin? = null
     private var isScrollFolder: Boolean = false
     private val compositeDisposable: CompositeDisposable = CompositeDisposable()
+
+    init {
+        // The running load is released when the activity is destroyed.
+        (context as? LifecycleOwner)?.lifecycle?.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) compositeDisposable.clear()
+        })
+    }
     private val listFolder = arrayListOf<FolderName>()
     private val listBackground = arrayListOf<BackgroundDataSprialApi>()
     private val listImageBackground = arrayListOf<BgImageSprialApi>()
