@@ -13,6 +13,7 @@ import android.view.ViewTreeObserver
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
+import android.widget.Toast
 
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
@@ -135,13 +136,26 @@ open class BlenderActivity : BaseActivityBlender() {
 
                             }
 
+                            override fun onLoadFailed(errorDrawable: Drawable?) {
+                                showLoadError()
+                            }
+
                         })
                 }
 
                 override fun onLoadCleared(placeholder: Drawable?) {
 
                 }
+
+                override fun onLoadFailed(errorDrawable: Drawable?) {
+                    showLoadError()
+                }
             })
+    }
+
+    private fun showLoadError() {
+        findViewById<ProgressBar>(R.id.pbLoading).visibility = View.GONE
+        Toast.makeText(this, "Unable to load image", Toast.LENGTH_SHORT).show()
     }
 
     internal fun setMaxSize(bitmap1: Bitmap, bitmap2: Bitmap) {
