@@ -57,9 +57,7 @@ class BgChangeColorBgModule(private val context: Context, private val bgChangeCo
     private fun addItemSticker(listData: List<BgChangeColorModel>?) {
         // Only two tabs exist, so a limit of 2 keeps both pages alive.
         vpStaticPhoto.offscreenPageLimit = 2
-        // Requires the context to be a FragmentActivity; any other context throws
-        // ClassCastException here.
-        val fragmentManager = (context as FragmentActivity).supportFragmentManager
+        val fragmentManager = bgChangeColorTabFragment.childFragmentManager
         myViewPageStateAdapter = ViewPageAdapter(fragmentManager)
 
         // Throws if listData is null; an empty list leaves the pager without an adapter, although
