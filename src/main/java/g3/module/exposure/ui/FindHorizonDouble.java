@@ -87,6 +87,7 @@ class FindHorizonDouble {
         }
 
         //Lấy biên ảnh lần 1
+        listPoint.clear();
         if (listPoint.size() == 0) {
             for (int i = 0; i < width; i++) {
                 for (int j = 0; j < height; j++) {
@@ -241,7 +242,7 @@ class FindHorizonDouble {
     public boolean isBitmapTransparent(Bitmap sourceBitmap, int percentNeedCheck) {
         int width = sourceBitmap.getWidth();
         int height = sourceBitmap.getHeight();
-        int numberPixels = (width) * (height) / 2;
+        int numberPixels = ((width + 1) / 2) * ((height + 1) / 2);
         int lengthPixels = width * height;
         //Array để chứa giá trị color
         int[] pixels = new int[lengthPixels];
