@@ -409,8 +409,8 @@ public class ZoomImageView extends AppCompatImageView implements View.OnTouchLis
         // every layout pass.
         if (changed) {
             isAutoFillBitmap = true;
-            widthImageView = right;
-            heightImageView = bottom;
+            widthImageView = right - left;
+            heightImageView = bottom - top;
             L.e(TAG, "ImageViewCollage onLayout widthImageView = " + widthImageView);
             L.e(TAG, "ImageViewCollage onLayout heightImageView = " + heightImageView);
             L.e(TAG, " ");
