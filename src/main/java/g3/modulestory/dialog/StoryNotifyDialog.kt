@@ -10,7 +10,7 @@ import g3.modulestory.R
 import g3.modulestory.data.StoryPermissionSetting
 import org.greenrobot.eventbus.EventBus
 
-class StoryNotifyDialog(context: Context) : Dialog(context) {
+class StoryNotifyDialog(context: Context) : Dialog(context, R.style.StoryThemeDialog) {
 
     private var notifyListener: NotifyListener? = null
 
@@ -21,7 +21,6 @@ class StoryNotifyDialog(context: Context) : Dialog(context) {
     init {
         window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         requestWindowFeature(Window.FEATURE_NO_TITLE)
-        context.setTheme(R.style.StoryThemeDialog)
         setContentView(R.layout.story_dialog_notify)
     }
 
