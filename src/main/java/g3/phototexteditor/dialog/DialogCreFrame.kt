@@ -12,13 +12,11 @@ import g3.phototexteditor.R
 import lib.mylibutils.OnCustomClickListener
 import lib.mylibutils.UtilLibAnimKotlin
 
-class DialogCreFrame(context: Context) : Dialog(context) {
+class DialogCreFrame(context: Context) : Dialog(context, R.style.ThemeDialog) {
     private var dialogFrameListener: DialogFrameListener? = null
     init {
         window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         requestWindowFeature(Window.FEATURE_NO_TITLE)
-        // The theme is set on the passed context after the Dialog constructor has already run.
-        context.setTheme(R.style.ThemeDialog)
         setContentView(R.layout.dialog_frame_all)
     }
 
