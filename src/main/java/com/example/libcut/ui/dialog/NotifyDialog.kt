@@ -12,7 +12,7 @@ import com.example.libcut.R
  * Confirm dialog with three buttons. Yes and no report to the listener, and cancel closes it
  * without any callback.
  */
-class NotifyDialog(context: Context) : Dialog(context) {
+class NotifyDialog(context: Context) : Dialog(context, R.style.ThemeDialog) {
     private var notifyListener: NotifyListener? = null
     /**
      * Fills in the texts and wires the clicks, then returns this so it can be chained, e.g.
@@ -76,7 +76,6 @@ class NotifyDialog(context: Context) : Dialog(context) {
     init {
         window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         requestWindowFeature(Window.FEATURE_NO_TITLE)
-        context.setTheme(R.style.ThemeDialog)
         setContentView(R.layout.dialog_notify)
     }
 }
