@@ -64,11 +64,12 @@ class BottomSheetFragment : BottomSheetDialogFragment() {
     private fun listener() {
         view!!.findViewById<TextView>(R.id.txtCancel).setOnClickListener {
 
-            // onDismiss repeats this hand-back, so onViewAds can arrive twice for one Cancel tap.
+            // viewAds is cleared here, so onDismiss does not repeat this hand-back.
             if (viewAds != null) {
                 val llAdsBack = view?.findViewById<LinearLayout>(R.id.llAdsBack)
                 llAdsBack?.removeAllViews()
                 this.callback?.onViewAds(viewAds!!)
+                viewAds = null
             }
             dismiss()
         }
