@@ -57,11 +57,12 @@ class RemoveBackgroundSheetFragment : BottomSheetDialogFragment() {
         view!!.findViewById<TextView>(R.id.txtSaveDialog).setOnClickListener {
             this.callback?.onBackRemoveImage(true)
 
-            // dismiss() below repeats this hand-back, so onViewAds runs twice for Save and for No.
+            // viewAds is cleared here, so dismiss() below does not repeat this hand-back.
             if (viewAds != null) {
                 val llAdsBack = view?.findViewById<LinearLayout>(R.id.llAdsBackRemove)
                 llAdsBack?.removeAllViews()
                 this.callback?.onViewAds(viewAds!!)
+                viewAds = null
             }
 
             dismiss()
@@ -73,6 +74,7 @@ class RemoveBackgroundSheetFragment : BottomSheetDialogFragment() {
                 val llAdsBack = view?.findViewById<LinearLayout>(R.id.llAdsBackRemove)
                 llAdsBack?.removeAllViews()
                 this.callback?.onViewAds(viewAds!!)
+                viewAds = null
             }
 
             dismiss()
