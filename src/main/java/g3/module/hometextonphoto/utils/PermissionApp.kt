@@ -36,9 +36,9 @@ class PermissionApp(context: Context,
                     Log.d("SSSSSSSSSSA", "mIsNotGranted=$mIsNotGranted")
                 }
             }
-            // Runs only when every entry was granted. With empty arrays the loop is skipped and
-            // the callback still runs.
-            if (!mIsNotGranted) {
+            // Runs only when every entry was granted. Empty arrays mean the request was
+            // cancelled, so the callback does not run.
+            if (!mIsNotGranted && grantResults.isNotEmpty()) {
                 Log.d("SSSSSSSSSSA", "mIsNotGranted=$mIsNotGranted")
                 permissionSuccessMenu()
             }
