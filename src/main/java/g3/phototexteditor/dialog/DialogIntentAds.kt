@@ -14,7 +14,7 @@ class DialogIntentAds(context:Context):Dialog(context) {
     init {
         window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         requestWindowFeature(Window.FEATURE_NO_TITLE)
-        context.setTheme(R.style.ThemeDialog)
+        this.context.setTheme(R.style.ThemeDialog)
         setContentView(R.layout.dialog_confirm_save_brush)
     }
     fun containerDialogAds(): DialogIntentAds {
