@@ -302,10 +302,11 @@ class ElementAdapter(
                             View.GONE
                         containerView.findViewById<ProgressBar>(R.id.prLoadDataApiFilterSky).visibility=
                             View.GONE
-                        // Each successful load appends and persists the whole list under
-                        // folderDownloadImage. The same uri can appear more than once, and
-                        // isDownload only needs one match.
-                        listDataSave.add(item.uriImage)
+                        // Each successful load stores the uri once and persists the whole list
+                        // under folderDownloadImage.
+                        if (!isDownload(item.uriImage)) {
+                            listDataSave.add(item.uriImage)
+                        }
                         Hawk.put(folderDownloadImage, listDataSave)
                         onFilterClick.invoke(
                             position, resource, item.mode, item.default_alpha
@@ -315,6 +316,13 @@ class ElementAdapter(
                     // The bitmap is not set into a view here, so there is nothing to release when
                     // the load is cleared.
                     override fun onLoadCleared(placeholder: Drawable?) {}
+
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                        containerView.findViewById<View>(R.id.viewBgDataApiFilterSky).visibility=
+                            View.GONE
+                        containerView.findViewById<ProgressBar>(R.id.prLoadDataApiFilterSky).visibility=
+                            View.GONE
+                    }
                 })
         }
 
