@@ -255,9 +255,11 @@ class OverlayAdapter(
                     ) {
                         containerView.viewBgDataApiOverlaySky.visibility = View.GONE
                         containerView.prLoadDataApiOverlaySky.visibility = View.GONE
-                        // The uri is persisted, so isDownload reports it as saved for this and any
-                        // later adapter reading folderDownloadImage.
-                        listDataSave.add(item.uriImage)
+                        // The uri is persisted once, so isDownload reports it as saved for this and
+                        // any later adapter reading folderDownloadImage.
+                        if (!isDownload(item.uriImage)) {
+                            listDataSave.add(item.uriImage)
+                        }
                         Hawk.put(folderDownloadImage, listDataSave)
                         onFilterClick.invoke(position, resource, item.mode, item)
                     }
@@ -266,6 +268,11 @@ class OverlayAdapter(
                     // here.
                     override fun onLoadCleared(placeholder: Drawable?) {
 
+                    }
+
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                        containerView.viewBgDataApiOverlaySky.visibility = View.GONE
+                        containerView.prLoadDataApiOverlaySky.visibility = View.GONE
                     }
 
                 })
