@@ -371,6 +371,7 @@ public class PhotoCreativeActivity extends BaseActivity implements ICommunicateA
                     return null;
                 },
                 () -> {
+                    runOnUiThread(() -> UtilLib.getInstance().hideLoading());
                     return null;
                 }
         );
