@@ -169,7 +169,7 @@ public class ListCreativeFrame implements OnCustomClickListener {
         @Override
         public void onBindViewHolder(final MyViewHolder holder, final int position) {
             ExtraUtils.getDisplayInfo();
-            // For example, with xdpi 320, 40 dp gives 80 px, and 80 / 0.750469 is about 106.6,
+            // For example, with densityDpi 320, 40 dp gives 80 px, and 80 / 0.750469 is about 106.6,
             // stored as 106.
             float widthHeightRatio = dpToPx(40, photoEditorActivity)/0.750469f;
             holder.imageThumbFrame.getLayoutParams().height = (int) (widthHeightRatio);
@@ -256,11 +256,10 @@ public class ListCreativeFrame implements OnCustomClickListener {
         }
 
         /**
-         * Uses the horizontal physical dpi, not the density bucket, so the result follows the real
-         * screen width in pixels per inch.
+         * Uses the logical density (densityDpi) over DENSITY_DEFAULT (160).
          */
         private int dpToPx(int dp, Context context) {
-            float px = dp * (context.getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT);
+            float px = dp * (context.getResources().getDisplayMetrics().densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
             return Math.round(px);
         }
 
