@@ -61,7 +61,7 @@ class CreativeFrameView(context: Context, attributeSet: AttributeSet) : View(con
 
     fun setProgressModeSky(progress: Int) {
         // Maps a 0..100 percentage to a 0..255 alpha, truncated. For example, 30 becomes 76.
-        progressModeSky = (progress * 2.55).toInt()
+        progressModeSky = progress * 255 / 100
         invalidate()
     }
 
