@@ -426,7 +426,7 @@ class FilterListImageAdapter(
                     canvas.drawBitmap(origin, 0f, 0f, paint)
                     paint.xfermode = PorterDuffXfermode(item.mode)
                     // Maps a 0–100 alpha to the Paint range 0–255. For example, 40 becomes 102.
-                    paint.alpha = (item.alpha * 2.55).toInt()
+                    paint.alpha = item.alpha * 255 / 100
                     Log.d("LOC_MODE", "mode=" + item.alpha)
                     Log.d("LOC_MODE", "item.mode=" + item.mode)
                     canvas.drawBitmap(
