@@ -555,7 +555,7 @@ abstract class FilterV3Activity : AppCompatActivity() {
                     // For an entry "x-45" this gives 45, and a suffix with a non-digit falls back
                     // to the folder's defaultAlpha.
                     val subString = string.substring(string.lastIndexOf("-") + 1)
-                    val alpha = if (isNumeric(subString)) {
+                    val alpha = if (subString.isNotEmpty() && isNumeric(subString)) {
                         subString.toInt()
                     } else {
                         item.defaultAlpha!!
