@@ -37,6 +37,7 @@ import g3.module.libpotrait.utils.UtilsPortrait
 import io.reactivex.Observable
 import io.reactivex.ObservableOnSubscribe
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 import java.io.File
@@ -48,6 +49,12 @@ abstract class PortraitActivity : AppCompatActivity() {
     var portraitUtils: PortraitUtils? = null
     var layoutAdsPortrait: LinearLayout? = null
     var findHorizon = FindHorizonPo()
+    private val compositeDisposable = CompositeDisposable()
+
+    override fun onDestroy() {
+        compositeDisposable.clear()
+        super.onDestroy()
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -158,7 +165,7 @@ abstract class PortraitActivity : AppCompatActivity() {
                 finish()
             },
             savePortrait = { bitmap ->
-                BaseRx().composite.add(
+                compositeDisposable.add(
                     Observable.create(ObservableOnSubscribe<Uri> {
                         // Runs on an io thread because of subscribeOn. The parsed Uri holds a
                         // plain file path with no scheme.
