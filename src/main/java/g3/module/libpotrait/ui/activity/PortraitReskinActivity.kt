@@ -72,6 +72,12 @@ abstract class PortraitReskinActivity : AppCompatActivity() {
     var layoutAdsPortrait: LinearLayout? = null
 
     internal var findHorizon: FindHorizonPo = FindHorizonPo()
+    private val mComposite = BaseRx()
+
+    override fun onDestroy() {
+        mComposite.composite.clear()
+        super.onDestroy()
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -179,7 +185,6 @@ abstract class PortraitReskinActivity : AppCompatActivity() {
         portraitUtils = PortraitUtilsReskin(this, {
             finish()
         }, { bitmap ->
-            val mComposite = BaseRx()
             val observable: Observable<Uri> =
                 io.reactivex.Observable.create<Uri> { e ->
                     e.onNext(
