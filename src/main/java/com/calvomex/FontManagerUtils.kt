@@ -29,7 +29,7 @@ object FontManagerUtils {
 
     /**
      * Writes a downloaded zip to pathSaveZip/fileName (creating the folders) and hands its path to
-     * onSaved. Nothing is handed on when writing fails.
+     * onSaved; when writing fails, onFailed is called instead.
      */
     fun savingFunction(
         body: ResponseBody,
@@ -37,7 +37,8 @@ object FontManagerUtils {
         context: Context,
         pathExtract: String,
         pathSaveZip: String,
-        onSaved: (String) -> Unit
+        onSaved: (String) -> Unit,
+        onFailed: () -> Unit
     ) {
         File(pathExtract).mkdirs()
         val folderZip = File(pathSaveZip)
@@ -50,6 +51,7 @@ object FontManagerUtils {
         } catch (e: Exception) {
             e.printStackTrace()
             out.delete()
+            onFailed()
             return
         }
         onSaved(out.absolutePath)

@@ -479,6 +479,12 @@ public class FontsManagerActivity extends BaseActivityLibFontPacks implements On
                     this.outZipPath = outZipPath;
                     onContinueListener.onContinue();
                     return null;
+                }, () -> {
+                    runOnUiThread(() -> {
+                        layoutDownload.setVisibility(View.GONE);
+                        retryDownloadFont(outZipPath, currentZipUrl, md5Code);
+                    });
+                    return null;
                 });
 
             } else {

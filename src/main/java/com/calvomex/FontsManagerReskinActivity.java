@@ -481,6 +481,12 @@ public class FontsManagerReskinActivity extends BaseActivityLibFontPacks impleme
                     onContinueListener.onContinue();
 
                     return null;
+                }, () -> {
+                    runOnUiThread(() -> {
+                        layoutDownload.setVisibility(View.GONE);
+                        retryDownloadFont(outZipPath, currentZipUrl, md5Code);
+                    });
+                    return null;
                 });
             } else {
                 InputStream inputStream = null;
