@@ -289,9 +289,11 @@ class PIPFilterAdapter(
 
                         progressBar.visibility = View.GONE
 
-                        // Appends on every successful load, so the same uri can appear more than
-                        // once. The whole list is persisted under the folderDownloadImage key.
-                        listDataSave.add(item.uriImage)
+                        // The uri is stored once and the whole list is persisted under the
+                        // folderDownloadImage key.
+                        if (!isDownload(item.uriImage)) {
+                            listDataSave.add(item.uriImage)
+                        }
                         Hawk.put(folderDownloadImage, listDataSave)
 
                         // The position here is the holder's own position property at the moment
