@@ -303,10 +303,11 @@ class FilterAdapterNewReskin(
                             View.GONE
                         containerView.findViewById<ProgressBar>(R.id.prLoadDataApiFilterSky).visibility =
                             View.GONE
-                        // add does not check for an existing entry, so each load appends the URI
-                        // again. The whole list is rewritten under the folderDownloadImage key,
-                        // and isDownload only needs one match.
-                        listDataSave.add(item.uriImage)
+                        // The uri is stored once and the whole list is rewritten under the
+                        // folderDownloadImage key.
+                        if (!isDownload(item.uriImage)) {
+                            listDataSave.add(item.uriImage)
+                        }
                         Hawk.put(folderDownloadImage, listDataSave)
                         onFilterClick(position, resource, item.mode)
                     }
@@ -344,7 +345,9 @@ class FilterAdapterNewReskin(
                                     View.GONE
                                 containerView.findViewById<ProgressBar>(R.id.prLoadDataApiFilterSky).visibility =
                                     View.GONE
-                                listDataSave.add(item.uriImage)
+                                if (!isDownload(item.uriImage)) {
+                                    listDataSave.add(item.uriImage)
+                                }
                                 Hawk.put(folderDownloadImage, listDataSave)
                                 onFilterClick(position, resource, item.mode)
 
