@@ -222,7 +222,9 @@ class FilterAdapterPhoto(
                             View.GONE
                         containerView.findViewById<ProgressBar>(R.id.prLoadDataApiFilterSky).visibility =
                             View.GONE
-                        listDataSave.add(item.uriImage)
+                        if (!isDownload(item.uriImage)) {
+                            listDataSave.add(item.uriImage)
+                        }
                         Hawk.put(folderDownloadImage, listDataSave)
                         onFilterClick.invoke(position, resource, item.mode, item)
                     }
@@ -277,9 +279,10 @@ class FilterAdapterPhoto(
                             View.GONE
                         containerView.findViewById<ProgressBar>(R.id.prLoadDataApiFilterSky).visibility =
                             View.GONE
-                        // The uri is appended without a duplicate check. isDownload only needs one
-                        // match, so repeated loads just add extra entries.
-                        listDataSave.add(item.uriImage)
+                        // The uri is stored once.
+                        if (!isDownload(item.uriImage)) {
+                            listDataSave.add(item.uriImage)
+                        }
                         Hawk.put(folderDownloadImage, listDataSave)
                         onFilterClick.invoke(position, resource, item.mode, item)
                     }
