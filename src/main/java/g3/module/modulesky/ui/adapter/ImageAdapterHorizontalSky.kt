@@ -478,6 +478,17 @@ class ImageAdapterHorizontalSky(
                         }
                     }
 
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                        containerView!!.findViewById<ProgressBar>(R.id.prLoadDataApi).visibility =
+                            View.GONE
+                        containerView!!.findViewById<View>(R.id.viewBgDataApi).visibility =
+                            View.GONE
+                        if (!isDownload(item.uri)) {
+                            containerView!!.findViewById<ImageView>(R.id.imgDownloadOverApi).visibility =
+                                View.VISIBLE
+                        }
+                    }
+
                     override fun onLoadCleared(placeholder: Drawable?) {}
                 })
         }
