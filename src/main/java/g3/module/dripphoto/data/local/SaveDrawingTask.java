@@ -62,6 +62,7 @@ public class SaveDrawingTask extends AsyncTask<Bitmap, Void, Pair<File, Exceptio
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            throw e;
         } finally {
             if (fout != null) {
                 fout.close();
