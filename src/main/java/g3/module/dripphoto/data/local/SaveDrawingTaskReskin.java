@@ -61,6 +61,7 @@ public class SaveDrawingTaskReskin extends AsyncTask<Bitmap, Void, Pair<File, Ex
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            throw e;
         } finally {
             if (fout != null) {
                 fout.close();
