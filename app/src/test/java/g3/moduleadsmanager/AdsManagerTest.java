@@ -16,7 +16,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
+import g3.modulehouseads.InstanceHouseAds;
 import lib.admob.OnContinueListener;
 import lib.mylibutils.UtilLibSharePrefKotlin;
 
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import zensaria.util.SharePrefUtils;
 
 /**
  * Every ad slot asks AdMob, then Audience Network, then the app's house ads. Here neither network
@@ -36,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 public class AdsManagerTest {
     private Activity activity;
     private AdsManager ads;
+    private Function1<OnContinueListener, Unit> houseAdsStepOfTheApp;
 
     @Before
     public void setUp() {
@@ -44,6 +48,7 @@ public class AdsManagerTest {
         ads = AdsManager.getInstance();
         ads.setPremium(false);
         ads.setAdsControl(new AdsControl());
+        houseAdsStepOfTheApp = ads.getCallLoadInterstitialWithHouseAds();
         ads.setCallLoadInterstitialWithHouseAds(null);
         AdMobID adMobID = new AdMobID();
         adMobID.setIdNative("native-unit");
@@ -90,6 +95,20 @@ public class AdsManagerTest {
         assertEquals(1, handedOver.size());
         assertSame(next, handedOver.get(0));
         assertFalse(continued[0]);
+    }
+
+    @Test
+    public void interstitialWithAnEmptyHouseAppListGoesOnOnce() {
+        // the app's own house-ads step, with a cached house-app list that holds no app
+        SharePrefUtils.putString(InstanceHouseAds.KEY_SAVE_DATA_MORE_APP, "{\"list_app\":[]}");
+        ads.setCallLoadInterstitialWithHouseAds(houseAdsStepOfTheApp);
+        ads.initInterstitial(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        int[] continued = {0};
+        ads.showInterstitial(activity, () -> continued[0]++);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, continued[0]);
     }
 
     @Test

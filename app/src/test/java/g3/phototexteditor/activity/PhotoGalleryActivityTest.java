@@ -2,6 +2,7 @@ package g3.phototexteditor.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,6 +101,18 @@ public class PhotoGalleryActivityTest {
         detail.findViewById(R.id.imgHeartOut).performClick();
         List<File> hearts = Hawk.get("FOLDER_HEART");
         assertEquals(Arrays.asList(first), hearts);
+    }
+
+    @Test
+    public void viewerHeartWithTheReadPermissionRefusedDoesNothing() {
+        PhotoGalleryActivity gallery = open();
+        item(gallery, 0).performClick();
+        Intent viewer = shadowOf(gallery).getNextStartedActivity();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        PhotoDetailActivity detail = Robolectric.buildActivity(PhotoDetailActivity.class, viewer).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        detail.findViewById(R.id.imgHeartOut).performClick();
+        assertNull(Hawk.get("FOLDER_HEART"));
     }
 
     @Test

@@ -37,6 +37,7 @@ import g3.module.loaderphoto.PickImageActivity;
 import g3.phototexteditor.AppConst;
 import g3.phototexteditor.GlobalApplication;
 import g3.phototexteditor.R;
+import g3.phototexteditor.enums.TypePhotoEditor;
 import g3.phototexteditor.notification.LocalNotification;
 import g3.phototexteditor.testutil.JobRun;
 
@@ -127,6 +128,14 @@ public class StartAndMenuTest {
         assertEquals(ContinueWith.BLENDER.getValue(), saved.getIntExtra("BUNDLE_KEY_TYPE_CONTINUE_SAVED_ACTIVITY", -1));
         String savedPath = saved.getStringExtra("BUNDLE_KEY_PHOTO_SAVED_PATH");
         assertTrue(savedPath, savedPath != null && !savedPath.equals(photo.getPath()));
+
+        // square blur after the blender: its one photo goes to the collage editor
+        menu.getOnHomeHdPhotoListener().onSquareBlur();
+        pick = started(menu, PickImageActivity.class);
+        shadowOf(menu).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("KEY_DATA_RESULT",
+                new ArrayList<>(Arrays.asList(photo.getPath()))));
+        Intent collage = started(menu, PhotoEditorActivity.class);
+        assertEquals(TypePhotoEditor.PHOTO_COLLAGE, collage.getSerializableExtra("BUNDLE_KEY_TYPE_PHOTO_EDITOR"));
 
         menu.onBackPressed();
         JobRun.idle(menu, 200);

@@ -72,5 +72,9 @@ public class AdjustmentPhotoViewTest {
         int grey = apply();
         assertEquals(Color.red(grey), Color.green(grey), 1);
         assertEquals(Color.green(grey), Color.blue(grey), 1);
+
+        // the next photo starts unadjusted, on the brightness tab
+        view.setBitmap(photo(Color.rgb(200, 40, 40)));
+        assertEquals(Color.rgb(200, 40, 40), apply());
     }
 }
