@@ -1,12 +1,13 @@
 package com.example.apiimage.ui
 
 import android.app.Activity
-import android.app.Application
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
-import android.os.Bundle
 import android.util.Log
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
@@ -34,23 +35,12 @@ class CallApiSpiralUtils(
 
     private var isScrollFolder = false
     private val compositeDisposable = CompositeDisposable()
-    private val activityCallbacks = object : Application.ActivityLifecycleCallbacks {
-        override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
-        override fun onActivityStarted(activity: Activity) {}
-        override fun onActivityResumed(activity: Activity) {}
-        override fun onActivityPaused(activity: Activity) {}
-        override fun onActivityStopped(activity: Activity) {}
-        override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
-        override fun onActivityDestroyed(activity: Activity) {
-            if (activity === context) {
-                compositeDisposable.clear()
-                activity.application.unregisterActivityLifecycleCallbacks(this)
-            }
-        }
-    }
 
     init {
-        (context as? Activity)?.application?.registerActivityLifecycleCallbacks(activityCallbacks)
+        // The running load is released when the activity is destroyed.
+        (context as? LifecycleOwner)?.lifecycle?.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) compositeDisposable.clear()
+        })
     }
 
     private var listFolder = arrayListOf<FolderName>()

@@ -1,9 +1,11 @@
 package g3.phototexteditor.creativeframe.data.remote
 
 import android.app.Activity
-import android.app.Application
 import android.content.Context
-import android.os.Bundle
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 
 import com.orhanobut.hawk.Hawk
 
@@ -37,19 +39,9 @@ class CreativeFrameFactory(
 
     init {
         Hawk.init(activity).build()
-        activity.application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
-            override fun onActivityCreated(a: Activity, savedInstanceState: Bundle?) {}
-            override fun onActivityStarted(a: Activity) {}
-            override fun onActivityResumed(a: Activity) {}
-            override fun onActivityPaused(a: Activity) {}
-            override fun onActivityStopped(a: Activity) {}
-            override fun onActivitySaveInstanceState(a: Activity, outState: Bundle) {}
-            override fun onActivityDestroyed(a: Activity) {
-                if (a === activity) {
-                    compositeDisposable.dispose()
-                    activity.application.unregisterActivityLifecycleCallbacks(this)
-                }
-            }
+        // The running requests are released when the activity is destroyed.
+        (activity as? LifecycleOwner)?.lifecycle?.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) compositeDisposable.dispose()
         })
         // The storage host of URL_API_FRAME is the content server (setting content_server).
         val urlApi = ConstantCreativeFrame.URL_API_FRAME.replace(STORAGE_HOST, activity.getString(R.string.content_server))
