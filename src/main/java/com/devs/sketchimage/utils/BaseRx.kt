@@ -22,9 +22,8 @@ class BaseRx {
             .subscribeOn(Schedulers.io())
             .subscribe({
                 onSuccess.invoke(it)
-                // After the first success the composite is disposed, so any disposable added later
-                // is disposed at once.
-                composite.dispose()
+                // After the first success the composite is cleared; it stays usable for later tasks.
+                composite.clear()
             }, {
                 onError(it)
             })
