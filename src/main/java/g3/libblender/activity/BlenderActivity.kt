@@ -155,7 +155,7 @@ open class BlenderActivity : BaseActivityBlender() {
 
     private fun showLoadError() {
         findViewById<ProgressBar>(R.id.pbLoading).visibility = View.GONE
-        Toast.makeText(this, "Unable to load image", Toast.LENGTH_SHORT).show()
+        Toast.makeText(this, R.string.blender_load_image_fail, Toast.LENGTH_SHORT).show()
     }
 
     internal fun setMaxSize(bitmap1: Bitmap, bitmap2: Bitmap) {

@@ -16,7 +16,6 @@ class DiaLogCheckMotion constructor(context: Context) :
         // Must run before setContentView, since window features cannot be requested once content
         // is set.
         requestWindowFeature(Window.FEATURE_NO_TITLE)
-        this.context.setTheme(R.style.ThemeDialog)
         setContentView(R.layout.popup_no_face_layout_motion)
     }
 
