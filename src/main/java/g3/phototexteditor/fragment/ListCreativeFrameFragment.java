@@ -90,6 +90,9 @@ public class ListCreativeFrameFragment extends BaseFragment implements AdapterVi
 
         // Fixed three-column layout.
         mGridFrames.setNumColumns(3);
+        if (mAdapter != null) {
+            mGridFrames.setAdapter(mAdapter);
+        }
         return root;
     }
 
@@ -112,13 +115,17 @@ public class ListCreativeFrameFragment extends BaseFragment implements AdapterVi
                     L.d(TAG, "GIOI 1: mCategory = " + listPhotoFrame.getFolder());
                     L.d(TAG, "size = " + listPhotoFrame.getFolder());
                     mAdapter.setData(listPhotoFrame);
-                    mGridFrames.setAdapter(mAdapter);
+                    if (mGridFrames != null) {
+                        mGridFrames.setAdapter(mAdapter);
+                    }
                 } else {
                     L.d(TAG, "GIOI 2: data = " + listPhotoFrame.toString());
                     L.d(TAG, "GIOI 2: mSizeData = " + listPhotoFrame.getTotalImage());
                     L.d(TAG, "GIOI 2: mCategory = " + listPhotoFrame.getFolder());
                     // Scroll back to the first cell so that a new category starts at its top.
-                    mGridFrames.smoothScrollToPosition(0);
+                    if (mGridFrames != null) {
+                        mGridFrames.smoothScrollToPosition(0);
+                    }
                     mAdapter.setData(listPhotoFrame);
                     mAdapter.notifyDataSetChanged();
                 }
