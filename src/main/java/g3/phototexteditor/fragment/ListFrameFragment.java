@@ -90,6 +90,9 @@ public class ListFrameFragment extends BaseFragment implements AdapterView.OnIte
 
         // The grid always shows three columns.
         mGridFrames.setNumColumns(3);
+        if (mAdapter != null) {
+            mGridFrames.setAdapter(mAdapter);
+        }
         return root;
     }
 
@@ -111,13 +114,17 @@ public class ListFrameFragment extends BaseFragment implements AdapterView.OnIte
                     L.d(TAG,"GIOI 1: mSizeData = "+photoFrames.getTotalImage());
                     L.d(TAG,"GIOI 1: mCategory = "+photoFrames.getFolder());
                     mAdapter.setData(photoFrames);
-                    mGridFrames.setAdapter(mAdapter);
+                    if (mGridFrames != null) {
+                        mGridFrames.setAdapter(mAdapter);
+                    }
                 } else {
                     L.d(TAG,"GIOI 2: data = "+photoFrames.toString());
                     L.d(TAG,"GIOI 2: mSizeData = "+photoFrames.getTotalImage());
                     L.d(TAG,"GIOI 2: mCategory = "+photoFrames.getFolder());
                     // Move to the first cell so that the new category is shown from its beginning.
-                    mGridFrames.smoothScrollToPosition(0);
+                    if (mGridFrames != null) {
+                        mGridFrames.smoothScrollToPosition(0);
+                    }
                     mAdapter.setData(photoFrames);
                     mAdapter.notifyDataSetChanged();
                 }
