@@ -133,6 +133,7 @@ class TabPhotoEditorAdapter(private val listPhotoTab: ArrayList<PhotoTabItem>,
                    if (item.keyItem == "PHOTO_FRAME" || item.keyItem == "PHOTO_CREATE_FRAME" ){
                        setClickColor(position,item)
                    }else{
+                       itemView.rlBgViewItem.visibility= View.GONE
                        itemView.txtTitleEditor.setTextColor(itemView.context.resources.getColor(R.color.color_dialog_click))
                    }
                }
@@ -145,7 +146,7 @@ class TabPhotoEditorAdapter(private val listPhotoTab: ArrayList<PhotoTabItem>,
             if (positionItem==position){
                 itemView.txtTitleEditor.setTextColor(itemView.context.resources.getColor(R.color.color_512967))
                 itemView.rlBgViewItem.visibility= View.VISIBLE
-                itemView.imgIconEditor.setImageDrawable(itemView.context.getDrawable(item.drawable))
+                Glide.with(itemView.context).load(item.drawable).into(itemView.imgIconEditor)
             }else{
                 itemView.rlBgViewItem.visibility= View.GONE
                 itemView.txtTitleEditor.setTextColor(itemView.context.resources.getColor(R.color.color_85919B))
