@@ -20,6 +20,7 @@ import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.OnUserEarnedRewardListener
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
+import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
@@ -93,17 +94,26 @@ class MyAdMob {
                         return@forNativeAd
                     }
                     val adView = LayoutInflater.from(activity).inflate(idLayout, null) as NativeAdView
+                    adView.headlineView = adView.findViewById<TextView>(R.id.ad_headline)
+                    adView.bodyView = adView.findViewById<TextView>(R.id.ad_body)
                     adView.findViewById<TextView>(R.id.ad_headline)?.text = nativeAd.headline
                     adView.findViewById<TextView>(R.id.ad_body)?.text = nativeAd.body
                     val callToAction = adView.findViewById<TextView>(R.id.ad_call_to_action)
                     if (callToAction != null) {
+                        adView.callToActionView = callToAction
                         callToAction.text = nativeAd.callToAction
                         if (colorBackground.isNotEmpty()) {
                             callToAction.setBackgroundColor(Color.parseColor(colorBackground))
-                            callToAction.setTextColor(Color.parseColor(colorText))
+                            if (colorText.isNotEmpty()) {
+                                callToAction.setTextColor(Color.parseColor(colorText))
+                            }
                         }
                     }
                     adView.setNativeAd(nativeAd)
+                    adView.tag = nativeAd
+                    for (i in 0 until layoutAds.childCount) {
+                        ((layoutAds.getChildAt(i) as? NativeAdView)?.tag as? NativeAd)?.destroy()
+                    }
                     layoutAds.removeAllViews()
                     layoutAds.addView(adView)
                 }
