@@ -204,6 +204,10 @@ public class ListColorBackgroundReskin implements OnCustomClickListener {
 
 	public void setOnListBackgroundListener(OnListBackgroundListener onListBackgroundListener) {
 		this.onListBackgroundListener = onListBackgroundListener;
+		RecyclerView.Adapter<?> adapter = recycleListColorLibBackground.getAdapter();
+		if (adapter instanceof ListColorAdapter) {
+			((ListColorAdapter) adapter).onListBackgroundListener = onListBackgroundListener;
+		}
 	}
 
 }
