@@ -46,6 +46,7 @@ import com.xiaopo.flying.sticker.DrawableSticker
 import com.xiaopo.flying.sticker.FlipHorizontallyEvent
 import com.xiaopo.flying.sticker.ResetRotationEvent
 import com.xiaopo.flying.sticker.Sticker
+import com.xiaopo.flying.sticker.StickerIconEvent
 import com.xiaopo.flying.sticker.StickerView
 import com.xiaopo.flying.sticker.TextSticker
 import com.xiaopo.flying.sticker.ZoomIconEvent
@@ -620,7 +621,15 @@ class SpiralEditorActivity : BaseThreadActivity(), OnCustomClickListener, OnList
                 ic_edit_text,
                 BitmapStickerIcon.RIGHT_TOP
             )
-        textIcon.iconEvent = FlipHorizontallyEvent()
+        textIcon.iconEvent = object : StickerIconEvent {
+            override fun onActionDown(stickerView: StickerView, event: MotionEvent) {}
+            override fun onActionMove(stickerView: StickerView, event: MotionEvent) {}
+            override fun onActionUp(stickerView: StickerView, event: MotionEvent) {
+                if (stickerView.currentSticker is TextSticker) {
+                    mTManagerTextEditor2!!.showEditText()
+                }
+            }
+        }
         val resetRotationIcon =
             BitmapStickerIcon(
                 ic_reset_rotation,
@@ -1107,7 +1116,7 @@ class SpiralEditorActivity : BaseThreadActivity(), OnCustomClickListener, OnList
     private fun setBgOrigin() {
         findViewById<View>(R.id.layerBgColor).visibility = View.GONE
 
-        val bitmap = BitmapFactory.decodeFile(pathBgOrigin)
+        val bitmap = UtilLib.getInstance().rotateBitmap(BitmapFactory.decodeFile(pathBgOrigin), rotationCurrent)
         fitBitmapWithLayoutContainer(bitmap)
         findViewById<ZoomImageView>(R.id.layerZoomImageView).visibility = View.GONE
         findViewById<ImageView>(R.id.layerMask).visibility = View.VISIBLE
@@ -1145,7 +1154,7 @@ class SpiralEditorActivity : BaseThreadActivity(), OnCustomClickListener, OnList
         val assetManager = context.assets
         return try {
             val istr = assetManager.open(strName)
-            BitmapFactory.decodeStream(istr)
+            istr.use { BitmapFactory.decodeStream(it) }
         } catch (e: IOException) {
             null
         }
@@ -1889,7 +1898,7 @@ class SpiralEditorActivity : BaseThreadActivity(), OnCustomClickListener, OnList
             // This is the same pass from the right. The first non-transparent pixel met going
             // leftwards gets a ramp from x - radius (alpha 204 at radius 5) up to x itself (alpha
             // 0).
-            for (x in w downTo 0) {
+            for (x in w - 1 downTo 0) {
                 val index = y * w + x
                 if (index < w * h && index >= 0) {
                     val color = pix[index]
@@ -2190,7 +2199,7 @@ class SpiralEditorActivity : BaseThreadActivity(), OnCustomClickListener, OnList
     }
 
     /**
-     * Restores the remembered tab. indexTabIsShow is -1 only until a tab is first hidden. The
+     * Restores the remembered tab and forgets it. indexTabIsShow is -1 while no tab is hidden. The
      * bound check covers a change in the number of tabs.
      */
     override fun onTouchUp() {
@@ -2205,6 +2214,7 @@ class SpiralEditorActivity : BaseThreadActivity(), OnCustomClickListener, OnList
         val anim = ObjectAnimator.ofFloat(viewChild, "alpha", 1.0f)
         anim.duration = 500
         anim.start()
+        indexTabIsShow = -1
     }
 
     /**
