@@ -137,6 +137,8 @@ class EmojiIconAdapter(
                 if (isClick) {
                     containerView.findViewById<ImageView>(R.id.imgEditEmoji).visibility = View.VISIBLE
 
+                } else {
+                    containerView.findViewById<ImageView>(R.id.imgEditEmoji).visibility = View.GONE
                 }
             } else {
                 containerView.findViewById<ImageView>(R.id.imgEditEmoji).visibility = View.GONE
@@ -164,6 +166,7 @@ class EmojiIconAdapter(
                     // A new row becomes selected, which clears filter state before the full frame
                     // bitmap starts loading.
                     positionDefault = position
+                    val clickedPosition = position
                     isClick = true
                     isFilter = false
                     showProgressbar(false)
@@ -179,9 +182,8 @@ class EmojiIconAdapter(
                                 resource: Bitmap,
                                 transition: Transition<in Bitmap>?
                             ) {
-                                // position is read when the load finishes, not when the click
-                                // happened.
-                                onItemEmojiClick(resource, position)
+                                // position is the one read when the click happened.
+                                onItemEmojiClick(resource, clickedPosition)
                                 containerView.findViewById<ProgressBar>(R.id.loadingIconEmoji).visibility =
                                     View.GONE
                             }
