@@ -4,6 +4,9 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.view.View
 import android.widget.LinearLayout
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.orhanobut.hawk.Hawk
@@ -33,6 +36,13 @@ class EmojiUtils(
     private val compositeDisposable = CompositeDisposable()
     private var adapter: EmojiIconAdapter? = null
     private var llViewProgress: LinearLayout? = null
+
+    init {
+        // The running request is released when the activity is destroyed.
+        (activity as? LifecycleOwner)?.lifecycle?.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) compositeDisposable.clear()
+        })
+    }
 
     fun createEmojiView(rcEmoji: RecyclerView, llViewProgress: LinearLayout) {
         this.llViewProgress = llViewProgress
