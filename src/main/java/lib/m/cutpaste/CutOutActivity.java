@@ -322,8 +322,8 @@ public class CutOutActivity extends BaseThreadActivity implements OnUpdate, OnCu
             if (getIntent().getBooleanExtra("CUTOUT_EXTRA_CROP", false)) {
                 CropImage.ActivityBuilder activity;
 
-                if (sourceBackground != null) {
-                    activity = CropImage.activity(Uri.fromFile(new File(sourceMask)));
+                if (sourceBackground != null && !sourceBackground.isEmpty()) {
+                    activity = CropImage.activity(Uri.fromFile(new File(sourceBackground)));
                 } else if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) ==
                         PackageManager.PERMISSION_GRANTED) {
                     activity = CropImage.activity();
@@ -332,7 +332,7 @@ public class CutOutActivity extends BaseThreadActivity implements OnUpdate, OnCu
                     return;
                 }
                 activity.setGuidelines(CropImageView.Guidelines.ON).start(this);
-            } else if (sourceBackground != null) {
+            } else if (sourceBackground != null && !sourceBackground.isEmpty()) {
                 setDrawViewBitmap(sourceBackground, sourceMask);
             } else if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) !=
                     PackageManager.PERMISSION_GRANTED) {
@@ -557,14 +557,14 @@ public class CutOutActivity extends BaseThreadActivity implements OnUpdate, OnCu
             xBit = 0;
         }
         if (xBit > widthBackground - dis) {
-            xBit = widthBackground - dis;
+            xBit = Math.max(0, widthBackground - dis);
         }
 
         if (yBit < 0) {
             yBit = 0;
         }
         if (yBit > heightBackground - dis) {
-            yBit = heightBackground - dis;
+            yBit = Math.max(0, heightBackground - dis);
         }
 
         // When the touch is in the top-left quarter, the magnifier moves to the right edge so it
@@ -575,7 +575,8 @@ public class CutOutActivity extends BaseThreadActivity implements OnUpdate, OnCu
             containerBitmapZoom.setX(0);
         }
 
-        Bitmap map = Bitmap.createBitmap(bitmapBackground, xBit, yBit, dis, dis);
+        Bitmap map = Bitmap.createBitmap(bitmapBackground, xBit, yBit,
+                Math.min(dis, widthBackground), Math.min(dis, heightBackground));
         bitmapZoom.setImageBitmap(map);
     }
 
@@ -592,6 +593,8 @@ public class CutOutActivity extends BaseThreadActivity implements OnUpdate, OnCu
                     setResult(Activity.RESULT_CANCELED);
                     finish();
                 }
+            } else {
+                setDrawViewBitmap(result.getUri().getPath(), getExtraSourceMask());
             }
         } else if (requestCode == INTRO_REQUEST_CODE) {
             // Records that the intro was shown, then re-runs start with the same intent extras.

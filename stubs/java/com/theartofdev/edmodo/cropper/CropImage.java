@@ -24,10 +24,10 @@ public final class CropImage {
         return new ActivityBuilder(uri);
     }
 
-    /** The outcome a crop screen put in its result: the error it reported, if any. */
+    /** The outcome a crop screen put in its result: the error it reported, if any, and the cropped photo. */
     public static ActivityResult getActivityResult(Intent data) {
         Object error = data == null ? null : data.getSerializableExtra(CROP_IMAGE_EXTRA_ERROR);
-        return new ActivityResult(error instanceof Exception ? (Exception) error : null);
+        return new ActivityResult(error instanceof Exception ? (Exception) error : null, data == null ? null : data.getData());
     }
 
     public static final class ActivityBuilder {
@@ -57,9 +57,15 @@ public final class CropImage {
 
     public static final class ActivityResult {
         private final Exception error;
+        private final Uri uri;
 
-        ActivityResult(Exception error) {
+        ActivityResult(Exception error, Uri uri) {
             this.error = error;
+            this.uri = uri;
+        }
+
+        public Uri getUri() {
+            return uri;
         }
 
         public Exception getError() {
