@@ -60,11 +60,13 @@ class UtilLibAnimKotlin {
                 listener?.OnCustomClick(v, event)
                 event.recycle()
             }
+            var ignored = false
             view.setOnTouchListener { v, event ->
                 when (event.action) {
                     MotionEvent.ACTION_DOWN -> {
                         if (notOther) {
-                            if (viewPressed != null && viewPressed !== v) return@setOnTouchListener false
+                            ignored = viewPressed != null && viewPressed !== v
+                            if (ignored) return@setOnTouchListener true
                             viewPressed = v
                         }
                         press(v, scale, true)
@@ -72,7 +74,7 @@ class UtilLibAnimKotlin {
                     MotionEvent.ACTION_UP -> {
                         press(v, scale, false)
                         if (notOther && viewPressed === v) viewPressed = null
-                        if (isInside(v, event)) listener?.OnCustomClick(v, event)
+                        if (!ignored && isInside(v, event)) listener?.OnCustomClick(v, event)
                     }
                     MotionEvent.ACTION_CANCEL -> {
                         press(v, scale, false)
