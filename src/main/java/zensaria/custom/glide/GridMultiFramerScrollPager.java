@@ -21,6 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -71,6 +72,7 @@ public class GridMultiFramerScrollPager {
     private Context mContext;
     private ViewPager mPager;
     private FramePagerAdapter mAdapter;
+    private ViewPager.OnPageChangeListener mPageChangeListener;
 
 
     /**
@@ -100,7 +102,7 @@ public class GridMultiFramerScrollPager {
         // Runs on this instance's first call. It replaces the shared static key list, so keys
         // added earlier by another instance are dropped.
         if (mMultiFrameData == null) {
-            mMultiFrameData = new HashMap<>();
+            mMultiFrameData = new LinkedHashMap<>();
             GRID_STYLE_KEYS = new ArrayList<>();
         }
         if (!mMultiFrameData.containsKey(gridStyle)) {
@@ -211,7 +213,8 @@ public class GridMultiFramerScrollPager {
      * Tracking page changes.
      */
     private void trackingPagerChanged() {
-        mPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (mPageChangeListener != null) return;
+        mPageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -232,7 +235,8 @@ public class GridMultiFramerScrollPager {
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        mPager.addOnPageChangeListener(mPageChangeListener);
     }
 
     /**
@@ -474,7 +478,7 @@ public class GridMultiFramerScrollPager {
             if (mMultiFrameData != null && !mMultiFrameData.isEmpty()) {
                 // The position is below mMaxPager, which equals the number of keys added before
                 // grid().
-                int gridStyle = GRID_STYLE_KEYS.get(pos);
+                int gridStyle = new ArrayList<>(mMultiFrameData.keySet()).get(pos);
                 List<FrameInfo> framesData = mMultiFrameData.get(gridStyle);
                 mMapData.put(pos, gridStyle);
 
