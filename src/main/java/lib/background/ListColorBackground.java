@@ -298,10 +298,13 @@ public class ListColorBackground implements OnCustomClickListener {
     }
 
     /**
-     * Replaces the listener used by the buttons and the picker. The color adapter keeps the
-     * listener passed when it was created.
+     * Replaces the listener used by the buttons, the picker and the color adapter.
      */
     public void setOnListBackgroundListener(OnListBackgroundListener onListBackgroundListener) {
         this.onListBackgroundListener = onListBackgroundListener;
+        RecyclerView.Adapter<?> adapter = recycleListColorLibBackground.getAdapter();
+        if (adapter instanceof ListColorAdapter) {
+            ((ListColorAdapter) adapter).onListBackgroundListener = onListBackgroundListener;
+        }
     }
 }
