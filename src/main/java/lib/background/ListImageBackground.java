@@ -290,6 +290,10 @@ public class ListImageBackground implements OnCustomClickListener {
 
 	public void setOnListBackgroundListener(OnListBackgroundListener onListBackgroundListener) {
 		this.onListBackgroundListener = onListBackgroundListener;
+		RecyclerView.Adapter<?> adapter = recycleListImageLibBackground.getAdapter();
+		if (adapter instanceof ListBackgroundAdapter) {
+			((ListBackgroundAdapter) adapter).onListBackgroundListener = onListBackgroundListener;
+		}
 	}
 
 }
