@@ -3514,7 +3514,11 @@ public class PhotoEditorActivity extends BaseActivity
         Drawable drEdt = resizeDrawable(ContextCompat.getDrawable(this, R.drawable.ic_edit_text_sticker),
                 sizeButtonSticker, sizeButtonSticker);
         BitmapStickerIcon iconCenterLeftRight = new BitmapStickerIcon(drEdt, 1);
-        iconCenterLeftRight.setIconEvent(new FlipHorizontallyEvent());
+        iconCenterLeftRight.setIconEvent((stickerView, event) -> {
+            if (stickerView.getCurrentSticker() instanceof TextSticker) {
+                mTManagerTextEditor2.showEditText();
+            }
+        });
 
         Drawable drawable = resizeDrawable(ContextCompat.getDrawable(this, R.drawable.sticker_ic_scale),
                 sizeButtonSticker, sizeButtonSticker);
