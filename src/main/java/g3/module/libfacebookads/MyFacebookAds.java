@@ -3,6 +3,7 @@ package g3.module.libfacebookads;
 import android.app.Activity;
 import android.graphics.Color;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -298,11 +299,13 @@ public class MyFacebookAds {
     }
 
     private static void setColorBackgroundInstall(TextView nativeAdCallToAction, TextView sponsoredLabel) {
-        // The text color is parsed only when a background color is set. It must then be a valid
-        // color string, or Color.parseColor throws IllegalArgumentException.
+        // The text color is parsed only when a background color is set; an empty one keeps the
+        // layout's.
         if (!colorBackgroundNative.isEmpty()){
             nativeAdCallToAction.setBackgroundColor(Color.parseColor(colorBackgroundNative));
-            nativeAdCallToAction.setTextColor(Color.parseColor(colorTextNative));
+            if (!TextUtils.isEmpty(colorTextNative)) {
+                nativeAdCallToAction.setTextColor(Color.parseColor(colorTextNative));
+            }
         }
     }
 
