@@ -142,6 +142,68 @@ public class SpiralEditorActivityTest {
         assertEquals(layer.getLayoutParams().width, ((android.graphics.drawable.BitmapDrawable) front.getDrawable()).getBitmap().getWidth());
     }
 
+    @Test
+    public void textStickerEditIconOpensTheTextAgain() throws Exception {
+        SpiralEditorActivity editor = openWithCutOut(SpiralEditorActivity.Companion.getTAB_SPIRAL());
+        editor.findViewById(R.id.btnTextSp).performClick();
+        android.widget.EditText input = editor.findViewById(R.id.editTextInputText);
+        input.setText("Hi");
+        editor.findViewById(R.id.btnDoneInputText).performClick();
+        idle(5);
+        assertFalse(input.isShown());
+
+        // the edit handle is the pink one at the sticker's top right
+        com.xiaopo.flying.sticker.StickerView stickers = editor.findViewById(R.id.sky_act_main_sticker_view);
+        Bitmap drawn = Bitmap.createBitmap(stickers.getWidth(), stickers.getHeight(), Bitmap.Config.ARGB_8888);
+        stickers.draw(new android.graphics.Canvas(drawn));
+        float[] all = pinkCentre(drawn, 0, drawn.getWidth(), 0, drawn.getHeight());
+        float[] topRight = pinkCentre(drawn, (int) all[0], drawn.getWidth(), 0, (int) all[1]);
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            stickers.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, topRight[0], topRight[1], 0));
+        }
+        idle(5);
+
+        assertTrue(input.isShown());
+        assertEquals("Hi", input.getText().toString());
+    }
+
+    @Test
+    public void aTabClosedWithDoneStaysClosedWhenThePhotoIsTouched() throws Exception {
+        SpiralEditorActivity editor = openWithCutOut(SpiralEditorActivity.Companion.getTAB_SPIRAL());
+        android.view.View front = editor.findViewById(R.id.layerNeonFrontend);
+        android.view.View blurTab = editor.findViewById(R.id.tabBlur);
+        editor.findViewById(R.id.btnBlur).performClick();
+        touch(front);
+        assertEquals(android.view.View.VISIBLE, blurTab.getVisibility());
+
+        editor.findViewById(R.id.btnDoneBottomTabBlur).performClick();
+        touch(front);
+        assertEquals(android.view.View.GONE, blurTab.getVisibility());
+    }
+
+    private static void touch(android.view.View view) throws InterruptedException {
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+        }
+        idle(2);
+    }
+
+    private static float[] pinkCentre(Bitmap b, int x0, int x1, int y0, int y1) {
+        float sx = 0, sy = 0;
+        int n = 0;
+        for (int x = x0; x < x1; x++) {
+            for (int y = y0; y < y1; y++) {
+                if (b.getPixel(x, y) == 0xFFFF4081) {
+                    sx += x;
+                    sy += y;
+                    n++;
+                }
+            }
+        }
+        assertTrue(n > 0);
+        return new float[]{sx / n, sy / n};
+    }
+
     private File runAndSave(int tab) throws Exception {
         return save(openWithCutOut(tab));
     }
