@@ -621,13 +621,9 @@ class SpiralEditorActivity : BaseThreadActivity(), OnCustomClickListener, OnList
                 ic_edit_text,
                 BitmapStickerIcon.RIGHT_TOP
             )
-        textIcon.iconEvent = object : StickerIconEvent {
-            override fun onActionDown(stickerView: StickerView, event: MotionEvent) {}
-            override fun onActionMove(stickerView: StickerView, event: MotionEvent) {}
-            override fun onActionUp(stickerView: StickerView, event: MotionEvent) {
-                if (stickerView.currentSticker is TextSticker) {
-                    mTManagerTextEditor2!!.showEditText()
-                }
+        textIcon.iconEvent = StickerIconEvent { stickerView, _ ->
+            if (stickerView.currentSticker is TextSticker) {
+                mTManagerTextEditor2!!.showEditText()
             }
         }
         val resetRotationIcon =
