@@ -83,7 +83,7 @@ public class ControlMoreApp {
 
         MyLog.d("ControlMoreApp", "call requestUpdateListMoreApp countRequestUpdate = " + countRequestUpdate);
 
-        if (countRequestUpdate < 5 && strData.length() != 0) {
+        if (countRequestUpdate < AppConst.COUNT_DATA_MORE_APP && strData.length() != 0) {
             SharePrefUtils.putInt("KEY_SAVE_COUNT_REQUEST_UPDATE_LIST_MORE_APP", ++countRequestUpdate);
         } else {
             ManagerStorage.getStringFromUrl(activity, AppConst.API_MORE_APP, new OnGetStringFromUrlListener() {

@@ -47,7 +47,7 @@ class BlurBackgroundActivity : Activity(), SeekBar.OnSeekBarChangeListener, OnCu
     var blur: Bitmap? = null
     var softBlur: Bitmap? = null
     var mask: Bitmap? = null
-    var rev0BitmapOrigin: Bitmap? = null
+    var bitmapOrigin: Bitmap? = null
     var myFadeInAnimation: Animation? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -107,7 +107,7 @@ class BlurBackgroundActivity : Activity(), SeekBar.OnSeekBarChangeListener, OnCu
         var bundle = Bundle()
         bundle.putString("path_intent", path)
         intent.putExtras(bundle)
-        startActivityForResult(intent, 10001)
+        startActivityForResult(intent, CutBackgroundHuaweiActivity.REQUEST_CODE)
     }
 
 
@@ -116,8 +116,8 @@ class BlurBackgroundActivity : Activity(), SeekBar.OnSeekBarChangeListener, OnCu
         // Height keeps the bitmap's aspect ratio at full screen width. Multiplying before dividing
         // keeps integer precision: width 1080 with a 2000x1500 bitmap gives 1080*1500/2000 = 810.
         // The bitmap width must not be zero.
-        var w = SCREEN.width * bitmap.height / bitmap.width
-        findViewById<FrameLayout>(R.id.layoutContainer).getLayoutParams().height = w
+        var height = SCREEN.width * bitmap.height / bitmap.width
+        findViewById<FrameLayout>(R.id.layoutContainer).getLayoutParams().height = height
     }
 
     override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
@@ -240,9 +240,8 @@ class BlurBackgroundActivity : Activity(), SeekBar.OnSeekBarChangeListener, OnCu
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // 10001 must match the request code used when launching the cutout screen. If that screen
-        // returns without a result, the loading overlay is hidden.
-        if (resultCode == RESULT_OK && requestCode == 10001) {
+        // If the cutout screen returns without a result, the loading overlay is hidden.
+        if (resultCode == RESULT_OK && requestCode == CutBackgroundHuaweiActivity.REQUEST_CODE) {
             val imageUri: Uri? = UtilView.getUri(data)
             UtilLib.getInstance().doBackGround(object : IDoBackGround {
                 override fun onDoBackGround(isCancelled: Boolean) {
@@ -250,9 +249,9 @@ class BlurBackgroundActivity : Activity(), SeekBar.OnSeekBarChangeListener, OnCu
                     // intent, so it must still hold the value stored by nextBlurBackground.
                     val pathFile =
                         SharePrefUtils.getString(SharePrefKey, "")
-                    rev0BitmapOrigin = BitmapFactory.decodeFile(pathFile)
+                    bitmapOrigin = BitmapFactory.decodeFile(pathFile)
                     mask = BitmapFactory.decodeFile(imageUri?.path.toString())
-                    blur = BlurBitmap.blurBitmap(rev0BitmapOrigin, 1f, progressBlur);
+                    blur = BlurBitmap.blurBitmap(bitmapOrigin, 1f, progressBlur);
                 }
 
                 override fun onCompleted() {
@@ -261,7 +260,7 @@ class BlurBackgroundActivity : Activity(), SeekBar.OnSeekBarChangeListener, OnCu
                     if (blur != null && mask != null) {
                         findViewById<ImageView>(R.id.imageBg).setImageBitmap(blur)
                         findViewById<ImageView>(R.id.imageMask).setImageBitmap(mask)
-                        findViewById<ImageView>(R.id.imageOrigin).setImageBitmap(rev0BitmapOrigin)
+                        findViewById<ImageView>(R.id.imageOrigin).setImageBitmap(bitmapOrigin)
                         scaleLayoutForFit(blur!!)
                     }
 
@@ -269,7 +268,7 @@ class BlurBackgroundActivity : Activity(), SeekBar.OnSeekBarChangeListener, OnCu
                         View.GONE
                 }
             })
-        } else if (requestCode == 10001) {
+        } else if (requestCode == CutBackgroundHuaweiActivity.REQUEST_CODE) {
             findViewById<LinearLayout>(R.id.layoutLoadingBlurBackground).visibility = View.GONE
         }
     }
@@ -307,7 +306,7 @@ class BlurBackgroundActivity : Activity(), SeekBar.OnSeekBarChangeListener, OnCu
             override fun onDoBackGround(isCancelled: Boolean) {
                 // Always blurs the unblurred original, not the previous result, so repeated
                 // changes never stack blur on blur.
-                blur = BlurBitmap.blurBitmap(rev0BitmapOrigin, 1f, progressBlur);
+                blur = BlurBitmap.blurBitmap(bitmapOrigin, 1f, progressBlur);
 
             }
 

@@ -99,7 +99,7 @@ class CateDetailFilterActivity : CateFilterActivity() {
         // Min and max are both 1, so exactly one image comes back as a single path.
         intent.putExtra("KEY_LIMIT_MAX_IMAGE", 1)
         intent.putExtra("KEY_LIMIT_MIN_IMAGE", 1)
-        intent.putExtra("KEY_ACTION", 1)
+        intent.putExtra("KEY_ACTION", PickImageActivity.ACTION_SINGLE)
         // 1097 must match the request code checked in onActivityResult.
         activity.startActivityForResult(intent, 1097)
     }

@@ -12,7 +12,9 @@ import com.orhanobut.hawk.Hawk
 import g3.module.loaderphoto.PickImageActivity
 import g3.module.modulecate.activity.UiCateActivity
 import g3.moduleconnectlibwithads.InstanceConnectLibWithAds
+import g3.phototexteditor.AppConst
 import g3.phototexteditor.R
+import g3.phototexteditor.RequestCode
 
 class CateTravelActivity : UiCateActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -40,22 +42,21 @@ class CateTravelActivity : UiCateActivity() {
     }
 
     fun nextPicImageForPhotoEditor() {
-        pickImage(1)
+        pickImage(PickImageActivity.ACTION_SINGLE)
     }
 
     private fun pickImage(action: Int) {
         val intent = Intent(this, PickImageActivity::class.java)
         // Up to nine images may be chosen, but the result is read back as one path string.
-        intent.putExtra("KEY_LIMIT_MAX_IMAGE", 9)
-        intent.putExtra("KEY_LIMIT_MIN_IMAGE", 1)
+        intent.putExtra("KEY_LIMIT_MAX_IMAGE", AppConst.MAX_SIZE_SELECT_PHOTO)
+        intent.putExtra("KEY_LIMIT_MIN_IMAGE", AppConst.MIN_SIZE_SELECT_PHOTO)
         intent.putExtra("KEY_ACTION", action)
-        // 110 must match the request code checked in onActivityResult.
-        startActivityForResult(intent, 110)
+        startActivityForResult(intent, RequestCode.PICK_IMAGE)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (resultCode == Activity.RESULT_OK && requestCode == 110) {
+        if (resultCode == Activity.RESULT_OK && requestCode == RequestCode.PICK_IMAGE) {
             val listData = data!!.extras
             // A successful result without KEY_PATH_IMAGE_RESULT throws here, not passing an empty
             // path on.

@@ -14,7 +14,6 @@ import g3.phototexteditor.R
 import g3.phototexteditor.adapter.HeartAdapter
 import g3.phototexteditor.utils.photoeditor.HawkUtils
 import java.io.File
-import java.io.Serializable
 
 class HeartActivity : AppCompatActivity() {
 
@@ -86,9 +85,8 @@ class HeartActivity : AppCompatActivity() {
     private fun gotoPhotoDetail(imagePathSelected: String) {
         val bundle = Bundle()
         bundle.putString("IMAGE_SELECTED", imagePathSelected)
-        // The whole current list is sent along with the tapped path. ArrayList is Serializable, so
-        // the cast holds.
-        bundle.putSerializable("LIST_PHOTO", listItemFeature as Serializable?)
+        // The whole current list is sent along with the tapped path; ArrayList is Serializable.
+        bundle.putSerializable("LIST_PHOTO", listItemFeature)
         val photoDetailIntent = Intent(this, PhotoDetailActivity::class.java)
         photoDetailIntent.putExtras(bundle)
         startActivity(photoDetailIntent)

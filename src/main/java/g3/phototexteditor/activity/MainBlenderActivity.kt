@@ -38,7 +38,7 @@ class MainBlenderActivity:BlenderReskinActivity() {
             intent.putExtra("KEY_BLENDER_INTENT2", path2)
 
             // The caller matches request code 1995 in onActivityResult.
-            activity.startActivityForResult(intent, 1995)
+            activity.startActivityForResult(intent, RESULT_INTENT)
         }
     }
 }

@@ -12,6 +12,7 @@ import g3.module.module_camera.utils.TypePhotoEditor
 import g3.moduleconnectlibwithads.InstanceConnectLibWithAds
 import g3.phototexteditor.GlobalApplication
 import g3.phototexteditor.R
+import g3.phototexteditor.RequestCode
 import zensaria.util.SharePrefUtils
 
 class MainCameraActivity : CameraActivity() {
@@ -64,7 +65,7 @@ class MainCameraActivity : CameraActivity() {
         val i = Intent(this, PhotoFrameActivity::class.java)
         i.putExtra("KEY_BUNDLE_PATH_FILE", pathFile)
         // Request code 106 is the one matched in onActivityResult.
-        startActivityForResult(i, 106)
+        startActivityForResult(i, RequestCode.PHOTO_FRAMES_SCREEN)
     }
 
     override fun onBack() {
@@ -118,7 +119,7 @@ class MainCameraActivity : CameraActivity() {
         when (resultCode) {
             Activity.RESULT_OK -> {
                 when (requestCode) {
-                    106 -> {
+                    RequestCode.PHOTO_FRAMES_SCREEN -> {
                         if (data != null) {
                             val selectPathFrame = data.getStringExtra("BUNDLE_KEY_FRAME_PATH")
                         }

@@ -68,7 +68,7 @@ class MainFilterActivity : G3FilterActivity() {
         // Min and max limits of 1 make the picker return exactly one image.
         intent.putExtra("KEY_LIMIT_MAX_IMAGE", 1)
         intent.putExtra("KEY_LIMIT_MIN_IMAGE", 1)
-        intent.putExtra("KEY_ACTION", 1)
+        intent.putExtra("KEY_ACTION", PickImageActivity.ACTION_SINGLE)
         activity.startActivityForResult(intent, 1097)
     }
 
@@ -106,7 +106,7 @@ class MainFilterActivity : G3FilterActivity() {
 
         // A 10001 result is paired with linkBitmapOrigin, which is set before the cut screen
         // opens, either in cutBitmapPeople or in the 1097 branch below.
-        if (resultCode == Activity.RESULT_OK && requestCode == 10001) {
+        if (resultCode == Activity.RESULT_OK && requestCode == CutBackgroundHuaweiActivity.REQUEST_CODE) {
             val uri = UtilView.getUri(data)
             if (uri != null) {
                 setBitmapOrigin(uri, linkBitmapOrigin!!)

@@ -30,12 +30,14 @@ import com.google.gson.Gson;
 import com.orhanobut.hawk.Hawk;
 
 import g3.crophoto.libsticker.myobject.ContinueWith;
+import g3.libblender.activity.BlenderReskinActivity;
 import g3.module.backgroundchanger.enumcate.BGChangeTypeCate;
 import g3.module.brush.BrushActivity;
 import g3.module.brush.utils.UtilsViewBrush;
 import g3.module.cameraglitch.util.Utils;
 import g3.module.dialogvip.HDPhotoVipDialog;
 import g3.module.dialogvip.IntroVipDialogListener;
+import g3.module.dripphoto.ui.DripActivity;
 import g3.module.dripphoto.ui.DripReskinActivity;
 import g3.module.dripphoto.utils.UtilViewDrip;
 import g3.module.exposure.utils.ExposureUtils;
@@ -60,6 +62,7 @@ import g3.phototexteditor.AppUtils;
 import g3.phototexteditor.ControlMoreApp;
 import g3.phototexteditor.GlobalApplication;
 import g3.phototexteditor.R;
+import g3.phototexteditor.RequestCode;
 import g3.phototexteditor.creativeframe.data.entities.ListPhotoFrame;
 import g3.phototexteditor.dialog.DialogConfirmExitApp;
 import g3.phototexteditor.dialog.DialogConfirmSure;
@@ -407,7 +410,7 @@ public class MenuActivity extends HomeKawaiiPhotoActivity implements OnCustomCli
                 }
                 MyFirebase.sendEvent(MenuActivity.this, "MENU_CREATIVE_FRAME");
                 Intent intent = new Intent(MenuActivity.this, PhotoCreativeActivity.class);
-                startActivityForResult(intent, 1101);
+                startActivityForResult(intent, RequestCode.PHOTO_CREATIVE_FRAMES_SCREEN);
             }
 
             @Override
@@ -745,7 +748,7 @@ public class MenuActivity extends HomeKawaiiPhotoActivity implements OnCustomCli
                 }
                 MyFirebase.sendEvent(MenuActivity.this, "MENU_PHOTO_FRAME");
                 Intent intent = new Intent(MenuActivity.this, PhotoFrameActivity.class);
-                startActivityForResult(intent, 106);
+                startActivityForResult(intent, RequestCode.PHOTO_FRAMES_SCREEN);
             }
 
             @Override
@@ -923,13 +926,13 @@ public class MenuActivity extends HomeKawaiiPhotoActivity implements OnCustomCli
      */
     private void pickAutoDoubleExposure() {
         mIsSortTab = false;
-        actionPicPhoto = 0;
+        actionPicPhoto = PickImageActivity.ACTION_MULTI;
         callFrom = ContinueWith.AUTO_DOUBLE_EXPOSURE.getValue();
         Intent intent = new Intent(MenuActivity.this, PickImageActivity.class);
         intent.putExtra("KEY_LIMIT_MAX_IMAGE", 2);
         intent.putExtra("KEY_LIMIT_MIN_IMAGE", 2);
         intent.putExtra("KEY_ACTION", actionPicPhoto);
-        startActivityForResult(intent, 110);
+        startActivityForResult(intent, RequestCode.PICK_IMAGE);
     }
 
     /**
@@ -937,13 +940,13 @@ public class MenuActivity extends HomeKawaiiPhotoActivity implements OnCustomCli
      */
     private void pickBlender() {
         mIsSortTab = false;
-        actionPicPhoto = 0;
+        actionPicPhoto = PickImageActivity.ACTION_MULTI;
         callFrom = ContinueWith.BLENDER.getValue();
         Intent intent = new Intent(MenuActivity.this, PickImageActivity.class);
         intent.putExtra("KEY_LIMIT_MAX_IMAGE", 2);
         intent.putExtra("KEY_LIMIT_MIN_IMAGE", 2);
         intent.putExtra("KEY_ACTION", actionPicPhoto);
-        startActivityForResult(intent, 110);
+        startActivityForResult(intent, RequestCode.PICK_IMAGE);
     }
 
     private void picPhotoForMotion() {
@@ -963,17 +966,17 @@ public class MenuActivity extends HomeKawaiiPhotoActivity implements OnCustomCli
 
     private void picPhotoForBlurBackground() {
         callFrom = ContinueWith.BLUR_BACKGROUND.getValue();
-        pickImage(1);
+        pickImage(PickImageActivity.ACTION_SINGLE);
     }
 
     private void picPhotoForColor() {
         callFrom = ContinueWith.BG_COLOR.getValue();
-        pickImage(1);
+        pickImage(PickImageActivity.ACTION_SINGLE);
     }
 
     private void picPhotoForEffect() {
         callFrom = ContinueWith.BG_EFFECT.getValue();
-        pickImage(1);
+        pickImage(PickImageActivity.ACTION_SINGLE);
     }
 
     private void picPhotoForBrush() {
@@ -1141,7 +1144,7 @@ public class MenuActivity extends HomeKawaiiPhotoActivity implements OnCustomCli
     public void nextPicImageForPhotoEditor(boolean isSortTab, SortTabIcon tabFirst) {
         mTabFirst = tabFirst;
         mIsSortTab = isSortTab;
-        pickImage(1);
+        pickImage(PickImageActivity.ACTION_SINGLE);
     }
 
 
@@ -1151,7 +1154,7 @@ public class MenuActivity extends HomeKawaiiPhotoActivity implements OnCustomCli
     public void nextPicListImageForPhotoCollage() {
         mIsSortTab = false;
         callFrom = ContinueWith.PHOTO_COLLAGE.getValue();
-        pickImage(0);
+        pickImage(PickImageActivity.ACTION_MULTI);
     }
 
     /**
@@ -1160,7 +1163,7 @@ public class MenuActivity extends HomeKawaiiPhotoActivity implements OnCustomCli
      */
     public void nextPicListImageForPhotoCollage(int min, int max) {
         mIsSortTab = false;
-        pickImage(0, min, max);
+        pickImage(PickImageActivity.ACTION_MULTI, min, max);
     }
 
     /**
@@ -1190,7 +1193,7 @@ public class MenuActivity extends HomeKawaiiPhotoActivity implements OnCustomCli
         intent.putExtra("KEY_LIMIT_MAX_IMAGE", 9);
         intent.putExtra("KEY_LIMIT_MIN_IMAGE", 1);
         intent.putExtra("KEY_ACTION", action);
-        startActivityForResult(intent, 110);
+        startActivityForResult(intent, RequestCode.PICK_IMAGE);
     }
 
     /**
@@ -1202,7 +1205,7 @@ public class MenuActivity extends HomeKawaiiPhotoActivity implements OnCustomCli
         i.putExtra("KEY_LIMIT_MAX_IMAGE", max);
         i.putExtra("KEY_LIMIT_MIN_IMAGE", min);
         i.putExtra("KEY_ACTION", action);
-        startActivityForResult(i, 110);
+        startActivityForResult(i, RequestCode.PICK_IMAGE);
     }
 
     @Override
@@ -1229,12 +1232,12 @@ public class MenuActivity extends HomeKawaiiPhotoActivity implements OnCustomCli
         if (requestCode == 8001) {
             nextSavePhoto(data.getStringExtra("MSTORY_PATH_SUCCESS"), ContinueWith.POST_STORY.getValue(), false);
         }
-        if (requestCode == 110) {
+        if (requestCode == RequestCode.PICK_IMAGE) {
             // actionPicPhoto is whatever the last pickImage call stored. With 0 the picker returns
             // a list of paths under "KEY_DATA_RESULT". With 1 it returns one path under
             // "KEY_PATH_IMAGE_RESULT". Any other value, such as the initial -1, makes a 110 result
             // do nothing.
-            if (actionPicPhoto == 0) {
+            if (actionPicPhoto == PickImageActivity.ACTION_MULTI) {
                 Bundle bundle = data.getExtras();
                 // Throws NullPointerException when the picker finishes with RESULT_OK but no
                 // extras.
@@ -1245,7 +1248,7 @@ public class MenuActivity extends HomeKawaiiPhotoActivity implements OnCustomCli
                 if (pathList != null && !pathList.isEmpty()) {
                     handlePicListImage();
                 }
-            } else if (actionPicPhoto == 1) {
+            } else if (actionPicPhoto == PickImageActivity.ACTION_SINGLE) {
                 Bundle bundle = data.getExtras();
                 Objects.requireNonNull(bundle);
                 pathFile = bundle.getString("KEY_PATH_IMAGE_RESULT");
@@ -1254,20 +1257,20 @@ public class MenuActivity extends HomeKawaiiPhotoActivity implements OnCustomCli
                 // last.
                 handlePicImage();
             }
-        } else if (requestCode == 106) {
+        } else if (requestCode == RequestCode.PHOTO_FRAMES_SCREEN) {
             pathFileFrame = data.getStringExtra("BUNDLE_KEY_FRAME_PATH");
             mPhotoCategorySelected = (PhotoFrames) data.getSerializableExtra("BUNDLE_KEY_FRAME_SELECTED");
             nextPhotoEditorActivity(TypePhotoEditor.PHOTO_FRAME);
-        } else if (requestCode == 1101) {
+        } else if (requestCode == RequestCode.PHOTO_CREATIVE_FRAMES_SCREEN) {
             pathCreativeFileFrame = data.getStringExtra("BUNDLE_KEY_FRAME_PATH");
             mPhotoCreativeCategorySelected = (ListPhotoFrame) data.getSerializableExtra("BUNDLE_KEY_FRAME_SELECTED");
             nextPhotoEditorActivity(TypePhotoEditor.PHOTO_CREATIVE_FRAME);
-        } else if (requestCode == 111) {
+        } else if (requestCode == RequestCode.CROP) {
             String pathFileCrop = data.getStringExtra("BUNDLE_KEY_PATH_FILE_CROP");
             if (pathFileCrop != null && !pathFileCrop.isEmpty()) {
                 nextEmojiEditorWithPath(pathFileCrop, true);
             }
-        } else if (requestCode == 10001) {
+        } else if (requestCode == CutBackgroundHuaweiActivity.REQUEST_CODE) {
             Uri uri = UtilViewDrip.getUri(data);
             String path = uri.getPath();
             Objects.requireNonNull(path);
@@ -1310,7 +1313,7 @@ public class MenuActivity extends HomeKawaiiPhotoActivity implements OnCustomCli
             }
         } else if (1996 == requestCode) {
             nextSavePhoto(data.getStringExtra("INTERNAL_STORAGE_FILE_MOTION"), ContinueWith.MOTION.getValue(), false);
-        } else if (1995 == requestCode) {
+        } else if (BlenderReskinActivity.RESULT_INTENT == requestCode) {
             nextSavePhoto(data.getStringExtra("INTERNAL_STORAGE_FILE_BLENDER"), ContinueWith.BLENDER.getValue(), false);
         } else if (1112 == requestCode) {
             nextSavePhoto(data.getStringExtra("MPIP_PATH_SUCCESS"), ContinueWith.PIP.getValue(), false);
@@ -1326,7 +1329,7 @@ public class MenuActivity extends HomeKawaiiPhotoActivity implements OnCustomCli
             } else {
                 nextSavePhoto(pathFileSuccess, ContinueWith.AUTO_CHANGER_BACKGROUND.getValue(), false);
             }
-        } else if (10010 == requestCode) {
+        } else if (PortraitActivity.REQUEST_CODE_PORTRAIT == requestCode) {
             nextSavePhoto(PortraitActivity.getUri(data).getEncodedPath(), ContinueWith.PORTRAIT.getValue(), false);
         } else if (1999 == requestCode) {
             String pathFileSuccess = data.getStringExtra("BGCHANGE_PATH_SHARE");
@@ -1338,11 +1341,11 @@ public class MenuActivity extends HomeKawaiiPhotoActivity implements OnCustomCli
             }
         } else if (REQUEST_CODE_MIRROR == requestCode) {
             nextSavePhoto(data.getStringExtra("EXTRA_IMAGE_PATH_OUTPUT"), ContinueWith.MIRROR.getValue(), false);
-        } else if (2002 == requestCode) {
+        } else if (ExposureUtils.REQUEST_CODE == requestCode) {
             Uri uri = ExposureUtils.getUri(data);
             Objects.requireNonNull(uri);
             nextSavePhoto(uri.getPath(), ContinueWith.DOUBLE_EXPOSURE.getValue(), false);
-        } else if (1000 == requestCode) {
+        } else if (DripActivity.REQUEST_CODE_DRIP == requestCode) {
             Uri uri = UtilViewDrip.getUri(data);
             if (uri != null) {
                 nextSavePhoto(uri.getEncodedPath(), ContinueWith.DRIP.getValue(), false);
@@ -1592,7 +1595,7 @@ public class MenuActivity extends HomeKawaiiPhotoActivity implements OnCustomCli
         intent.putExtra("BUNDLE_KEY_URI_CROP", Uri.fromFile(new File(pathFile)));
         intent.putExtra("BUNDLE_KEY_TEXT_BUTTON_SAVE", getResources().getString(R.string.txt_button_save_for_blur));
         intent.putExtra("BUNDLE_KEY_TEXT_BUTTON_BACK", getResources().getString(R.string.txt_button_back_for_blur));
-        startActivityForResult(intent, 111);
+        startActivityForResult(intent, RequestCode.CROP);
     }
 
     /**
@@ -1615,7 +1618,7 @@ public class MenuActivity extends HomeKawaiiPhotoActivity implements OnCustomCli
         } else if (typeContinue == ContinueWith.PHOTO_FRAMES.getValue()) {
             Intent intent = new Intent(this, PhotoFrameActivity.class);
             intent.putExtra("KEY_BUNDLE_PATH_FILE", path);
-            startActivityForResult(intent, 106);
+            startActivityForResult(intent, RequestCode.PHOTO_FRAMES_SCREEN);
         } else if (typeContinue == ContinueWith.PHOTO_COLLAGE.getValue()) {
             nextPhotoEditorActivityContinuePhotoCollage(path);
         } else if (typeContinue == ContinueWith.BLUR_BACKGROUND.getValue()) {
@@ -1903,7 +1906,7 @@ public class MenuActivity extends HomeKawaiiPhotoActivity implements OnCustomCli
                 Log.d("LOC_VP", "onFrames");
                 MyFirebase.sendEvent(MenuActivity.this, "MENU_PHOTO_FRAME");
                 Intent intent = new Intent(MenuActivity.this, PhotoFrameActivity.class);
-                startActivityForResult(intent, 106);
+                startActivityForResult(intent, RequestCode.PHOTO_FRAMES_SCREEN);
             }
 
             @Override

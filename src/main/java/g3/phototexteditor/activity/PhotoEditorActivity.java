@@ -136,6 +136,7 @@ import android.media.ExifInterface;
 import com.xiaopo.flying.photo.OnZoomLayoutListener;
 import com.xiaopo.flying.sticker.DrawableSticker;
 import g3.phototexteditor.AppConst;
+import g3.phototexteditor.RequestCode;
 import g3.phototexteditor.components.blur.BlurBitmap;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -162,6 +163,7 @@ import android.widget.Toast;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
 import g3.module.brush.utils.UtilsViewBrush;
+import g3.module.dripphoto.ui.DripActivity;
 import g3.module.dripphoto.ui.DripReskinActivity;
 import g3.module.dripphoto.ui.dialog.DiaLogCheckHuaweiDrip;
 import g3.module.dripphoto.utils.FindHorizonDrip;
@@ -1392,7 +1394,7 @@ public class PhotoEditorActivity extends BaseActivity
         UtilLibAnimKotlin.setOnCustomTouchViewScale(viewSelectImage, new OnCustomClickListener() {
             @Override
             public void OnCustomClick(View v, MotionEvent event) {
-                pickPhotoMain(1);
+                pickPhotoMain(PickImageActivity.ACTION_SINGLE);
             }
         });
 
@@ -1742,12 +1744,12 @@ public class PhotoEditorActivity extends BaseActivity
                 isCrop = true;
                 requestView();
                 // A Handler built with no arguments posts to the current thread's looper.
-                // pickPhotoMain(1) therefore runs 55 ms later, after this callback and
+                // pickPhotoMain therefore runs 55 ms later, after this callback and
                 // requestView() have returned, not inline.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        pickPhotoMain(1);
+                        pickPhotoMain(PickImageActivity.ACTION_SINGLE);
                     }
                 }, 55);
             }
@@ -2441,13 +2443,13 @@ public class PhotoEditorActivity extends BaseActivity
      */
     private void onBlurClick() {
         if (typePhotoNeedEdit == TypePhotoEditor.PHOTO_COLLAGE) {
-            BlurActivity.startBlurActivityForResult(this, pathFilePhoto, 103);
+            BlurActivity.startBlurActivityForResult(this, pathFilePhoto, RequestCode.BLUR);
         } else if (typePhotoNeedEdit == TypePhotoEditor.PHOTO_FRAME) {
-            BlurActivity.startBlurActivityForResult(this, pathFileFrame, 103);
+            BlurActivity.startBlurActivityForResult(this, pathFileFrame, RequestCode.BLUR);
         } else if (UtilLib.getInstance().isPermissionAllow(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             savePhotoForSomething(SaveFirst.BLUR, ".tmp_photo_filter.jpg");
         } else {
-            UtilLib.getInstance().requestPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, 103);
+            UtilLib.getInstance().requestPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, RequestCode.BLUR);
         }
     }
 
@@ -3419,19 +3421,19 @@ public class PhotoEditorActivity extends BaseActivity
             try {
                 ExifInterface exif;
                 exif = new ExifInterface(mPathFilePhoto);
-                int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
+                int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
                 L.d("PhotoEditorActivity", "Exif: " + orientation);
                 Matrix matrix = new Matrix();
                 // EXIF orientations 6, 3 and 8 are the plain 90°, 180° and 270° rotations. Any
                 // other value, including the default 0, leaves the matrix as identity and the
                 // bitmap unrotated.
-                if (orientation == 6) {
+                if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                     matrix.postRotate(90);
                     L.d("PhotoEditorActivity", "Exif: " + orientation);
-                } else if (orientation == 3) {
+                } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                     matrix.postRotate(180);
                     L.d("PhotoEditorActivity", "Exif: " + orientation);
-                } else if (orientation == 8) {
+                } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                     matrix.postRotate(270);
                     L.d("PhotoEditorActivity", "Exif: " + orientation);
                 }
@@ -4055,14 +4057,14 @@ public class PhotoEditorActivity extends BaseActivity
         // The plain editor first saves to ".tmp_photo.jpg", which needs write permission, and
         // otherwise requests it with code 112.
         if (typePhotoNeedEdit == TypePhotoEditor.PHOTO_COLLAGE || typePhotoNeedEdit == TypePhotoEditor.PHOTO_CREATIVE_FRAME)
-            FilterEffectsActivity.startEffectActivityForResult(this, pathFilePhoto, 112, "UA-00000000-0");
+            FilterEffectsActivity.startEffectActivityForResult(this, pathFilePhoto, RequestCode.SAVE_EFFECT, "UA-00000000-0");
         else if (typePhotoNeedEdit == TypePhotoEditor.PHOTO_FRAME)
-            FilterEffectsActivity.startEffectActivityForResult(this, pathFileFrame, 112, "UA-00000000-0");
+            FilterEffectsActivity.startEffectActivityForResult(this, pathFileFrame, RequestCode.SAVE_EFFECT, "UA-00000000-0");
         else {
             if (UtilLib.getInstance().isPermissionAllow(PhotoEditorActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 savePhotoForSomething(SaveFirst.EFFECT, ".tmp_photo.jpg");
             } else {
-                UtilLib.getInstance().requestPermission(PhotoEditorActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE, 112);
+                UtilLib.getInstance().requestPermission(PhotoEditorActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE, RequestCode.SAVE_EFFECT);
             }
         }
 
@@ -4115,7 +4117,7 @@ public class PhotoEditorActivity extends BaseActivity
         if (UtilLib.getInstance().isPermissionAllow(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             savePhotoForSomething(SaveFirst.BLUR, ".tmp_photo_filter.jpg");
         } else {
-            UtilLib.getInstance().requestPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, 103);
+            UtilLib.getInstance().requestPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, RequestCode.BLUR);
         }
     }
 
@@ -4134,7 +4136,7 @@ public class PhotoEditorActivity extends BaseActivity
 
     @Override
     public void OnChangePhoto() {
-        pickPhotoMain(1);
+        pickPhotoMain(PickImageActivity.ACTION_SINGLE);
     }
 
     /**
@@ -4482,9 +4484,8 @@ public class PhotoEditorActivity extends BaseActivity
         // file number, so position 3 requests filter_3.png.
         if (!isDownloadResourceDone)
             return;
-        int key = position;
         downloadResource(getString(R.string.content_server) + "v0/b/EXAMPLE_BUCKET/o/filter%2Ffilter_"
-                + key + ".png?alt=media&token=YOUR_TOKEN", Download.FILTER);
+                + position + ".png?alt=media&token=YOUR_TOKEN", Download.FILTER);
         Log.d("OnItemFilterClick","OnItemFilterClick");
     }
 
@@ -4658,7 +4659,7 @@ public class PhotoEditorActivity extends BaseActivity
         // call at the end of the method.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 110:
+                case RequestCode.PICK_IMAGE:
                     if (typePhotoNeedEdit == TypePhotoEditor.PHOTO_EDITOR) {
                         isSave = false;
                         // All three path fields point at the new file, so later photo and frame
@@ -4685,14 +4686,14 @@ public class PhotoEditorActivity extends BaseActivity
                             toolsMasterBottom.clearColorSelect();
                     }
                     break;
-                case 112:
+                case RequestCode.SAVE_EFFECT:
                     handlerEffectResult(data);
 
                     hideAllTabPhotoEditor();
                     if (toolsMasterBottom != null)
                         toolsMasterBottom.clearColorSelect();
                     break;
-                case 111:
+                case RequestCode.CROP:
                     if (typePhotoNeedEdit == TypePhotoEditor.PHOTO_EDITOR) {
                         // The photo update runs only inside the callback given to
                         // showInterstitialWithTime, so it waits for that call.
@@ -4734,11 +4735,11 @@ public class PhotoEditorActivity extends BaseActivity
                         }
                     }
                     break;
-                case 109:
+                case RequestCode.STICKER_SCREEN:
                     handlerStickerResult(data);
 
                     break;
-                case 103:
+                case RequestCode.BLUR:
                     if (typePhotoNeedEdit == TypePhotoEditor.PHOTO_EDITOR) {
                         Bitmap bitmap = BitmapFactory.decodeFile(pathFileEditor = data.getStringExtra("BUNDLE_KEY_PATH_FILE_BLUR"));
                         pathFileFrame = pathFilePhoto = pathFileEditor;
@@ -4760,7 +4761,7 @@ public class PhotoEditorActivity extends BaseActivity
                     if (toolsMasterBottom != null)
                         toolsMasterBottom.clearColorSelect();
                     break;
-                case 1110:
+                case RequestCode.CROPCARTOON:
                     String stringPath = data.getStringExtra("BUNDLE_KEY_PATH_FILE_CROP");
                     // An empty crop path takes the fallback cartoon or style transfer route and
                     // returns at once.
@@ -4784,7 +4785,7 @@ public class PhotoEditorActivity extends BaseActivity
                     }
 
                     break;
-                case 1097:
+                case PhotoEditorUpdate.REQUEST_CODE_PICK_IMAGE_BG:
                     // Resetting callFrom routes the next 10001 result to the sticker path instead
                     // of DripReskinActivity.
                     callFrom = 0;
@@ -4793,7 +4794,7 @@ public class PhotoEditorActivity extends BaseActivity
                     Log.d("PhotoEditorUpdate1", "path=" + path1);
                     CutBackgroundHuaweiActivity.Companion.startActivity(path1, this);
                     break;
-                case 1001:
+                case PhotoEditorUpdate.REQUEST_CODE_PICK_IMAGE:
                     Bundle bundle10 = data.getExtras();
                     String path10 = bundle10.getString("KEY_PATH_IMAGE_RESULT");
                     // The picked image becomes a sticker at alpha 255.
@@ -4805,12 +4806,12 @@ public class PhotoEditorActivity extends BaseActivity
                 default:
                     break;
             }
-            if (requestCode == 1996 && resultCode == RESULT_OK) {
+            if (requestCode == CartoonActivity.RESULT_INTENT && resultCode == RESULT_OK) {
                 showPopUpRemoveBg(data.getStringExtra("KEY_RETURN_PHOTO_TRANSFERRED"));
             }
             // The order matters: the first flag that is set wins, and each one is cleared when it
             // is consumed.
-            if (requestCode == 10001) {
+            if (requestCode == CutBackgroundHuaweiActivity.REQUEST_CODE) {
                 if (isFilterClick) {
                     Uri uri = UtilView.getUri(data);
                     showViewFilterPhoto(uri);
@@ -4870,7 +4871,7 @@ public class PhotoEditorActivity extends BaseActivity
                     return null;
                 });
             }
-            if (requestCode == 1010) {
+            if (requestCode == CODE_REQUEST_EMOJI_EDITOR) {
                 // Without a network the saved path stays in preferences, and the method returns.
                 if (!UtilLib.getInstance().haveNetworkConnection(this)) {
                     Toast.makeText(this, R.string.message_network_not_available, Toast.LENGTH_LONG).show();
@@ -4882,7 +4883,7 @@ public class PhotoEditorActivity extends BaseActivity
                 showPopUpRemoveBg(fileSave);
                 return;
             }
-            if (10010 == requestCode) {
+            if (PortraitActivity.REQUEST_CODE_PORTRAIT == requestCode) {
 
                 nextSavePhoto(PortraitActivity.getUri(data).getEncodedPath());
                 return;
@@ -4895,7 +4896,7 @@ public class PhotoEditorActivity extends BaseActivity
                 showPopUpRemoveBg(data.getStringExtra("BGCHANGE_PATH_SHARE"));
                 return;
             }
-            if (requestCode == 1000) {
+            if (requestCode == DripActivity.REQUEST_CODE_DRIP) {
                 Uri uri1000 = UtilViewDrip.getUri(data);
                 if (uri1000 != null)
                     showPopUpRemoveBg(uri1000.getEncodedPath());
@@ -4933,14 +4934,14 @@ public class PhotoEditorActivity extends BaseActivity
             photoEditorUpdate.updateColorItem();
             // Codes 103, 109, 111 and 112 fall through to hide the sticker tools and tabs. Code
             // 1110 only hides the tabs. Every other code only resets isPickBackground.
-            if (requestCode != 103 && requestCode != 109) {
-                if (requestCode == 1110) {
+            if (requestCode != RequestCode.BLUR && requestCode != RequestCode.STICKER_SCREEN) {
+                if (requestCode == RequestCode.CROPCARTOON) {
                     hideAllTabPhotoEditor();
                     isPickBackground = false;
                     super.onActivityResult(requestCode, resultCode, data);
                     return;
                 }
-                if (requestCode != 111 && requestCode != 112) {
+                if (requestCode != RequestCode.CROP && requestCode != RequestCode.SAVE_EFFECT) {
                     isPickBackground = false;
                     super.onActivityResult(requestCode, resultCode, data);
                     return;
@@ -5332,7 +5333,7 @@ public class PhotoEditorActivity extends BaseActivity
         Utils.setKey("START_PHOTO_EDIT");
         intent.putExtra(SpiralEditorActivity.Companion.getKEY_PATH_FILE_EMOJI_EDITOR(), path);
         intent.putExtra(SpiralEditorActivity.Companion.getKEY_TAB(), SpiralEditorActivity.Companion.getTAB_SPIRAL());
-        startActivityForResult(intent, 1010);
+        startActivityForResult(intent, CODE_REQUEST_EMOJI_EDITOR);
     }
 
     private void handlerStickerResult(Intent data) {
@@ -5418,10 +5419,10 @@ public class PhotoEditorActivity extends BaseActivity
         }
     }
 
-    private void handlerPickPhotos(Intent data, int requestCode) {
-        // Only request code 1 is handled here. A result without extras is ignored, and the current
-        // photo stays as it is.
-        if (requestCode == 1) {
+    private void handlerPickPhotos(Intent data, int action) {
+        // Only ACTION_SINGLE picks are handled here. A result without extras is ignored, and the
+        // current photo stays as it is.
+        if (action == PickImageActivity.ACTION_SINGLE) {
             if (data.getExtras() == null) {
                 return;
             }
@@ -5532,7 +5533,7 @@ public class PhotoEditorActivity extends BaseActivity
         UtilLib.getInstance().handlerDoWork(new IHandler() {
             @Override
             public void doWork() {
-                listFrame.setVisibleLayout(0);
+                listFrame.setVisibleLayout(View.VISIBLE);
                 managerCollage.requestLayout();
                 managerCollage.invalidate();
 
@@ -5668,10 +5669,10 @@ public class PhotoEditorActivity extends BaseActivity
                     if (type == SaveFirst.BLUR) {
                         // Request code 103 is for blur results and 112 is for effect results.
                         BlurActivity.startBlurActivityForResult(PhotoEditorActivity.this
-                                , pathFileSaved, 103);
+                                , pathFileSaved, RequestCode.BLUR);
                     } else {
                         FilterEffectsActivity.startEffectActivityForResult(PhotoEditorActivity.this
-                                , pathFileSaved, 112
+                                , pathFileSaved, RequestCode.SAVE_EFFECT
                                 , "UA-00000000-0");
                     }
 
@@ -5751,8 +5752,7 @@ public class PhotoEditorActivity extends BaseActivity
                             (int) (bitmapViewBorder.getWidth() * scaleSet));
 
                     Bitmap bitmapSticker = getViewBitmap(stickerView);
-                    Bitmap bitmap1 = bitmapRootCollage;
-                    Canvas canvas = new Canvas(bitmap1);
+                    Canvas canvas = new Canvas(bitmapRootCollage);
                     Paint paint = new Paint();
                     // Centres the border bitmap on the root bitmap with integer halves. For
                     // example, a root 1080 wide and a border 1000 wide give x = 540 - 500 = 40.
@@ -5984,7 +5984,7 @@ public class PhotoEditorActivity extends BaseActivity
     @Override
     public void OnChangePhotoForImageViewCollage() {
         showMainPhotoTools(false);
-        pickPhotoMain(1);
+        pickPhotoMain(PickImageActivity.ACTION_SINGLE);
     }
 
     @Override
@@ -6208,7 +6208,7 @@ public class PhotoEditorActivity extends BaseActivity
 
     public void nextPicListImageForListBackground() {
         isPickBackground = true;
-        pickPhotoMain(1);
+        pickPhotoMain(PickImageActivity.ACTION_SINGLE);
     }
 
     public void gotoMenuScreen() {
@@ -6238,7 +6238,7 @@ public class PhotoEditorActivity extends BaseActivity
         intent.putExtra("KEY_LIMIT_MAX_IMAGE", 9);
         intent.putExtra("KEY_LIMIT_MIN_IMAGE", 1);
         intent.putExtra("KEY_ACTION", ACTION_PICK_PHOTO);
-        startActivityForResult(intent, 110);
+        startActivityForResult(intent, RequestCode.PICK_IMAGE);
     }
 
     /**
@@ -6252,16 +6252,16 @@ public class PhotoEditorActivity extends BaseActivity
 
             Intent intent = new Intent(this, CropActivity.class);
             intent.putExtra("BUNDLE_KEY_URI_CROP", Uri.fromFile(new File(pathFilePhoto)));
-            startActivityForResult(intent, 111);
+            startActivityForResult(intent, RequestCode.CROP);
         } else if (typePhotoNeedEdit == TypePhotoEditor.PHOTO_FRAME) {
             //photo frame
             Intent intent = new Intent(this, CropActivity.class);
             intent.putExtra("BUNDLE_KEY_URI_CROP", Uri.fromFile(new File(pathFileFrame)));
-            startActivityForResult(intent, 111);
+            startActivityForResult(intent, RequestCode.CROP);
         } else if (!pathFileEditor.isEmpty()) {
             Intent intent = new Intent(this, CropActivity.class);
             intent.putExtra("BUNDLE_KEY_URI_CROP", Uri.fromFile(new File(pathFileEditor)));
-            startActivityForResult(intent, 111);
+            startActivityForResult(intent, RequestCode.CROP);
         }
     }
 
@@ -6275,16 +6275,16 @@ public class PhotoEditorActivity extends BaseActivity
 
             Intent intent = new Intent(this, CropCartoonActivity.class);
             intent.putExtra("BUNDLE_KEY_URI_CROP", Uri.fromFile(new File(pathFilePhoto)));
-            startActivityForResult(intent, 1110);
+            startActivityForResult(intent, RequestCode.CROPCARTOON);
         } else if (typePhotoNeedEdit == TypePhotoEditor.PHOTO_FRAME) {
             //photo frame
             Intent intent = new Intent(this, CropCartoonActivity.class);
             intent.putExtra("BUNDLE_KEY_URI_CROP", Uri.fromFile(new File(pathFileFrame)));
-            startActivityForResult(intent, 1110);
+            startActivityForResult(intent, RequestCode.CROPCARTOON);
         } else if (!pathFileEditor.isEmpty()) {
             Intent intent = new Intent(this, CropCartoonActivity.class);
             intent.putExtra("BUNDLE_KEY_URI_CROP", Uri.fromFile(new File(pathFileEditor)));
-            startActivityForResult(intent, 1110);
+            startActivityForResult(intent, RequestCode.CROPCARTOON);
         }
     }
 

@@ -420,7 +420,7 @@ public class PhotoGalleryActivity extends BaseActivity implements ActivityCompat
         String pathFolder = AppConst.PATH_FILE_SAVE_PHOTO;
 
         // From API 29 the folder path comes from FileUtilsEditor instead of AppConst.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // The callback is not used here; only getPathFolder is needed.
             FileUtilsEditor fileUtils = new FileUtilsEditor(PhotoGalleryActivity.this, path -> null);
             pathFolder = fileUtils.getPathFolder();

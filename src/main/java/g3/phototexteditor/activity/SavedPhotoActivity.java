@@ -41,6 +41,7 @@ import g3.phototexteditor.AppConst;
 import g3.phototexteditor.AppUtils;
 import g3.phototexteditor.ControlMoreApp;
 import g3.phototexteditor.R;
+import g3.phototexteditor.RequestCode;
 import g3.phototexteditor.components.Share;
 import g3.phototexteditor.dialog.RateBottomSheetFragment;
 import g3.phototexteditor.enums.SortTabIcon;
@@ -672,7 +673,7 @@ public class SavedPhotoActivity extends BaseActivity implements View.OnClickList
                 Intent intentFrame = new Intent(this, PhotoFrameActivity.class);
                 intentFrame.putExtra("MENU_GO_PHOTO_FRAME", false);
                 // The result returns with request code 106 and is handled in onActivityResult.
-                startActivityForResult(intentFrame, 106);
+                startActivityForResult(intentFrame, RequestCode.PHOTO_FRAMES_SCREEN);
                 break;
         }
     }
@@ -807,11 +808,11 @@ public class SavedPhotoActivity extends BaseActivity implements View.OnClickList
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A result without data, such as a cancelled picker, is ignored for both request codes.
-        if (requestCode == 106 && data != null) {
+        if (requestCode == RequestCode.PHOTO_FRAMES_SCREEN && data != null) {
             goToPhotoEditor(data.getStringExtra("BUNDLE_KEY_FRAME_PATH")
                     , (PhotoFrames) data.getSerializableExtra("BUNDLE_KEY_FRAME_SELECTED"));
         }
-        if (requestCode == 1101 && data != null) {
+        if (requestCode == RequestCode.PHOTO_CREATIVE_FRAMES_SCREEN && data != null) {
             goToPhotoEditors(data.getStringExtra("BUNDLE_KEY_FRAME_SELECTED")
                     , (PhotoFrames) data.getSerializableExtra("BUNDLE_KEY_PHOTO_CREATIVE_FRAME_SELECTED"));
         }

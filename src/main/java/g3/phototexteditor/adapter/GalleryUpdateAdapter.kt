@@ -35,7 +35,7 @@ class GalleryUpdateAdapter(private val arrayData: List<File>) : RecyclerView.Ada
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         when (viewType) {
-            0 -> {
+            TYPE_DATA -> {
                 val itemView = LayoutInflater.from(parent.context).inflate(R.layout.item_gallery, parent, false)
                 return GalleryHolder(itemView)
             }
@@ -95,7 +95,7 @@ class GalleryUpdateAdapter(private val arrayData: List<File>) : RecyclerView.Ada
      * Always 0, so onCreateViewHolder always inflates item_gallery and returns a GalleryHolder.
      */
     override fun getItemViewType(position: Int): Int {
-        return 0
+        return TYPE_DATA
     }
 
     inner class GalleryHolder(itemView: View) : RecyclerView.ViewHolder(itemView), LayoutContainer {

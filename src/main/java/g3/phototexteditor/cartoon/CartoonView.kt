@@ -156,9 +156,9 @@ class CartoonView  @JvmOverloads constructor(
      */
     private fun cropBitmapOut(outputBitmap: Bitmap?): Bitmap {
         val widthDefault = ratioWidthDefault * outputBitmap!!.width
-        val heightDefault  = ratioHeightDefault * outputBitmap!!.height
-        val xCenter = outputBitmap!!.width / 2f - widthDefault / 2f
-        val yCenter = outputBitmap!!.height/ 2f - heightDefault / 2f
+        val heightDefault  = ratioHeightDefault * outputBitmap.height
+        val xCenter = outputBitmap.width / 2f - widthDefault / 2f
+        val yCenter = outputBitmap.height/ 2f - heightDefault / 2f
 
         return Bitmap.createBitmap(
             outputBitmap,
@@ -180,7 +180,7 @@ class CartoonView  @JvmOverloads constructor(
 
         val canvas = Canvas(bitmapCartoon!!)
         // Arguments go height first, then width, to match the getResizedBitmap signature.
-        val newBit = getResizedBitmap(bitmapMask, bitmapCartoon!!.height!!, bitmapCartoon!!.width!!)
+        val newBit = getResizedBitmap(bitmapMask, bitmapCartoon!!.height, bitmapCartoon!!.width)
         // An alpha of 204 out of 255 is about 80 percent opacity.
         paint.setAlpha(204)
         canvas.drawBitmap(newBit!!, 0f, 0f, paint)
@@ -193,8 +193,8 @@ class CartoonView  @JvmOverloads constructor(
      */
     fun getResizedBitmap(bm: Bitmap?, newHeight: Int, newWidth: Int): Bitmap? {
         if (bm == null) return bm
-        var width = bm!!.width
-        var height = bm!!.height
+        var width = bm.width
+        var height = bm.height
         val scaleWidth = newWidth.toFloat() / width
         val scaleHeight = newHeight.toFloat() / height
         val matrix = Matrix()

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Build;
 import android.os.StrictMode;
 import android.provider.Settings;
 import android.provider.Telephony;
@@ -67,7 +68,7 @@ public class Share {
      * null when none is found.
      */
     private String getDefaultSmsPackage(Context mContext) {
-        if (ExtraUtils.getCurrentSdkVersion() < 19) {
+        if (ExtraUtils.getCurrentSdkVersion() < Build.VERSION_CODES.KITKAT) {
             String defaultSmsPackage = Settings.Secure.getString(mContext.getContentResolver(),
                     "sms_default_application");
             if (defaultSmsPackage == null) return null;
@@ -81,7 +82,7 @@ public class Share {
     }
 
     public void disableExposure() {
-        if (ExtraUtils.getCurrentSdkVersion() >= 24) {
+        if (ExtraUtils.getCurrentSdkVersion() >= Build.VERSION_CODES.N) {
             try {
                 // The method is not in the public SDK, so it is looked up by reflection. Any
                 // failure is only logged, and the StrictMode policy is left unchanged.

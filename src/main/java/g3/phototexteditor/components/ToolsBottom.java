@@ -144,14 +144,14 @@ public class ToolsBottom implements SeekBar.OnSeekBarChangeListener {
                     isUp = false;
                     setScale(touchDown);
                     rect = new Rect(v.getLeft(), v.getTop(), v.getRight(), v.getBottom());
-                    onClick(idView, 0);
+                    onClick(idView, MotionEvent.ACTION_DOWN);
                 } else if (event.getAction() == android.view.MotionEvent.ACTION_MOVE && rect != null) {
                     if (!rect.contains(v.getLeft() + (int) event.getX(), v.getTop() + (int) event.getY())) {
                         setScale(touchUp);
                         if (!isUp && isDown) {
                             isDown = false;
                             isUp = true;
-                            onClick(idView, 1);
+                            onClick(idView, MotionEvent.ACTION_UP);
                             L.d(TAG, "ACTION_UP 0");
                         }
                         // Once the finger is outside, the event is no longer consumed and the
@@ -164,7 +164,7 @@ public class ToolsBottom implements SeekBar.OnSeekBarChangeListener {
                     if (!isUp && isDown) {
                         isDown = false;
                         isUp = true;
-                        onClick(idView, 1);
+                        onClick(idView, MotionEvent.ACTION_UP);
                         L.d(TAG, "ACTION_UP 1");
                     }
                 }
@@ -180,17 +180,17 @@ public class ToolsBottom implements SeekBar.OnSeekBarChangeListener {
     public void onClick(int idView, int action) {
         switch (idView) {
             case R.id.btnChangePhoto:
-                if (action == 1) {
+                if (action == MotionEvent.ACTION_UP) {
                     onLayoutTools.OnChangePhoto();
                 }
                 break;
             case R.id.btnFlipH:
-                if (action == 1) {
+                if (action == MotionEvent.ACTION_UP) {
                     onLayoutTools.OnFlipH();
                 }
                 break;
             case R.id.btnFlipV:
-                if (action == 1) {
+                if (action == MotionEvent.ACTION_UP) {
                     onLayoutTools.OnFlipV();
                 }
                 break;
@@ -198,7 +198,7 @@ public class ToolsBottom implements SeekBar.OnSeekBarChangeListener {
                 // In editor mode only the release is forwarded. In collage mode both actions are
                 // forwarded, and any other type is ignored.
                 if (photoEditorActivity.getTypePhotoNeedEdit() == TypePhotoEditor.PHOTO_EDITOR) {
-                    if (action == 1) {
+                    if (action == MotionEvent.ACTION_UP) {
                         onLayoutTools.OnRotate360(action);
                     }
                 } else if (photoEditorActivity.getTypePhotoNeedEdit() == TypePhotoEditor.PHOTO_COLLAGE) {
@@ -219,7 +219,7 @@ public class ToolsBottom implements SeekBar.OnSeekBarChangeListener {
                 onLayoutTools.OnZoomOut(action);
                 break;
             case R.id.toolsApply:
-                if (action == 1) {
+                if (action == MotionEvent.ACTION_UP) {
                     hideLayoutTools();
                 }
                 break;

@@ -101,10 +101,10 @@ public class DialogInputText extends Dialog implements View.OnClickListener, OnC
 
     private ColorPickerDialog mColorPickerDialog;
     /**
-     * -1 is 0xFFFFFFFF, opaque white, matching the swatch set in the constructor. It is also the
-     * picker's starting color.
+     * Opaque white, matching the swatch set in the constructor. It is also the picker's starting
+     * color.
      */
-    private int color = -1;
+    private int color = Color.WHITE;
     /**
      * This is the side length of every style and align button and the height of the color frame.
      * For example, a width of 1080 gives 1080 / 14 = 77 px. SCREEN.width must be set before

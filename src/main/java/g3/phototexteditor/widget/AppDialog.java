@@ -2,6 +2,7 @@ package g3.phototexteditor.widget;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Html;
 import android.text.TextUtils;
@@ -115,7 +116,7 @@ public class AppDialog {
         dialog.setContentView(view);
         if (dialog.getWindow() != null) {
             // A transparent window background lets only the inflated layout's own background show.
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         // With isCancel false, back press and outside touches do not close it, so only the buttons
         // can.
