@@ -139,7 +139,7 @@ class BarItemPosition01(context: Context) {
                 // The loop runs over the whole list, but only the first densityValue steps change
                 // anything.
                 while (true) {
-                    val i2 = i + 1
+                    val next = i + 1
                     if (i < this.densityValue) {
                         // Walks outward from the centre of the back half, starting at index size /
                         // 2 - 1. densityValue must not exceed size / 2, or the index goes
@@ -147,27 +147,27 @@ class BarItemPosition01(context: Context) {
                         this.listImageMotion!![this.listImageMotion!!.size / 2 - 1 - i].imageView!!.visibility =
                             View.VISIBLE
                     }
-                    if (i2 >= size) {
+                    if (next >= size) {
                         break
                     } else {
-                        i = i2
+                        i = next
                     }
                 }
             }
         } else {
-            val size2 = this.listImageMotion!!.size
-            if (size2 > 0) {
-                var i3 = 0
+            val size = this.listImageMotion!!.size
+            if (size > 0) {
+                var i = 0
                 while (true) {
-                    val i4 = i3 + 1
-                    if (i3 < this.densityValue) {
-                        this.listImageMotion!![this.listImageMotion!!.size / 2 - 1 - i3].imageView!!.visibility =
+                    val next = i + 1
+                    if (i < this.densityValue) {
+                        this.listImageMotion!![this.listImageMotion!!.size / 2 - 1 - i].imageView!!.visibility =
                             View.GONE
                     }
-                    if (i4 >= size2) {
+                    if (next >= size) {
                         break
                     } else {
-                        i3 = i4
+                        i = next
                     }
                 }
             }
@@ -183,34 +183,34 @@ class BarItemPosition01(context: Context) {
             if (size > 0) {
                 var i = 0
                 while (true) {
-                    val i2 = i + 1
+                    val next = i + 1
                     if (i < this.densityValue) {
                         // Walks outward from the centre of the front half, starting at index size
                         // / 2, so the densityValue images nearest imgMain are switched.
                         this.listImageMotion!![this.listImageMotion!!.size / 2 + i].imageView!!.visibility =
                             View.VISIBLE
                     }
-                    if (i2 >= size) {
+                    if (next >= size) {
                         break
                     } else {
-                        i = i2
+                        i = next
                     }
                 }
             }
         } else {
-            val size2 = this.listImageMotion!!.size
-            if (size2 > 0) {
-                var i3 = 0
+            val size = this.listImageMotion!!.size
+            if (size > 0) {
+                var i = 0
                 while (true) {
-                    val i4 = i3 + 1
-                    if (i3 < this.densityValue) {
-                        this.listImageMotion!![this.listImageMotion!!.size / 2 + i3].imageView!!.visibility =
+                    val next = i + 1
+                    if (i < this.densityValue) {
+                        this.listImageMotion!![this.listImageMotion!!.size / 2 + i].imageView!!.visibility =
                             View.GONE
                     }
-                    if (i4 >= size2) {
+                    if (next >= size) {
                         break
                     } else {
-                        i3 = i4
+                        i = next
                     }
                 }
             }
@@ -226,7 +226,7 @@ class BarItemPosition01(context: Context) {
         if (size > 0) {
             var i = 0
             while (true) {
-                val i2 = i + 1
+                val next = i + 1
                 // In both mode the visible window is the density images on each side of the
                 // centre. With max 10, density 3 and 20 images, hiddenCount is 7, so indices 0 to
                 // 6 and 13 to 19 are hidden and 7 to 12 are shown.
@@ -269,10 +269,10 @@ class BarItemPosition01(context: Context) {
                         }
                     }
                 }
-                if (i2 >= size) {
+                if (next >= size) {
                     break
                 } else {
-                    i = i2
+                    i = next
                 }
             }
         }
@@ -291,73 +291,37 @@ class BarItemPosition01(context: Context) {
             if (size > 0) {
                 index = 0
                 while (true) {
-                    val i = index + 1
+                    val next = index + 1
                     if (index < this.listImageMotion!!.size / 2) {
-                        val imageView = this.listImageMotion!![index].imageView
-                        if (imageView != null) {
-                            // With max 100 and _sizeValue 30, scaleValue is 80. Index size / 2 - 1
-                            // gets 0.8, and an image two steps farther out gets 0.8 + 2 * 0.08 =
-                            // 0.96.
-                            imageView.scaleX = (scaleValue * 0.01f) + (((this.listImageMotion!!.size / 2) - 1 - index) * (scaleValue * 0.01f) * 0.1f)
-                        }
-                        val imageView2 = this.listImageMotion!![index].imageView
-                        if (imageView2 != null) {
-                            imageView2.scaleY = (scaleValue * 0.01f) + (((this.listImageMotion!!.size / 2) - 1 - index) * (scaleValue * 0.01f) * 0.1f)
-                        }
+                        // With max 100 and _sizeValue 30, scaleValue is 80. Index size / 2 - 1
+                        // gets 0.8, and an image two steps farther out gets 0.8 + 2 * 0.08 =
+                        // 0.96.
+                        this.listImageMotion!![index].imageView?.scaleX = (scaleValue * 0.01f) + (((this.listImageMotion!!.size / 2) - 1 - index) * (scaleValue * 0.01f) * 0.1f)
+                        this.listImageMotion!![index].imageView?.scaleY = (scaleValue * 0.01f) + (((this.listImageMotion!!.size / 2) - 1 - index) * (scaleValue * 0.01f) * 0.1f)
                         // Scales are kept within 0.5 to 1.0. scaleY is always set equal to scaleX,
                         // so testing scaleX alone is enough.
                         if (this.listImageMotion!![index].imageView!!.scaleX > 1.0f) {
-                            val imageView3 = this.listImageMotion!![index].imageView
-                            if (imageView3 != null) {
-                                imageView3.scaleX = 1.0f
-                            }
-                            val imageView4 = this.listImageMotion!![index].imageView
-                            if (imageView4 != null) {
-                                imageView4.scaleY = 1.0f
-                            }
+                            this.listImageMotion!![index].imageView?.scaleX = 1.0f
+                            this.listImageMotion!![index].imageView?.scaleY = 1.0f
                         } else if (this.listImageMotion!![index].imageView!!.scaleX < 0.5f) {
-                            val imageView5 = this.listImageMotion!![index].imageView
-                            if (imageView5 != null) {
-                                imageView5.scaleX = 0.5f
-                            }
-                            val imageView6 = this.listImageMotion!![index].imageView
-                            if (imageView6 != null) {
-                                imageView6.scaleY = 0.5f
-                            }
+                            this.listImageMotion!![index].imageView?.scaleX = 0.5f
+                            this.listImageMotion!![index].imageView?.scaleY = 0.5f
                         }
                     } else {
-                        val imageView7 = this.listImageMotion!![index].imageView
-                        if (imageView7 != null) {
-                            imageView7.scaleX = (scaleValue * 0.01f) + ((index - this.listImageMotion!!.size / 2) * (scaleValue * 0.01f) * 0.1f)
-                        }
-                        val imageView8 = this.listImageMotion!![index].imageView
-                        if (imageView8 != null) {
-                            imageView8.scaleY = (scaleValue * 0.01f) + ((index - this.listImageMotion!!.size / 2) * (scaleValue * 0.01f) * 0.1f)
-                        }
+                        this.listImageMotion!![index].imageView?.scaleX = (scaleValue * 0.01f) + ((index - this.listImageMotion!!.size / 2) * (scaleValue * 0.01f) * 0.1f)
+                        this.listImageMotion!![index].imageView?.scaleY = (scaleValue * 0.01f) + ((index - this.listImageMotion!!.size / 2) * (scaleValue * 0.01f) * 0.1f)
                         if (this.listImageMotion!![index].imageView!!.scaleX > 1.0f) {
-                            val imageView9 = this.listImageMotion!![index].imageView
-                            if (imageView9 != null) {
-                                imageView9.scaleX = 1.0f
-                            }
-                            val imageView10 = this.listImageMotion!![index].imageView
-                            if (imageView10 != null) {
-                                imageView10.scaleY = 1.0f
-                            }
+                            this.listImageMotion!![index].imageView?.scaleX = 1.0f
+                            this.listImageMotion!![index].imageView?.scaleY = 1.0f
                         } else if (this.listImageMotion!![index].imageView!!.scaleX < 0.5f) {
-                            val imageView11 = this.listImageMotion!![index].imageView
-                            if (imageView11 != null) {
-                                imageView11.scaleX = 0.5f
-                            }
-                            val imageView12 = this.listImageMotion!![index].imageView
-                            if (imageView12 != null) {
-                                imageView12.scaleY = 0.5f
-                            }
+                            this.listImageMotion!![index].imageView?.scaleX = 0.5f
+                            this.listImageMotion!![index].imageView?.scaleY = 0.5f
                         }
                     }
-                    if (i >= size) {
+                    if (next >= size) {
                         return
                     } else {
-                        index = i
+                        index = next
                     }
                 }
             } else {
@@ -367,74 +331,38 @@ class BarItemPosition01(context: Context) {
             // With max 100 and _sizeValue 70, scaleValue is 80. Back-half index 0 gets 0.8, and
             // each step toward the centre adds 0.08 until the clamp at 1.0.
             val scaleValue = (MotionModule.sbSize.max + 50) - _sizeValue
-            val size2 = this.listImageMotion!!.size
-            if (size2 > 0) {
+            val size = this.listImageMotion!!.size
+            if (size > 0) {
                 index = 0
                 while (true) {
-                    val i2 = index + 1
+                    val next = index + 1
                     if (index < this.listImageMotion!!.size / 2) {
-                        val imageView13 = this.listImageMotion!![index].imageView
-                        if (imageView13 != null) {
-                            imageView13.scaleX = (scaleValue * 0.01f) + (index * (scaleValue * 0.01f) * 0.1f)
-                        }
-                        val imageView14 = this.listImageMotion!![index].imageView
-                        if (imageView14 != null) {
-                            imageView14.scaleY = (scaleValue * 0.01f) + (index * (scaleValue * 0.01f) * 0.1f)
-                        }
+                        this.listImageMotion!![index].imageView?.scaleX = (scaleValue * 0.01f) + (index * (scaleValue * 0.01f) * 0.1f)
+                        this.listImageMotion!![index].imageView?.scaleY = (scaleValue * 0.01f) + (index * (scaleValue * 0.01f) * 0.1f)
                         if (this.listImageMotion!![index].imageView!!.scaleX > 1.0f) {
-                            val imageView15 = this.listImageMotion!![index].imageView
-                            if (imageView15 != null) {
-                                imageView15.scaleX = 1.0f
-                            }
-                            val imageView16 = this.listImageMotion!![index].imageView
-                            if (imageView16 != null) {
-                                imageView16.scaleY = 1.0f
-                            }
+                            this.listImageMotion!![index].imageView?.scaleX = 1.0f
+                            this.listImageMotion!![index].imageView?.scaleY = 1.0f
                         } else if (this.listImageMotion!![index].imageView!!.scaleX < 0.5f) {
-                            val imageView17 = this.listImageMotion!![index].imageView
-                            if (imageView17 != null) {
-                                imageView17.scaleX = 0.5f
-                            }
-                            val imageView18 = this.listImageMotion!![index].imageView
-                            if (imageView18 != null) {
-                                imageView18.scaleY = 0.5f
-                            }
+                            this.listImageMotion!![index].imageView?.scaleX = 0.5f
+                            this.listImageMotion!![index].imageView?.scaleY = 0.5f
                         }
                     } else {
-                        val imageView19 = this.listImageMotion!![index].imageView
-                        if (imageView19 != null) {
-                            // Mirrors the back half, so the last index gets the base scale and
-                            // images grow toward the centre.
-                            imageView19.scaleX = (scaleValue * 0.01f) + (((this.listImageMotion!!.size - 1) - index) * (scaleValue * 0.01f) * 0.1f)
-                        }
-                        val imageView20 = this.listImageMotion!![index].imageView
-                        if (imageView20 != null) {
-                            imageView20.scaleY = (scaleValue * 0.01f) + (((this.listImageMotion!!.size - 1) - index) * (scaleValue * 0.01f) * 0.1f)
-                        }
+                        // Mirrors the back half, so the last index gets the base scale and
+                        // images grow toward the centre.
+                        this.listImageMotion!![index].imageView?.scaleX = (scaleValue * 0.01f) + (((this.listImageMotion!!.size - 1) - index) * (scaleValue * 0.01f) * 0.1f)
+                        this.listImageMotion!![index].imageView?.scaleY = (scaleValue * 0.01f) + (((this.listImageMotion!!.size - 1) - index) * (scaleValue * 0.01f) * 0.1f)
                         if (this.listImageMotion!![index].imageView!!.scaleX > 1.0f) {
-                            val imageView21 = this.listImageMotion!![index].imageView
-                            if (imageView21 != null) {
-                                imageView21.scaleX = 1.0f
-                            }
-                            val imageView22 = this.listImageMotion!![index].imageView
-                            if (imageView22 != null) {
-                                imageView22.scaleY = 1.0f
-                            }
+                            this.listImageMotion!![index].imageView?.scaleX = 1.0f
+                            this.listImageMotion!![index].imageView?.scaleY = 1.0f
                         } else if (this.listImageMotion!![index].imageView!!.scaleX < 0.5f) {
-                            val imageView23 = this.listImageMotion!![index].imageView
-                            if (imageView23 != null) {
-                                imageView23.scaleX = 0.5f
-                            }
-                            val imageView24 = this.listImageMotion!![index].imageView
-                            if (imageView24 != null) {
-                                imageView24.scaleY = 0.5f
-                            }
+                            this.listImageMotion!![index].imageView?.scaleX = 0.5f
+                            this.listImageMotion!![index].imageView?.scaleY = 0.5f
                         }
                     }
-                    if (i2 >= size2) {
+                    if (next >= size) {
                         return
                     } else {
-                        index = i2
+                        index = next
                     }
                 }
             } else {
@@ -453,22 +381,16 @@ class BarItemPosition01(context: Context) {
         if (size > 0) {
             var count = 0
             while (true) {
-                val index = count + 1
+                val next = count + 1
                 if (count < this.listImageMotion!!.size / 2) {
-                    val imageView = this.listImageMotion!![count].imageView
-                    if (imageView != null) {
-                        imageView.alpha = (index * alphaValue * 0.1f).toFloat()
-                    }
+                    this.listImageMotion!![count].imageView?.alpha = (next * alphaValue * 0.1f).toFloat()
                 } else {
-                    val imageView2 = this.listImageMotion!![count].imageView
-                    if (imageView2 != null) {
-                        imageView2.alpha = ((this.listImageMotion!!.size - 1 - count) * alphaValue * 0.1f).toFloat()
-                    }
+                    this.listImageMotion!![count].imageView?.alpha = ((this.listImageMotion!!.size - 1 - count) * alphaValue * 0.1f).toFloat()
                 }
-                if (index >= size) {
+                if (next >= size) {
                     return
                 } else {
-                    count = index
+                    count = next
                 }
             }
         } else {
@@ -494,53 +416,32 @@ class BarItemPosition01(context: Context) {
             var countFront = 0
             var countBackend = 0
             while (true) {
-                val i2 = countFront + 1
+                val next = countFront + 1
                 this.translationObject = TranslationObject()
                 this.translationObject!!.imageView = ImageView(this.context)
                 // Items are appended but read back by countFront, so the list must be empty on
                 // entry; cleanView provides that.
                 this.listImageMotion!!.add(this.translationObject!!)
                 if (countFront < MotionModule.sbDensity.max) {
-                    val imageView = this.listImageMotion!![countFront].imageView
-                    if (imageView != null) {
-                        imageView.setImageBitmap(bitmap)
-                    }
+                    this.listImageMotion!![countFront].imageView?.setImageBitmap(bitmap)
                     MotionModule.setCenterParam(this.listImageMotion!![countFront].imageView!!)
                     if (this.listImageMotion!![countFront].transXSaved != null) {
-                        val imageView2 = this.listImageMotion!![countFront].imageView
-                        if (imageView2 != null) {
-                            imageView2.setTranslationX(this.listImageMotion!![countFront].transXSaved!!)
-                        }
-                        val imageView3 = this.listImageMotion!![countFront].imageView
-                        if (imageView3 != null) {
-                            imageView3.setTranslationY(this.listImageMotion!![countFront].transYSaved!!)
-                        }
+                        this.listImageMotion!![countFront].imageView?.setTranslationX(this.listImageMotion!![countFront].transXSaved!!)
+                        this.listImageMotion!![countFront].imageView?.setTranslationY(this.listImageMotion!![countFront].transYSaved!!)
                     } else {
-                        val imageView4 = this.listImageMotion!![countFront].imageView
-                        if (imageView4 != null) {
-                            // Back-half images start to the right, farther out for lower indices.
-                            // With max 10, index 0 sits at 500 and index 9 at 50.
-                            imageView4.translationX = (50 * (MotionModule.sbDensity.max - countFront).toFloat())
-                        }
-                        val imageView5 = this.listImageMotion!![countFront].imageView
-                        if (imageView5 != null) {
-                            imageView5.translationY = 0.0f
-                        }
+                        // Back-half images start to the right, farther out for lower indices.
+                        // With max 10, index 0 sits at 500 and index 9 at 50.
+                        this.listImageMotion!![countFront].imageView?.translationX = (50 * (MotionModule.sbDensity.max - countFront).toFloat())
+                        this.listImageMotion!![countFront].imageView?.translationY = 0.0f
                     }
                     // The starting translation becomes the baseline that actionMove offsets from;
                     // actionMove reads it with !!, so it must be set for every image.
                     this.listImageMotion!![countFront].transXSaved = this.listImageMotion!![countFront].imageView?.translationX
                     this.listImageMotion!![countFront].transYSaved = this.listImageMotion!![countFront].imageView?.translationY
-                    val imageView6 = this.listImageMotion!![countFront].imageView
-                    if (imageView6 != null) {
-                        // Back-half alpha grows toward the centre. With opacity 100 the factor is
-                        // 0.8, so for max 10 index 0 gets 0.08 and index 9 gets 0.8.
-                        imageView6.setAlpha((i2 * alphaValue * 0.1f).toFloat())
-                    }
-                    val imageView7 = this.listImageMotion!![countFront].imageView
-                    if (imageView7 != null) {
-                        imageView7.bringToFront()
-                    }
+                    // Back-half alpha grows toward the centre. With opacity 100 the factor is
+                    // 0.8, so for max 10 index 0 gets 0.08 and index 9 gets 0.8.
+                    this.listImageMotion!![countFront].imageView?.setAlpha((next * alphaValue * 0.1f).toFloat())
+                    this.listImageMotion!![countFront].imageView?.bringToFront()
                     MotionModule.layoutImage.addView(this.listImageMotion!![countFront].imageView)
                 } else {
                     if (countFront == MotionModule.sbDensity.max) {
@@ -548,51 +449,30 @@ class BarItemPosition01(context: Context) {
                         // leaves the back half stacked beneath it and every later image above it.
                         MotionModule.imgMain.bringToFront()
                     }
-                    val imageView8 = this.listImageMotion!![countFront].imageView
-                    if (imageView8 != null) {
-                        imageView8.setImageBitmap(bitmap)
-                    }
+                    this.listImageMotion!![countFront].imageView?.setImageBitmap(bitmap)
                     MotionModule.setCenterParam(this.listImageMotion!![countFront].imageView!!)
                     if (this.listImageMotion!![countFront].transXSaved != null) {
-                        val imageView9 = this.listImageMotion!![countFront].imageView
-                        if (imageView9 != null) {
-                            imageView9.setTranslationX(this.listImageMotion!![countFront].transXSaved!!)
-                        }
-                        val imageView10 = this.listImageMotion!![countFront].imageView
-                        if (imageView10 != null) {
-                            imageView10.setTranslationY(this.listImageMotion!![countFront].transYSaved!!)
-                        }
+                        this.listImageMotion!![countFront].imageView?.setTranslationX(this.listImageMotion!![countFront].transXSaved!!)
+                        this.listImageMotion!![countFront].imageView?.setTranslationY(this.listImageMotion!![countFront].transYSaved!!)
                     } else {
-                        val imageView11 = this.listImageMotion!![countFront].imageView
-                        if (imageView11 != null) {
-                            // Front-half images mirror the back half to the left: the first at
-                            // -50, the last at -50 * max.
-                            imageView11.translationX = -(((countBackend + 1) * 50)).toFloat()
-                        }
-                        val imageView12 = this.listImageMotion!![countFront].imageView
-                        if (imageView12 != null) {
-                            imageView12.translationY = 0.0f
-                        }
+                        // Front-half images mirror the back half to the left: the first at
+                        // -50, the last at -50 * max.
+                        this.listImageMotion!![countFront].imageView?.translationX = -(((countBackend + 1) * 50)).toFloat()
+                        this.listImageMotion!![countFront].imageView?.translationY = 0.0f
                     }
                     this.listImageMotion!![countFront].transXSaved = this.listImageMotion!![countFront].imageView?.translationX
                     this.listImageMotion!![countFront].transYSaved = this.listImageMotion!![countFront].imageView?.translationY
-                    val imageView13 = this.listImageMotion!![countFront].imageView
-                    if (imageView13 != null) {
-                        // Front-half alpha falls away from the centre and reaches 0 for the
-                        // outermost image.
-                        imageView13.setAlpha((((MotionModule.sbDensity.max - 1) - countBackend) * alphaValue * 0.1f).toFloat())
-                    }
-                    val imageView14 = this.listImageMotion!![countFront].imageView
-                    if (imageView14 != null) {
-                        imageView14.bringToFront()
-                    }
+                    // Front-half alpha falls away from the centre and reaches 0 for the
+                    // outermost image.
+                    this.listImageMotion!![countFront].imageView?.setAlpha((((MotionModule.sbDensity.max - 1) - countBackend) * alphaValue * 0.1f).toFloat())
+                    this.listImageMotion!![countFront].imageView?.bringToFront()
                     MotionModule.layoutImage.addView(this.listImageMotion!![countFront].imageView)
                     countBackend++
                 }
-                if (i2 >= length) {
+                if (next >= length) {
                     return
                 } else {
-                    countFront = i2
+                    countFront = next
                 }
             }
         } else {
@@ -611,113 +491,77 @@ class BarItemPosition01(context: Context) {
             if (size > 0) {
                 index = 0
                 while (true) {
-                    val i = index + 1
+                    val next = index + 1
                     if (index < this.listImageMotion!!.size / 2) {
-                        val imageView = this.listImageMotion!![index].imageView
-                        if (imageView != null) {
-                            // Back-half images follow the drag, more the farther they are from the
-                            // centre. With 20 images and moveX 100, index 0 moves +100 and index 9
-                            // moves +10.
-                            imageView.translationX =
-                                    (this.listImageMotion!![index].transXSaved!! + moveX * 0.1 * ((this.listImageMotion!!.size / 2) - index)).toFloat()
-                        }
-                        val imageView2 = this.listImageMotion!![index].imageView
-                        if (imageView2 != null) {
-                            imageView2.translationY =
-                                    (this.listImageMotion!![index].transYSaved!! + moveY * 0.1 * ((this.listImageMotion!!.size / 2) - index)).toFloat()
-                        }
+                        // Back-half images follow the drag, more the farther they are from the
+                        // centre. With 20 images and moveX 100, index 0 moves +100 and index 9
+                        // moves +10.
+                        this.listImageMotion!![index].imageView?.translationX =
+                                (this.listImageMotion!![index].transXSaved!! + moveX * 0.1 * ((this.listImageMotion!!.size / 2) - index)).toFloat()
+                        this.listImageMotion!![index].imageView?.translationY =
+                                (this.listImageMotion!![index].transYSaved!! + moveY * 0.1 * ((this.listImageMotion!!.size / 2) - index)).toFloat()
                     } else {
-                        val imageView3 = this.listImageMotion!![index].imageView
-                        if (imageView3 != null) {
-                            // Front-half images move against the drag by the mirrored amount: for
-                            // the same input, index 10 moves -10 and index 19 moves -100.
-                            imageView3.translationX =
-                                    (this.listImageMotion!![index].transXSaved!! - moveX * 0.1 * (index - ((this.listImageMotion!!.size / 2) - 1))).toFloat()
-                        }
-                        val imageView4 = this.listImageMotion!![index].imageView
-                        if (imageView4 != null) {
-                            imageView4.translationY =
-                                    (this.listImageMotion!![index].transYSaved!! - moveY * 0.1 * (index - ((this.listImageMotion!!.size / 2) - 1))).toFloat()
-                        }
+                        // Front-half images move against the drag by the mirrored amount: for
+                        // the same input, index 10 moves -10 and index 19 moves -100.
+                        this.listImageMotion!![index].imageView?.translationX =
+                                (this.listImageMotion!![index].transXSaved!! - moveX * 0.1 * (index - ((this.listImageMotion!!.size / 2) - 1))).toFloat()
+                        this.listImageMotion!![index].imageView?.translationY =
+                                (this.listImageMotion!![index].transYSaved!! - moveY * 0.1 * (index - ((this.listImageMotion!!.size / 2) - 1))).toFloat()
                     }
-                    if (i >= size) {
+                    if (next >= size) {
                         return
                     } else {
-                        index = i
+                        index = next
                     }
                 }
             } else {
                 return
             }
         } else if (MotionModule.txtFree.text == this.context.getString(R.string.horizontal)) {
-            val size2 = this.listImageMotion!!.size
-            if (size2 > 0) {
+            val size = this.listImageMotion!!.size
+            if (size > 0) {
                 index = 0
                 while (true) {
-                    val i2 = index + 1
+                    val next = index + 1
                     if (index < this.listImageMotion!!.size / 2) {
-                        val imageView5 = this.listImageMotion!![index].imageView
-                        if (imageView5 != null) {
-                            imageView5.translationX =
-                                    (this.listImageMotion!![index].transXSaved!! + moveX * 0.1 * ((this.listImageMotion!!.size / 2) - index)).toFloat()
-                        }
-                        val imageView6 = this.listImageMotion!![index].imageView
-                        if (imageView6 != null) {
-                            // Horizontal mode pins Y to its baseline; vertical mode pins X the
-                            // same way. Text matching no mode moves nothing.
-                            imageView6.translationY = this.listImageMotion!![index].transYSaved!!
-                        }
+                        this.listImageMotion!![index].imageView?.translationX =
+                                (this.listImageMotion!![index].transXSaved!! + moveX * 0.1 * ((this.listImageMotion!!.size / 2) - index)).toFloat()
+                        // Horizontal mode pins Y to its baseline; vertical mode pins X the
+                        // same way. Text matching no mode moves nothing.
+                        this.listImageMotion!![index].imageView?.translationY = this.listImageMotion!![index].transYSaved!!
                     } else {
-                        val imageView7 = this.listImageMotion!![index].imageView
-                        if (imageView7 != null) {
-                            imageView7.translationX =
-                                    (this.listImageMotion!![index].transXSaved!! - moveX * 0.1 * (index - ((this.listImageMotion!!.size / 2) - 1))).toFloat()
-                        }
-                        val imageView8 = this.listImageMotion!![index].imageView
-                        if (imageView8 != null) {
-                            imageView8.translationY = this.listImageMotion!![index].transYSaved!!
-                        }
+                        this.listImageMotion!![index].imageView?.translationX =
+                                (this.listImageMotion!![index].transXSaved!! - moveX * 0.1 * (index - ((this.listImageMotion!!.size / 2) - 1))).toFloat()
+                        this.listImageMotion!![index].imageView?.translationY = this.listImageMotion!![index].transYSaved!!
                     }
-                    if (i2 >= size2) {
+                    if (next >= size) {
                         return
                     } else {
-                        index = i2
+                        index = next
                     }
                 }
             } else {
                 return
             }
         } else if (MotionModule.txtFree.text == this.context.getString(R.string.vertical)) {
-            val size3 = this.listImageMotion!!.size
-            if (size3 > 0) {
+            val size = this.listImageMotion!!.size
+            if (size > 0) {
                 index = 0
                 while (true) {
-                    val i3 = index + 1
+                    val next = index + 1
                     if (index < this.listImageMotion!!.size / 2) {
-                        val imageView9 = this.listImageMotion!![index].imageView
-                        if (imageView9 != null) {
-                            imageView9.translationX = this.listImageMotion!![index].transXSaved!!
-                        }
-                        val imageView10 = this.listImageMotion!![index].imageView
-                        if (imageView10 != null) {
-                            imageView10.translationY =
-                                    (this.listImageMotion!![index].transYSaved!! + moveY * 0.1 * ((this.listImageMotion!!.size / 2) - index)).toFloat()
-                        }
+                        this.listImageMotion!![index].imageView?.translationX = this.listImageMotion!![index].transXSaved!!
+                        this.listImageMotion!![index].imageView?.translationY =
+                                (this.listImageMotion!![index].transYSaved!! + moveY * 0.1 * ((this.listImageMotion!!.size / 2) - index)).toFloat()
                     } else {
-                        val imageView11 = this.listImageMotion!![index].imageView
-                        if (imageView11 != null) {
-                            imageView11.translationX = this.listImageMotion!![index].transXSaved!!
-                        }
-                        val imageView12 = this.listImageMotion!![index].imageView
-                        if (imageView12 != null) {
-                            imageView12.translationY =
-                                    (this.listImageMotion!![index].transYSaved!! - moveY * 0.1 * (index - ((this.listImageMotion!!.size / 2) - 1))).toFloat()
-                        }
+                        this.listImageMotion!![index].imageView?.translationX = this.listImageMotion!![index].transXSaved!!
+                        this.listImageMotion!![index].imageView?.translationY =
+                                (this.listImageMotion!![index].transYSaved!! - moveY * 0.1 * (index - ((this.listImageMotion!!.size / 2) - 1))).toFloat()
                     }
-                    if (i3 >= size3) {
+                    if (next >= size) {
                         return
                     } else {
-                        index = i3
+                        index = next
                     }
                 }
             } else {
@@ -735,13 +579,13 @@ class BarItemPosition01(context: Context) {
         if (size > 0) {
             var count = 0
             while (true) {
-                val i2 = count + 1
+                val next = count + 1
                 this.listImageMotion!![count].transXSaved = this.listImageMotion!![count].imageView?.translationX
                 this.listImageMotion!![count].transYSaved = this.listImageMotion!![count].imageView?.translationY
-                if (i2 >= size) {
+                if (next >= size) {
                     return
                 } else {
-                    count = i2
+                    count = next
                 }
             }
         } else {
@@ -757,16 +601,16 @@ class BarItemPosition01(context: Context) {
             val size = this.listImageMotion!!.size
             if (size > 0) {
                 while (true) {
-                    val i2 = index + 1
+                    val next = index + 1
                     // An image without a ViewGroup parent is not detached, but the clear below
                     // still drops it from the list.
                     val parent = this.listImageMotion!![index].imageView?.parent
                     val viewGroup: ViewGroup? = if (parent is ViewGroup) parent else null
                     viewGroup?.removeView(this.listImageMotion!![index].imageView)
-                    if (i2 >= size) {
+                    if (next >= size) {
                         break
                     } else {
-                        index = i2
+                        index = next
                     }
                 }
             }

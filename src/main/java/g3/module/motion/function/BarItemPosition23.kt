@@ -54,7 +54,7 @@ class BarItemPosition23(private val context: Context) {
     // Type 3 places four copies 90° apart, type 4 places five copies 72° apart starting at 18°
     private fun drawMotionView(type: Int, alphaVal: Int, bitmap: Bitmap) {
         // Opacity is a 0..100 percentage, so 60 becomes alpha 0.6.
-        val f = alphaVal * 0.01f
+        val alpha = alphaVal * 0.01f
 
         // Any type other than 3 or 4 adds nothing, but the main image is still brought to front.
         when (type) {
@@ -95,7 +95,7 @@ class BarItemPosition23(private val context: Context) {
                         // angleSaved must match the angle used above, because the spacing and
                         // rotate changes rebuild positions from it alone.
                         motionObject.angleSaved = i.toDouble() * 90.0 + 0.0
-                        motionObject.imageView?.alpha = f
+                        motionObject.imageView?.alpha = alpha
                         listImageMotion!!.add(motionObject)
                         // Indexing by i finds the object just added only if the list was empty, so
                         // call cleanView before turnOn draws again.
@@ -105,7 +105,6 @@ class BarItemPosition23(private val context: Context) {
                 }
             }
             4 -> if (type >= 0) {
-                val n = type
                 var j = 0
                 do {
                     val motionObject = TranslationObject()
@@ -142,11 +141,11 @@ class BarItemPosition23(private val context: Context) {
                         }
                     }
                     motionObject.angleSaved = j.toDouble() * 72.0 + 18.0
-                    motionObject.imageView?.alpha = f
+                    motionObject.imageView?.alpha = alpha
                     listImageMotion!!.add(motionObject)
                     MotionModule.layoutImage.addView(listImageMotion!![j].imageView)
                     j++
-                } while (j != n + 1)
+                } while (j != type + 1)
             }
         }
         // The copies are added after the main image, so without this step they would draw over it.
@@ -161,9 +160,9 @@ class BarItemPosition23(private val context: Context) {
         if (size > 0) {
             var i = 0
             do {
-                val i1 = i++
-                listImageMotion!![i1].imageView?.scaleX = sizeValue * 0.01f
-                listImageMotion!![i1].imageView?.scaleY = sizeValue * 0.01f
+                val index = i++
+                listImageMotion!![index].imageView?.scaleX = sizeValue * 0.01f
+                listImageMotion!![index].imageView?.scaleY = sizeValue * 0.01f
             } while (i != size)
         }
     }
@@ -172,12 +171,12 @@ class BarItemPosition23(private val context: Context) {
      * This is the same percentage-to-alpha mapping as drawMotionView, so 60 gives 0.6.
      */
     fun opacityChange(_opacity: Int) {
-        val d = _opacity * 0.01
+        val alpha = _opacity * 0.01
         val size = listImageMotion!!.size
         if (size > 0) {
             var i = 0
             do {
-                listImageMotion!![i++].imageView?.alpha = d.toFloat()
+                listImageMotion!![i++].imageView?.alpha = alpha.toFloat()
             } while (i != size)
         }
     }
@@ -192,13 +191,13 @@ class BarItemPosition23(private val context: Context) {
         if (size > 0) {
             var i = 0
             do {
-                val i1 = i++
+                val index = i++
                 if (listImageMotion!!.size == 4) {
-                    listImageMotion!![i1].imageView!!.translationX = progress * cos(Math.toRadians(listImageMotion!![i1].angleSaved!!)).toFloat()
-                    listImageMotion!![i1].imageView!!.translationY = progress * sin(Math.toRadians(listImageMotion!![i1].angleSaved!!)).toFloat()
+                    listImageMotion!![index].imageView!!.translationX = progress * cos(Math.toRadians(listImageMotion!![index].angleSaved!!)).toFloat()
+                    listImageMotion!![index].imageView!!.translationY = progress * sin(Math.toRadians(listImageMotion!![index].angleSaved!!)).toFloat()
                 } else {
-                    listImageMotion!![i1].imageView!!.translationX = progress * cos(Math.toRadians(listImageMotion!![i1].angleSaved!!)).toFloat()
-                    listImageMotion!![i1].imageView!!.translationY = progress * sin(Math.toRadians(listImageMotion!![i1].angleSaved!!)).toFloat()
+                    listImageMotion!![index].imageView!!.translationX = progress * cos(Math.toRadians(listImageMotion!![index].angleSaved!!)).toFloat()
+                    listImageMotion!![index].imageView!!.translationY = progress * sin(Math.toRadians(listImageMotion!![index].angleSaved!!)).toFloat()
                 }
             } while (i != size)
         }
@@ -213,16 +212,16 @@ class BarItemPosition23(private val context: Context) {
         if (size > 0) {
             var i = 0
             do {
-                val i1 = i++
+                val index = i++
                 if (listImageMotion!!.size == 4) {
                     // The rotate progress is added to angleSaved only for this placement and is
                     // not stored; loadAngle commits it. For example, 90 + 30 places the copy at
                     // 120°.
-                    listImageMotion!![i1].imageView!!.translationX = spacingValue * cos(Math.toRadians(listImageMotion!![i1].angleSaved!! + progress)).toFloat()
-                    listImageMotion!![i1].imageView!!.translationY = spacingValue * sin(Math.toRadians(listImageMotion!![i1].angleSaved!! + progress)).toFloat()
+                    listImageMotion!![index].imageView!!.translationX = spacingValue * cos(Math.toRadians(listImageMotion!![index].angleSaved!! + progress)).toFloat()
+                    listImageMotion!![index].imageView!!.translationY = spacingValue * sin(Math.toRadians(listImageMotion!![index].angleSaved!! + progress)).toFloat()
                 } else {
-                    listImageMotion!![i1].imageView!!.translationX = spacingValue * cos(Math.toRadians(listImageMotion!![i1].angleSaved!! + progress)).toFloat()
-                    listImageMotion!![i1].imageView!!.translationY = spacingValue * sin(Math.toRadians(listImageMotion!![i1].angleSaved!! + progress)).toFloat()
+                    listImageMotion!![index].imageView!!.translationX = spacingValue * cos(Math.toRadians(listImageMotion!![index].angleSaved!! + progress)).toFloat()
+                    listImageMotion!![index].imageView!!.translationY = spacingValue * sin(Math.toRadians(listImageMotion!![index].angleSaved!! + progress)).toFloat()
                 }
             } while (i != size)
         }
@@ -237,8 +236,8 @@ class BarItemPosition23(private val context: Context) {
         if (size > 0) {
             var i = 0
             do {
-                val i1 = i++
-                listImageMotion!![i1].angleSaved = listImageMotion!![i1].angleSaved!! + progress
+                val index = i++
+                listImageMotion!![index].angleSaved = listImageMotion!![index].angleSaved!! + progress
             } while (i != size)
         }
     }
@@ -254,8 +253,8 @@ class BarItemPosition23(private val context: Context) {
             if (size2 > 0) {
                 var i = 0
                 do {
-                    val i2 = i++
-                    listImageMotion!![i2].imageView?.visibility = View.GONE
+                    val index = i++
+                    listImageMotion!![index].imageView?.visibility = View.GONE
                 } while (i != size2)
             }
         } else {
@@ -263,8 +262,8 @@ class BarItemPosition23(private val context: Context) {
             if (size2 > 0) {
                 var i = 0
                 do {
-                    val i2 = i++
-                    listImageMotion!![i2].imageView?.visibility = View.VISIBLE
+                    val index = i++
+                    listImageMotion!![index].imageView?.visibility = View.VISIBLE
                 } while (i != size2)
             }
         }
@@ -279,10 +278,10 @@ class BarItemPosition23(private val context: Context) {
         if (size > 0) {
             var i = 0
             do {
-                val i2 = i++
-                val vg = listImageMotion!![i2].imageView?.parent
+                val index = i++
+                val vg = listImageMotion!![index].imageView?.parent
                 if (vg is ViewGroup) {
-                    vg.removeView(listImageMotion!![i2].imageView)
+                    vg.removeView(listImageMotion!![index].imageView)
                 }
             } while (i != size)
         }

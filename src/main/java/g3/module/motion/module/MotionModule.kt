@@ -768,6 +768,6 @@ class MotionModule(val context: Context) {
         val intent = Intent()
         intent.putExtra(INTERNAL_STORAGE_FILE_MOTION, uriFile)
         (context as Activity).setResult(Activity.RESULT_OK, intent)
-        (context as Activity).finish()
+        context.finish()
     }
 }
