@@ -160,14 +160,10 @@ public class ListColorBackgroundReskin implements OnCustomClickListener {
 		public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
 			// The palette index is the holder's adapter position, not the bound argument.
 			position = holder.getAdapterPosition();
-			int color = position;
 			// For example "FFEB3B" becomes "#FFEB3B", which parses to the opaque ARGB value
 			// 0xFFFFEB3B.
-			color = Color.parseColor("#" + collageColorBKG[color]);
+			int color = Color.parseColor("#" + collageColorBKG[position]);
 			holder.viewColor.setCardBackgroundColor(color);
-			// Despite its name, this holds the parsed ARGB color, and that color is what the
-			// listener receives.
-			final int colorPos = color;
 
 			// The handler is set again on every bind so a recycled holder reports its current
 			// swatch.
@@ -175,7 +171,7 @@ public class ListColorBackgroundReskin implements OnCustomClickListener {
 				@Override
 				public void OnCustomClick(View v, MotionEvent event) {
 					if (onListBackgroundListener != null) {
-						onListBackgroundListener.onColorListener(colorPos);
+						onListBackgroundListener.onColorListener(color);
 					}
 				}
 			});

@@ -87,11 +87,10 @@ public class ListImageBackground implements OnCustomClickListener {
 		UtilLibAnimKotlin.setOnCustomTouchViewScaleNotOther(textReloadListImageLibBackground, this);
 		UtilLibAnimKotlin.setOnCustomTouchViewScaleNotOther(btnPicPhoto, this);
 		UtilLibAnimKotlin.setOnCustomTouchViewScaleNotOther(btnNone, this);
-		float percent = PERCENT_HEIGHT_LIST_BACKGROUND;
 		// This is half of 16% of the screen height. For example, 1920 px gives (int)(19.2 × 16) =
 		// 307, and integer division then gives 153. Buttons and list cells all use this square
 		// side.
-		listViewHeight = (int) (UtilLibKotlin.getDisplayMetrics(activity).heightPixels / 100f * percent) / 2;
+		listViewHeight = (int) (UtilLibKotlin.getDisplayMetrics(activity).heightPixels / 100f * PERCENT_HEIGHT_LIST_BACKGROUND) / 2;
 		btnPicPhoto.getLayoutParams().width = listViewHeight;
 		btnPicPhoto.getLayoutParams().height = listViewHeight;
 		btnNone.getLayoutParams().width = listViewHeight;

@@ -10,6 +10,7 @@ import android.graphics.Color
 import android.graphics.Shader
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
+import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.util.Log
@@ -519,7 +520,7 @@ class SpiralEditorActivity : BaseThreadActivity(), OnCustomClickListener, OnList
                         )
                         // currentTextSticker is updated before the delayed call, so the editor
                         // reopens 150 ms later for the sticker just touched.
-                        currentTextSticker = sticker as TextSticker
+                        currentTextSticker = sticker
                         mTManagerTextEditor2!!.hideEditorTools()
                         showAlphaForSticker(false)
                         UtilLib.getInstance().handlerDelay(Runnable { mTManagerTextEditor2!!.showEditorTools(currentTextSticker) },
@@ -657,7 +658,7 @@ class SpiralEditorActivity : BaseThreadActivity(), OnCustomClickListener, OnList
                 var currentAlpha = 0
                 // Drawable.getAlpha only exists from API 19. Older versions read the alpha through
                 // UtilsViewSky1.getAlphaCompat.
-                if (ExtraUtils.getCurrentSdkVersion() >= 19) {
+                if (ExtraUtils.getCurrentSdkVersion() >= Build.VERSION_CODES.KITKAT) {
                     currentAlpha = currentSticker.drawable.alpha
                 } else {
                     currentAlpha =
@@ -1055,7 +1056,7 @@ class SpiralEditorActivity : BaseThreadActivity(), OnCustomClickListener, OnList
         val bundle = Bundle()
         bundle.putString("path_intent", pathImage)
         intent.putExtras(bundle)
-        startActivityForResult(intent, 10001)
+        startActivityForResult(intent, CutBackgroundHuaweiActivity.REQUEST_CODE)
     }
 
     /**
@@ -1220,7 +1221,7 @@ class SpiralEditorActivity : BaseThreadActivity(), OnCustomClickListener, OnList
                     bitmapCurrent = UtilLib.getInstance().rotateBitmap(BitmapFactory.decodeFile(pathFile), rotationCurrent)
                     blurImage()
                 }
-                368 -> {
+                CutOut.CUTOUT_ACTIVITY_REQUEST_CODE -> {
                     // The result is rotated by rotationCurrent so the new mask matches a
                     // background that was rotated before the cut. pathFileMask keeps the unrotated
                     // file, which changeOpacity rotates again each time. A blank path or an
@@ -1248,9 +1249,9 @@ class SpiralEditorActivity : BaseThreadActivity(), OnCustomClickListener, OnList
                     applyPhotoToBackground(pathFile.toString())
                 }
             }
-            // 10001 is the request sent by startActivity(pathImage) in onCreate. It is handled
+            // This is the request sent by startActivity(pathImage) in onCreate. It is handled
             // outside the when, after the other codes.
-            if (requestCode == 10001) {
+            if (requestCode == CutBackgroundHuaweiActivity.REQUEST_CODE) {
                 val imageUri = UtilView.getUri(data)
                 MyLog.d(
                     TAG,
@@ -1278,7 +1279,7 @@ class SpiralEditorActivity : BaseThreadActivity(), OnCustomClickListener, OnList
             }
             // Any exception while reading KEY_STATUS_RESULT is swallowed, so a malformed result
             // leaves the text input as it was.
-            if (requestCode == 1818) {
+            if (requestCode == MTInputText.REQUEST_PICK_STATUS) {
                 if (data != null) {
                     try {
                         val str = data.extras?.getString("KEY_STATUS_RESULT").toString()
@@ -2237,8 +2238,7 @@ class SpiralEditorActivity : BaseThreadActivity(), OnCustomClickListener, OnList
     private fun scaleSpiral(bitmap: Bitmap): Bitmap {
         var width = findViewById<FrameLayout>(R.id.layoutLayer).layoutParams.width.takeIf { it > 0 } ?: widthScreen
         var height = bitmap.height * width / bitmap.width
-        var bitmapScale = UtilLibKotlin.getResizedBitmap(bitmap, height, width)
-        return bitmapScale!!
+        return UtilLibKotlin.getResizedBitmap(bitmap, height, width)!!
     }
 
     override fun onDestroy() {

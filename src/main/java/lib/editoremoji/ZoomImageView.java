@@ -90,7 +90,7 @@ public class ZoomImageView extends AppCompatImageView implements View.OnTouchLis
         isFreeTouch = false;
         matrix = new Matrix();
         savedMatrix = new Matrix();
-        mode = 0;
+        mode = NONE;
         start = new PointF();
         mid = new PointF();
         oldDist = 1f;
@@ -109,7 +109,7 @@ public class ZoomImageView extends AppCompatImageView implements View.OnTouchLis
         isFreeTouch = false;
         matrix = new Matrix();
         savedMatrix = new Matrix();
-        mode = 0;
+        mode = NONE;
         start = new PointF();
         mid = new PointF();
         oldDist = 1f;
@@ -128,7 +128,7 @@ public class ZoomImageView extends AppCompatImageView implements View.OnTouchLis
         isFreeTouch = false;
         matrix = new Matrix();
         savedMatrix = new Matrix();
-        mode = 0;
+        mode = NONE;
         start = new PointF();
         mid = new PointF();
         oldDist = 1f;
@@ -259,9 +259,9 @@ public class ZoomImageView extends AppCompatImageView implements View.OnTouchLis
                         float r = newRot - d;
                         float[] values = new float[9];
                         matrix.getValues(values);
-                        float tx = values[2];
-                        float ty = values[5];
-                        float sx = values[0];
+                        float tx = values[Matrix.MTRANS_X];
+                        float ty = values[Matrix.MTRANS_Y];
+                        float sx = values[Matrix.MSCALE_X];
                         // Pivot is the image origin plus half the view size times the x scale.
                         // With tx 50, sx 2 and a 400px wide view, the pivot x is 450. The halving
                         // is integer division before scaling.
@@ -340,9 +340,9 @@ public class ZoomImageView extends AppCompatImageView implements View.OnTouchLis
                         float r = newRot - d;
                         float[] values = new float[9];
                         matrix.getValues(values);
-                        float tx = values[2];
-                        float ty = values[5];
-                        float sx = values[0];
+                        float tx = values[Matrix.MTRANS_X];
+                        float ty = values[Matrix.MTRANS_Y];
+                        float sx = values[Matrix.MSCALE_X];
                         float xc = (getWidth() / 2) * sx;
                         float yc = (getHeight() / 2) * sx;
                         matrix.postRotate(r, tx + xc, ty + yc);

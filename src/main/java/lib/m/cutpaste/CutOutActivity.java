@@ -163,7 +163,7 @@ public class CutOutActivity extends BaseThreadActivity implements OnUpdate, OnCu
         seekBarSize = (SeekBar) findViewById(R.id.seekBarSize);
         seekBarSize.setMax(MAX_ERASER_SIZE);
         // Starts the brush at a quarter of the maximum, for example 154 / 4 = 38.
-        int progress = (int) MAX_ERASER_SIZE / 4;
+        int progress = MAX_ERASER_SIZE / 4;
         seekBarSize.setProgress(progress);
         ringTouch.getLayoutParams().width = progress;
         ringTouch.getLayoutParams().height = progress;
@@ -173,7 +173,7 @@ public class CutOutActivity extends BaseThreadActivity implements OnUpdate, OnCu
         seekBarTouch.setMax(maxProgressTouch);
         // Integer division happens before the multiply. Example: 720 / 100 * 80 = 560, not 576,
         // which gives a starting offset of 560 - 360 = 200.
-        progress = (int) maxProgressTouch / 100 * 80;
+        progress = maxProgressTouch / 100 * 80;
         seekBarTouch.setProgress(progress);
 
         btnDraw = (LinearLayout) findViewById(R.id.btnDraw);
@@ -547,7 +547,7 @@ public class CutOutActivity extends BaseThreadActivity implements OnUpdate, OnCu
         ringTouch.setY(layoutContainerGestureView.getY() + y + distancePy - halfWHRingTouch);
 
         // - update vi vi tri bitmapZoom
-        int dis = (int) (widthLayoutImageViewZoom / 2);
+        int dis = widthLayoutImageViewZoom / 2;
         int sub = dis / 2;
         int xBit = x - sub;
         int yBit = y - sub;
