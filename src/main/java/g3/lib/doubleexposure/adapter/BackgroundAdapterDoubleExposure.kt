@@ -293,12 +293,12 @@ class BackgroundAdapterDoubleExposure(
          * This is a linear scan of the saved uris. An empty list returns false.
          */
         internal fun isDownload(name: String): Boolean {
-            val fail = listDataSave
-            val size = fail.size
+            val saved = listDataSave
+            val size = saved.size
             if (size > 0) {
                 var i = 0
                 do {
-                    if (name == fail[i]) {
+                    if (name == saved[i]) {
                         return true
                     }
                     i++
@@ -309,7 +309,7 @@ class BackgroundAdapterDoubleExposure(
     }
 
     interface BackgroundListener {
-        fun backgroundClick(position: Int, uri: Bitmap?)
+        fun backgroundClick(position: Int, bitmap: Bitmap?)
         fun positionDefault(position: Int)
 
         fun showProgressbar(show: Boolean, position: Int)

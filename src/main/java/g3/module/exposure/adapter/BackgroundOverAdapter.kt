@@ -357,7 +357,7 @@ class BackgroundOverAdapter(
         fun itemColorClick()
         fun showProgressbar(isShow: Boolean)
         fun updateTitle(title: String)
-        fun backgroundClick(position: Int, uri: Bitmap)
+        fun backgroundClick(position: Int, bitmap: Bitmap)
     }
 
     fun setBackgroundLister(dripListener: BackgroundListener) {

@@ -56,11 +56,11 @@ class ColorAdapter(private val onItemClick: (String, Int) -> Unit) :
     // Redraws the previously selected row and then the new one, so the marker moves. This method
     // always sets both fields to the same value, so the two old positions coincide.
     fun setItemPlayingPosition(position: Int) {
-        val mItemPlayingPosition = mItemPlayingPosition
+        val previousPosition = mItemPlayingPosition
         this.mItemPlayingPosition = position
         // -1 means there was no earlier row, so there is nothing to refresh.
-        if (mItemPlayingPosition != -1) {
-            notifyItemChanged(mItemPlayingPosition)
+        if (previousPosition != -1) {
+            notifyItemChanged(previousPosition)
         }
         val prePos = checkColorPosition
         if (prePos != -1) {

@@ -9,6 +9,7 @@ import g3.lib.doubleexposure.data.entities.DataDetail
 import g3.lib.doubleexposure.data.entities.DataResponse
 import g3.lib.doubleexposure.data.remote.api.BrushClient
 import g3.lib.doubleexposure.data.remote.api.TheBrushDBInterface
+import g3.lib.doubleexposure.ui.Utils.ConstantOverlay
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
@@ -47,7 +48,7 @@ class BackgroundColorData(
             startLink = listCache[0].start_link
             onDataBackground(listBackground)
         }
-        if ( isTimeData(context)!! >= 10 || isTimeData(context) == 0) {
+        if ( isTimeData(context)!! >= ConstantOverlay.LIMIT_TIME || isTimeData(context) == ConstantOverlay.MIN_TIME) {
             loadData()
         }
     }

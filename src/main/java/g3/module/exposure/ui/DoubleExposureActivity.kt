@@ -155,9 +155,9 @@ class DoubleExposureActivity : AppCompatActivity() {
             }
 
             override fun updateTitle(title: String) {}
-            override fun backgroundClick(position: Int, uri: Bitmap) {
+            override fun backgroundClick(position: Int, bitmap: Bitmap) {
                 adapterOverlay?.checkBgPosition(position)
-                bitmapOverlay = uri
+                bitmapOverlay = bitmap
                 colorOverlay = null
                 alphaOverlay = (listOverlay[position].default_alpha * 255 / 100).coerceIn(1, 255)
                 findViewById<SeekBar>(R.id.seekBarExposure).progress = alphaOverlay

@@ -227,7 +227,7 @@ class ImageAdapterHorizontal(
     }
 
     interface BackgroundListener {
-        fun backgroundClick(position: Int, uri: Bitmap, item: BgImageHorizontal)
+        fun backgroundClick(position: Int, bitmap: Bitmap, item: BgImageHorizontal)
         fun positionDefault(position: Int)
         fun updateTitle(title: String)
     }

@@ -51,7 +51,7 @@ class ImageAdapterHorizontalReskin(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val horizontal = listDrip[position]
         if (holder is DataViewHolder) {
-            (holder as DataViewHolder).container(horizontal, position)
+            holder.container(horizontal, position)
         }
     }
 
@@ -220,7 +220,7 @@ class ImageAdapterHorizontalReskin(
     }
 
     interface BackgroundListener {
-        fun backgroundClick(position: Int, uri: Bitmap, item: BgImageHorizontal)
+        fun backgroundClick(position: Int, bitmap: Bitmap, item: BgImageHorizontal)
         fun positionDefault(position: Int)
         fun updateTitle(title: String)
     }

@@ -75,9 +75,9 @@ class CallApiUtilsHorizontalReskin(
         }
     }
 
-    override fun backgroundClick(position: Int, uri: Bitmap, item: BgImageHorizontal) {
+    override fun backgroundClick(position: Int, bitmap: Bitmap, item: BgImageHorizontal) {
         imageAdapter?.checkBgPosition(position)
-        onItemClick(uri, position, item.name)
+        onItemClick(bitmap, position, item.name)
     }
 
     override fun positionDefault(position: Int) {}

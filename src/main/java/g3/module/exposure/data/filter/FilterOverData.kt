@@ -8,6 +8,7 @@ import g3.lib.doubleexposure.data.entities.DataFilter
 import g3.lib.doubleexposure.data.entities.DataFilterResponse
 import g3.lib.doubleexposure.data.remote.api.BrushClient
 import g3.lib.doubleexposure.data.remote.api.TheBrushDBInterface
+import g3.lib.doubleexposure.ui.Utils.ConstantOverlay
 import g3.module.exposure.utils.UtilView
 
 import io.reactivex.disposables.CompositeDisposable
@@ -54,7 +55,7 @@ class FilterOverData(
 
         // Reads the count after the increment. With a cache, 0→1 skips the fetch, and 9→10
         // fetches. With no cache the count stays 0, so every call fetches.
-        if ((isTimeData(context) ?: 0) >= 10 || isTimeData(context) == 0) {
+        if ((isTimeData(context) ?: 0) >= ConstantOverlay.LIMIT_TIME || isTimeData(context) == ConstantOverlay.MIN_TIME) {
             loadData()
         }
     }

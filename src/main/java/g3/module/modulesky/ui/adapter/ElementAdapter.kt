@@ -125,8 +125,8 @@ class ElementAdapter(
         super.onViewDetachedFromWindow(holder)
         if (holder is ElementHolderSky) {
             val imageData =
-                (holder as ElementHolderSky).itemView.findViewById<RoundedImageView>(R.id.imgDataApiFilterSky)
-            Glide.with((holder as ElementHolderSky).itemView.context)
+                holder.itemView.findViewById<RoundedImageView>(R.id.imgDataApiFilterSky)
+            Glide.with(holder.itemView.context)
                 .clear(imageData)
         }
     }
@@ -147,7 +147,7 @@ class ElementAdapter(
                         )
                 )
                 .into(
-                    (holder as ElementHolderSky).itemView.findViewById<RoundedImageView>(R.id.imgDataApiFilterSky)
+                    holder.itemView.findViewById<RoundedImageView>(R.id.imgDataApiFilterSky)
                 )
             // po is the position from the last bind, not the current adapter position.
             Log.d("ELEMENT_HOLDER", "position=${holder.po}")

@@ -195,7 +195,7 @@ class ImageAdapterHorizontalSky(
             // is set, 10 dp is added to the width.
             val rFull = (width - UtilsViewSky.convertDpToPixel(40F, context)) / 6
             val hFull = (rFull / 0.833)
-            val param = bgView.layoutParams as ViewGroup.LayoutParams
+            val param = bgView.layoutParams
             if (checkPos) {
                 param.width =
                     rFull.toInt() + UtilsViewSky.convertDpToPixel(10F, itemView.context).toInt()
@@ -225,10 +225,9 @@ class ImageAdapterHorizontalSky(
         fun container(item: BgImageSky, position: Int) {
             checkStartEndView(item)
             itemBg = item
-            val s: String = item.name
             // Throws if the name is shorter than two characters. The label is the first two
             // characters followed by positionImage.
-            val title=s.substring(0,2)
+            val title=item.name.substring(0,2)
             containerView!!.findViewById<TextView>(R.id.txtNameSky).text=title+item.positionImage
             // Both callbacks fire on every bind, so the listener hears about each row as it
             // scrolls into view, not only about taps.
@@ -383,7 +382,7 @@ class ImageAdapterHorizontalSky(
         }
 
         private fun setPramImage(context: Context, v: View, checkPos: Boolean, item: View) {
-            val param = v.layoutParams as ViewGroup.LayoutParams
+            val param = v.layoutParams
             if (checkPos) {
                 param.width = w.toInt() + leftView.toInt()
             } else {
@@ -396,7 +395,7 @@ class ImageAdapterHorizontalSky(
         }
 
         private fun setParam(item: View, widthV: Float, heightV: Double, checkPos: Boolean) {
-            val param = item.layoutParams as ViewGroup.LayoutParams
+            val param = item.layoutParams
             param.width = widthV.toInt()
             param.height = heightV.toInt()
             item.layoutParams = param
@@ -410,7 +409,7 @@ class ImageAdapterHorizontalSky(
             top: Int,
             right: Int,
             bottom: Int) {
-            val param = this.layoutParams as ViewGroup.LayoutParams
+            val param = this.layoutParams
             (param as ViewGroup.MarginLayoutParams).setMargins(left, top, right, bottom)
             this.layoutParams = param
         }
@@ -505,12 +504,12 @@ class ImageAdapterHorizontalSky(
             if (size > 0) {
                 var i = 0
                 do {
-                    val i1 = i + 1
+                    val next = i + 1
                     if (name == listDataSave[i]) {
                         return true
                     }
-                    i = i1
-                } while (i1 < size)
+                    i = next
+                } while (next < size)
             }
             return false
         }
@@ -532,7 +531,7 @@ class ImageAdapterHorizontalSky(
     interface BackgroundListener {
         fun backgroundClick(
             position: Int,
-            uri: Bitmap,
+            bitmap: Bitmap,
             item: BgImageSky,
             default_alpha: Int
         )
@@ -562,12 +561,12 @@ class ImageAdapterHorizontalSky(
         if (size > 0) {
             var i = 0
             do {
-                val i1 = i + 1
+                val next = i + 1
                 if (name == listLocked[i]) {
                     return true
                 }
-                i = i1
-            } while (i1 < size)
+                i = next
+            } while (next < size)
         }
         return false
     }

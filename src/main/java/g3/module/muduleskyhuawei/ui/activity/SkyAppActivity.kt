@@ -277,8 +277,8 @@ open class SkyAppActivity : AppCompatActivity() {
         }
         adapter.setBitmapDefault(bitmapOrigin!!)
         adapter.setBackgroundLister(object : ImageAdapterHorizontalSky.BackgroundListener {
-            override fun backgroundClick(position: Int, uri: Bitmap, item: BgImageSky, default_alpha: Int) {
-                bitmapSky = uri
+            override fun backgroundClick(position: Int, bitmap: Bitmap, item: BgImageSky, default_alpha: Int) {
+                bitmapSky = bitmap
                 alphaSky = default_alpha
                 isEdited = true
                 adapter.checkBgPosition(position)
