@@ -164,16 +164,15 @@ open class BlenderActivity : BaseActivityBlender() {
         // instead of 0.
         viewTree.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
-                // bottomSize holds the container's width and topSize its height. They are passed
-                // to setBitmapOrigin in that order.
-                val bottomSize = findViewById<LinearLayout>(R.id.layoutPhoto).width.toFloat()
-                val topSize = findViewById<LinearLayout>(R.id.layoutPhoto).height.toFloat()
+                // The container's width and height are passed to setBitmapOrigin in that order.
+                val maxWidth = findViewById<LinearLayout>(R.id.layoutPhoto).width.toFloat()
+                val maxHeight = findViewById<LinearLayout>(R.id.layoutPhoto).height.toFloat()
                 findViewById<ShapeViewBlender>(R.id.customPhoto)?.setRatio(bitmap1.width.toFloat() / bitmap1.width)
                 findViewById<ShapeViewBlender>(R.id.customPhoto)?.setBitmapOrigin(
                     bitmap1,
                     bitmap2,
-                    bottomSize.toInt(),
-                    topSize.toInt()
+                    maxWidth.toInt(),
+                    maxHeight.toInt()
                 )
                 // The listener removes itself, so the size is applied only once, on the first
                 // layout.

@@ -412,7 +412,7 @@ class ShapeViewBlender(context: Context?, attrs: AttributeSet?) : View(context, 
                 if (scale < LIMIT_ZOOM_OUT) scale = LIMIT_ZOOM_OUT
                 // The edge modes (30 to 33) only drag; scale and rotation apply only to the free
                 // shape.
-                if (position < 30)
+                if (position < SHAPE_POSITION_30)
                     matrixShape.postScale(scale, scale, mid.x, mid.y)
 
             }
@@ -422,12 +422,12 @@ class ShapeViewBlender(context: Context?, attrs: AttributeSet?) : View(context, 
                 val r = newRot - d
                 val values = FloatArray(9)
                 matrixShape.getValues(values)
-                val tx = values[2]
-                val ty = values[5]
-                val sx = values[0]
+                val tx = values[Matrix.MTRANS_X]
+                val ty = values[Matrix.MTRANS_Y]
+                val sx = values[Matrix.MSCALE_X]
                 val xc = width / 2
                 val yc = height / 2
-                if (position < 30)
+                if (position < SHAPE_POSITION_30)
                     matrixShape.postRotate(r, mid.x, mid.y)
 
                 rotateOld = r

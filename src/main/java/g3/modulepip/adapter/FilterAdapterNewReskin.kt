@@ -222,7 +222,7 @@ class FilterAdapterNewReskin(
                 this.height = cutH.toInt()
             }
             view.layoutParams = param
-            setParam(rl, cutW.toFloat(), cutH.toDouble(), b)
+            setParam(rl, cutW, cutH.toDouble(), b)
         }
 
         fun containerFilter(item: PIPBgImageFilterSky, position: Int) {

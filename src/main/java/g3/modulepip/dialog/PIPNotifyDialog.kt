@@ -21,20 +21,14 @@ class PIPNotifyDialog(context: Context) : Dialog(context) {
     init {
         // The transparent background lets the layout's own shape show instead of the default
         // dialog frame.
-        val window = this.window
-        if (window != null) {
-            window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        }
+        this.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         // Must come before setContentView; Android throws if a window feature is requested after
         // content is set.
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         setContentView(R.layout.pip_dialog_notify)
         // The size is set after the content so the dialog fills the screen rather than wrapping
         // its layout.
-        val window1 = this.window
-        if (window1 != null) {
-            window1.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
-        }
+        this.window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
     }
 
     /**

@@ -353,8 +353,8 @@ open class BGChangeActivityV2 : BaseActivityMirror<BackgroundChangerPresenterV2>
         val extras = Bundle()
         extras.putString("path_intent", path)
         intent.putExtras(extras)
-        // 10001 must match the check in onActivityResult that loads the cut-out.
-        startActivityForResult(intent, 10001)
+        // The request code must match the check in onActivityResult that loads the cut-out.
+        startActivityForResult(intent, CutBackgroundHuaweiActivity.REQUEST_CODE)
     }
 
     private fun loadFavorite() {
@@ -370,11 +370,11 @@ open class BGChangeActivityV2 : BaseActivityMirror<BackgroundChangerPresenterV2>
 
         // A cut-out screen that returns without RESULT_OK closes this screen. Other results that
         // are not RESULT_OK are ignored.
-        if (resultCode != RESULT_OK && requestCode == 10001) {
+        if (resultCode != RESULT_OK && requestCode == CutBackgroundHuaweiActivity.REQUEST_CODE) {
             finish()
         }
         if (resultCode == RESULT_OK) {
-            if (requestCode == 10001) {
+            if (requestCode == CutBackgroundHuaweiActivity.REQUEST_CODE) {
                 // The cut-out is reloaded from the returned Uri with both caches off, so a reused
                 // Uri never yields an older image.
                 val uri = UtilView.getUri(data)

@@ -19,8 +19,7 @@ public class ComponentConvert {
      * by their trailing frame number.
      */
     public static void convert(Context context, Component component,String pathTmp) {
-         String path = pathTmp+ component.src;
-        component.src = path;
+        component.src = pathTmp + component.src;
         String[] array = null;
         if (Path.ASSETS.belongsTo(component.src)) {
             try {

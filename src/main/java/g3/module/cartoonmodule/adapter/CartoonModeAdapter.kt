@@ -44,12 +44,12 @@ class CartoonModeAdapter(private val context: Context) : RecyclerView.Adapter<Ca
         // Both branches set every styled property, because recycled holders keep the look of
         // whichever row they showed before.
         if (currentPosition == position) {
-            holder.txtTitle.setTextColor(ContextCompat.getColor(context!!, R.color.cartoon_black))
-            holder.txtTitle.setTextAppearance(context!!, R.style.Segoe_Semi_Bold)
+            holder.txtTitle.setTextColor(ContextCompat.getColor(context, R.color.cartoon_black))
+            holder.txtTitle.setTextAppearance(context, R.style.Segoe_Semi_Bold)
             holder.titleItem.setBackgroundResource(R.drawable.cartoon_shape_stroke)
         } else {
-            holder.txtTitle.setTextColor(ContextCompat.getColor(context!!, R.color.cartoon_gray3))
-            holder.txtTitle.setTextAppearance(context!!, R.style.Segoe_Regular)
+            holder.txtTitle.setTextColor(ContextCompat.getColor(context, R.color.cartoon_gray3))
+            holder.txtTitle.setTextAppearance(context, R.style.Segoe_Regular)
             holder.titleItem.setBackgroundResource(R.drawable.cartoon_shape_3)
         }
         // A click only reports the mode. The highlight moves only when the listener calls

@@ -418,7 +418,7 @@ class CartoonModule(private val context: Context) {
         // Captures the view as shown, including its blend mode and opacity, at the view's own
         // pixel size.
         imgCustomMix.draw(canvas)
-        val bitmapRotate = BitmapUtils.getResizedBitmap(
+        val bitmapResized = BitmapUtils.getResizedBitmap(
                 bitmapExport,
                 bitmapOrigin!!.height,
                 bitmapOrigin!!.width
@@ -427,7 +427,7 @@ class CartoonModule(private val context: Context) {
         // is then left visible.
         val pathPhotoTransferred = UtilLibKotlin.saveToInternalStorage(
                 context,
-                bitmapRotate!!,
+                bitmapResized!!,
                 "cartoonStyle.png",
                 true
         )!!
@@ -449,7 +449,7 @@ class CartoonModule(private val context: Context) {
                 returnPath
         )
         (context as Activity).setResult(Activity.RESULT_OK, intent)
-        (context as Activity).finish()
+        context.finish()
     }
 
     @SuppressLint("SetTextI18n")
@@ -539,28 +539,28 @@ class CartoonModule(private val context: Context) {
                                             .id +
                                     ".jpg" +
                                     CartoonCacheData.getStyleObject()!!.endLink
-                    val `object` = CartoonUrlObject()
-                    `object`.urlThumb = urlThumb
-                    `object`.urlOrigin = urlOrigin
-                    `object`.title = CartoonCacheData.getStyleObject()!!.listFolder!![i]!!.listStyle!![j]!!
+                    val urlObject = CartoonUrlObject()
+                    urlObject.urlThumb = urlThumb
+                    urlObject.urlOrigin = urlOrigin
+                    urlObject.title = CartoonCacheData.getStyleObject()!!.listFolder!![i]!!.listStyle!![j]!!
                             .nameFolder.toString()
 
                     // A folder with a single style is marked only as the start, never as the end,
                     // because the j == 0 branch is checked first.
                     if (j == 0) {
-                        `object`.titlePositionFirst = positionStyle
-                        `object`.startStyle = true
-                        `object`.endStyle = false
+                        urlObject.titlePositionFirst = positionStyle
+                        urlObject.startStyle = true
+                        urlObject.endStyle = false
                     } else if (j == CartoonCacheData.getStyleObject()!!.listFolder!![i]!!.listStyle!!
                                     .size - 1
                     ) {
-                        `object`.startStyle = false
-                        `object`.endStyle = true
+                        urlObject.startStyle = false
+                        urlObject.endStyle = true
                     } else {
-                        `object`.startStyle = false
-                        `object`.endStyle = false
+                        urlObject.startStyle = false
+                        urlObject.endStyle = false
                     }
-                    listAllStyle.add(`object`)
+                    listAllStyle.add(urlObject)
                     positionStyle++
                 }
             }
@@ -569,9 +569,9 @@ class CartoonModule(private val context: Context) {
         // One entry per folder: title index n maps to the flat position of folder n's first style,
         // which onSelectTitle uses to scroll rvStyle.
         val listPositionInListStyle = ArrayList<Int>()
-        for (`object` in listAllStyle) {
-            if (`object`.titlePositionFirst != null) {
-                listPositionInListStyle.add(`object`.titlePositionFirst!!)
+        for (urlObject in listAllStyle) {
+            if (urlObject.titlePositionFirst != null) {
+                listPositionInListStyle.add(urlObject.titlePositionFirst!!)
             }
         }
         // The adapters get their data 50 ms later on the looper of the current thread, not within

@@ -56,10 +56,10 @@ class FolderAdapter(private val listColor: ArrayList<FolderNameHorizontal>) :
             notifyItemChanged(previousItemPosition)
         }
 
-        val previousFont = currentPos
+        val previousPosition = currentPos
         // -1 means there is no earlier row, so nothing needs redrawing.
-        if (previousFont != -1) {
-            notifyItemChanged(previousFont)
+        if (previousPosition != -1) {
+            notifyItemChanged(previousPosition)
         }
         currentPos = position
         notifyItemChanged(mItemPlayingPosition)

@@ -59,9 +59,9 @@ class FolderReskinAdapter(private val listColor: ArrayList<FolderNameHorizontal>
             notifyItemChanged(previousItemPosition)
         }
 
-        val previousFont = currentPos
-        if (previousFont != -1) {
-            notifyItemChanged(previousFont)
+        val previousPosition = currentPos
+        if (previousPosition != -1) {
+            notifyItemChanged(previousPosition)
         }
         currentPos = position
         notifyItemChanged(mItemPlayingPosition)

@@ -79,8 +79,8 @@ class ConfigFeature(private val context: Context) {
     fun gimPhotoEditToTop(list: ArrayList<FeatureData>, onGrimSuccess : (ArrayList<FeatureData>) ->Unit) {
 
         // Works on a copy, so the caller's list is never reordered.
-        val lastIndex = ArrayList<FeatureData>()
-        lastIndex.addAll(list)
+        val listCopy = ArrayList<FeatureData>()
+        listCopy.addAll(list)
 
         var index : Int
         for (i in 0 until list.size) {
@@ -88,10 +88,10 @@ class ConfigFeature(private val context: Context) {
             // Only the first PHOTO_EDITOR match moves. With no match, the callback is never
             // called. [A, P, B] becomes [P, A, B].
             if (list[index].keyFirebase == ContinueWith.PHOTO_EDITOR.value) {
-                val data = lastIndex[index]
-                lastIndex.removeAt(index)
-                lastIndex.add(0,data)
-                onGrimSuccess(lastIndex)
+                val data = listCopy[index]
+                listCopy.removeAt(index)
+                listCopy.add(0,data)
+                onGrimSuccess(listCopy)
                 break
             }
         }

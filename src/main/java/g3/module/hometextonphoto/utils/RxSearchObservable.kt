@@ -85,7 +85,7 @@ class RxSearchObservable(
                         // The match is a case-insensitive substring test, so key "text" matches
                         // query "EX".
                         if (keySearch.contains(key, true)
-                            ||keySearch.uppercase(Locale.getDefault()).contains(key.toString().uppercase(Locale.getDefault()))){
+                            ||keySearch.uppercase(Locale.getDefault()).contains(key.uppercase(Locale.getDefault()))){
                             // A feature that matches on several keys is added only once, compared
                             // with ==.
                             if (!checkExit(listFeature[i])){

@@ -245,12 +245,11 @@ class ColorPortraitAdapter(
         }
 
         private fun setBackgroundIn(
-            startColorOutside: String,
-            endColorOutside: String,
+            startColorInner: String,
+            endColorInner: String,
             rotateInner: Int
         ) {
-            // Despite the parameter names, these are the inner colours.
-            val colors = intArrayOf(Color.parseColor(startColorOutside), Color.parseColor(endColorOutside))
+            val colors = intArrayOf(Color.parseColor(startColorInner), Color.parseColor(endColorInner))
             val gd = when (rotateInner) {
                 45 -> GradientDrawable(
                     GradientDrawable.Orientation.TL_BR,

@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.os.Handler
+import android.util.DisplayMetrics
 import android.view.LayoutInflater
 import android.view.View
 import android.view.View.GONE
@@ -279,7 +280,7 @@ class ColorPortraitReskinAdapter(
         val metrics = resources.displayMetrics
         // Scales by density relative to the 160 dpi baseline. For example, 16 dp at 480 dpi gives
         // 16 × 3 = 48 px.
-        return dp * (metrics.densityDpi / 160f)
+        return dp * (metrics.densityDpi.toFloat() / DisplayMetrics.DENSITY_DEFAULT)
     }
 
     /**
@@ -287,10 +288,10 @@ class ColorPortraitReskinAdapter(
      * row. mItemPlayingPosition starts at 0, so the first call also refreshes the random tile.
      */
     fun checkBgPosition(position: Int) {
-        val currentPlayingPosition = mItemPlayingPosition
+        val previousPlayingPosition = mItemPlayingPosition
         mItemPlayingPosition = position
 
-        if (currentPlayingPosition != -1) notifyItemChanged(currentPlayingPosition)
+        if (previousPlayingPosition != -1) notifyItemChanged(previousPlayingPosition)
 
         // The old selection is read before the field is overwritten, so the previously selected
         // row is the one notified.

@@ -82,8 +82,8 @@ class PortraitAdapter(
                 startAnim()
                 val imgDefault = containerView?.rlImageDefaultPortrait
                 imgDefault?.let { startAnimA(it) }
-                val imgDefa = containerView?.rlRandomPortrait
-                imgDefa?.let { startAnimA(it) }
+                val imgRandom = containerView?.rlRandomPortrait
+                imgRandom?.let { startAnimA(it) }
             } else {
                 markerHandler.removeCallbacksAndMessages(null)
                 containerView?.apply {

@@ -175,11 +175,11 @@ class PortraitReskinAdapter(
             }
         }
 
-        private fun startAnimA(id: View) {
+        private fun startAnimA(view: View) {
             itemView.apply {
                 itemView.rlImageDefaultPortrait
-                ViewAnimator.animate(id).dp().translationY(0f, -10f).duration(200).start()
-                ViewAnimator.animate(id).alpha(0f, 1f).duration(250).start()
+                ViewAnimator.animate(view).dp().translationY(0f, -10f).duration(200).start()
+                ViewAnimator.animate(view).alpha(0f, 1f).duration(250).start()
                 itemView.postDelayed(showMarker, 250)
             }
         }

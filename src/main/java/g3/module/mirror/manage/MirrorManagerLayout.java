@@ -36,28 +36,28 @@ public class MirrorManagerLayout extends BaseLayoutManager {
                     || MirrorType.M_13.id()==mirrorEffect.getTypeNumer()
                     || MirrorType.M_14.id()==mirrorEffect.getTypeNumer()
                     || MirrorType.M_15.id()==mirrorEffect.getTypeNumer()) {
-                // If the image is no wider than the root, M_1 and M_2 give 1 and the other listed
-                // types give 2. A wider image gives 4.
+                // If the image is no wider than the root, M_1 and M_2 give VERTICAL and the other
+                // listed types give VERTICAL_REVERSE. A wider image gives HORIZOTAL_REVERSE.
                 if(viewImage1.getLayoutParams().width<=viewRootImage1.getLayoutParams().width) {
                     if (( MirrorType.M_1.id()==mirrorEffect.getTypeNumer()
                             || MirrorType.M_2.id()==mirrorEffect.getTypeNumer())){
-                        mCurrentTypeDrag = 1;
+                        mCurrentTypeDrag = VERTICAL;
                     }else{
-                        mCurrentTypeDrag = 2;
+                        mCurrentTypeDrag = VERTICAL_REVERSE;
                     }
                 }else{
-                    mCurrentTypeDrag = 4;
+                    mCurrentTypeDrag = HORIZOTAL_REVERSE;
                 }
             }
 
             // M_9 and M_10 are absent from the first list, so at most one of the two blocks
-            // assigns. Here a fitting image gives 1 and a wider one gives 3.
+            // assigns. Here a fitting image gives VERTICAL and a wider one gives HORIZOTAL.
             if (MirrorType.M_9.id() == mirrorEffect.getTypeNumer()
                     || MirrorType.M_10.id() == mirrorEffect.getTypeNumer()) {
                 if(viewImage1.getLayoutParams().width<=viewRootImage1.getLayoutParams().width) {
-                    mCurrentTypeDrag = 1;
+                    mCurrentTypeDrag = VERTICAL;
                 }else{
-                    mCurrentTypeDrag = 3;
+                    mCurrentTypeDrag = HORIZOTAL;
                 }
             }
         }

@@ -48,10 +48,10 @@ public class ShapeManagerLayout extends BaseLayoutManager {
                     || SHAPE_21.id() == mirrorEffect.getTypeNumer()
             ){
                 // The drag mode depends on whether the first image is wider than its root. Any
-                // wider image gets mode 4, whichever shape in this group is chosen.
+                // wider image gets HORIZOTAL_REVERSE, whichever shape in this group is chosen.
                 if (viewImage1.getLayoutParams().width <= viewRootImage1.getLayoutParams().width) {
                     // SHAPE_19 and SHAPE_21 pass the outer check but not this one, so when the
-                    // image fits they get mode 2, as the group checked further down does.
+                    // image fits they get VERTICAL_REVERSE, as the group checked further down does.
                     if (SHAPE_1.id() == mirrorEffect.getTypeNumer()
                             || SHAPE_2.id() == mirrorEffect.getTypeNumer()
                             || SHAPE_3.id() == mirrorEffect.getTypeNumer()
@@ -70,20 +70,20 @@ public class ShapeManagerLayout extends BaseLayoutManager {
                             || SHAPE_16.id() == mirrorEffect.getTypeNumer()
                             || SHAPE_17.id() == mirrorEffect.getTypeNumer()
                             || SHAPE_18.id() == mirrorEffect.getTypeNumer()) {
-                        mCurrentTypeDrag = 1;
+                        mCurrentTypeDrag = VERTICAL;
                     } else {
-                        mCurrentTypeDrag = 2;
+                        mCurrentTypeDrag = VERTICAL_REVERSE;
                     }
                 } else {
-                    mCurrentTypeDrag = 4;
+                    mCurrentTypeDrag = HORIZOTAL_REVERSE;
                 }
                 if (viewImage1.getLayoutParams().width > viewRootImage1.getLayoutParams().width ) {
-                    mCurrentTypeDrag = 4;
+                    mCurrentTypeDrag = HORIZOTAL_REVERSE;
                 }
             }
 
-            // For SHAPE_20 and SHAPE_22 to SHAPE_26, mode 2 applies only while the first image is
-            // no wider than its root.
+            // For SHAPE_20 and SHAPE_22 to SHAPE_26, VERTICAL_REVERSE applies only while the first
+            // image is no wider than its root.
             if (SHAPE_20.id() == mirrorEffect.getTypeNumer()
                     || SHAPE_22.id() == mirrorEffect.getTypeNumer()
                     || SHAPE_23.id() == mirrorEffect.getTypeNumer()
@@ -91,9 +91,9 @@ public class ShapeManagerLayout extends BaseLayoutManager {
                     || SHAPE_25.id() == mirrorEffect.getTypeNumer()
                     || SHAPE_26.id() == mirrorEffect.getTypeNumer()) {
                 if (viewImage1.getLayoutParams().width > viewRootImage1.getLayoutParams().width) {
-                    mCurrentTypeDrag = 4;
+                    mCurrentTypeDrag = HORIZOTAL_REVERSE;
                 } else {
-                    mCurrentTypeDrag = 2;
+                    mCurrentTypeDrag = VERTICAL_REVERSE;
                 }
             }
         }

@@ -140,8 +140,7 @@ public class MirrorReskinPresenter extends BasePresenter<MirrorView> {
         for (int idCurrentShape = idStartShape; idCurrentShape <= idEndShape; idCurrentShape++) {
             MirrorEffect bean = new MirrorEffect(index, "3D-" + index, idCurrentShape, false);
             listShape3d.add(bean);
-            int idCurrentMask = idCurrentShapeMask + pos;
-            bean.setIdResourceMask(idCurrentMask);
+            bean.setIdResourceMask(idCurrentShapeMask + pos);
             MirrorUtils.genTypeAndNumberForShapeEffect(bean);
             index++;
             pos++;
@@ -149,11 +148,10 @@ public class MirrorReskinPresenter extends BasePresenter<MirrorView> {
     }
 
     private void initDataMirror() {
-        int idCurrentMirror = idStartMirror;
         int index = 0;
         // The range is inclusive and names start at "M-0". Both init methods append, so calling
         // initData twice duplicates every entry.
-        for (int id = idCurrentMirror; id <= idEndMirror; id++) {
+        for (int id = idStartMirror; id <= idEndMirror; id++) {
             MirrorEffect bean = new MirrorEffect(index, "M-" + index, id, false);
             MirrorUtils.genTypeAndNumberForMirrorEffect(bean);
             listMirrors.add(bean);
@@ -161,7 +159,7 @@ public class MirrorReskinPresenter extends BasePresenter<MirrorView> {
         }
     }
 
-    public void setCurrentMode(g3.module.mirror.ui.MirrorReskinActivity.Mode currentMode) {
+    public void setCurrentMode(MirrorReskinActivity.Mode currentMode) {
         // The first call stores the incoming mode itself as prevMode, since there is no earlier
         // mode yet. Every later call stores the mode being left. updateSizeByRatio relies on this
         // to find the layout that was showing before the switch.
@@ -186,7 +184,7 @@ public class MirrorReskinPresenter extends BasePresenter<MirrorView> {
         }
     }
 
-    public g3.module.mirror.ui.MirrorReskinActivity.Mode getCurrentMode() {
+    public MirrorReskinActivity.Mode getCurrentMode() {
         return currentMode;
     }
 
@@ -249,7 +247,7 @@ public class MirrorReskinPresenter extends BasePresenter<MirrorView> {
         return shapeLayoutManager;
     }
 
-    public String saveImage(g3.module.mirror.ui.MirrorReskinActivity context, Bitmap result, String folderName) {
+    public String saveImage(MirrorReskinActivity context, Bitmap result, String folderName) {
         // A new StorageUtils is created on each call, and its result is returned unchanged.
         StorageUtils utils = new StorageUtils();
         return utils.saveImage(context, result, folderName);

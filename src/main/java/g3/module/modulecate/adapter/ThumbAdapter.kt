@@ -31,7 +31,7 @@ class ThumbAdapter (
             // that gives 464 x 449 px.
             val width = CateUtils().getDisplayMetrics().widthPixels * .43
             val height = (width * .968).toInt()
-            CateUtils().resizeViewByPixel(containerView.uiCateImgCate, width.toInt(), height.toInt())
+            CateUtils().resizeViewByPixel(containerView.uiCateImgCate, width.toInt(), height)
             CateUtils().setImage(containerView.uiCateImgCate, mListData[position])
             containerView.setOnClickListener {
                 onClickImage(position)

@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.os.Bundle
+import android.provider.AlarmClock
 import android.view.View
 import android.widget.ImageView
 import g3.module.backgroundchanger.filter.BgImage
@@ -16,7 +17,7 @@ class BgChangeBlurTabFragment : BgChangeTilePageFragment<BgImage>() {
         fun newInstance(message: String): BgChangeBlurTabFragment {
             val fragment = BgChangeBlurTabFragment()
             val args = Bundle(1)
-            args.putString("android.intent.extra.alarm.MESSAGE", message)
+            args.putString(AlarmClock.EXTRA_MESSAGE, message)
             fragment.arguments = args
             return fragment
         }

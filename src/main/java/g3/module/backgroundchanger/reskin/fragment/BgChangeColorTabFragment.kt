@@ -1,6 +1,7 @@
 package g3.module.backgroundchanger.reskin.fragment
 
 import android.os.Bundle
+import android.provider.AlarmClock
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -25,7 +26,7 @@ class BgChangeColorTabFragment : Fragment() {
             val fragmentFirst = BgChangeColorTabFragment()
             val args = Bundle(1)
             // The message is stored under this key, and nothing in this class reads it back.
-            args.putString("android.intent.extra.alarm.MESSAGE", message)
+            args.putString(AlarmClock.EXTRA_MESSAGE, message)
             fragmentFirst.arguments = args
             return fragmentFirst
         }

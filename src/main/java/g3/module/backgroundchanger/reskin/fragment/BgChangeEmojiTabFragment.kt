@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.os.Bundle
+import android.provider.AlarmClock
 import android.view.View
 import android.widget.ImageView
 import com.bumptech.glide.Glide
@@ -25,7 +26,7 @@ class BgChangeEmojiTabFragment : BgChangeTilePageFragment<DataDetailEmoji>() {
         fun newInstance(message: String): BgChangeEmojiTabFragment {
             val fragment = BgChangeEmojiTabFragment()
             val args = Bundle(1)
-            args.putString("android.intent.extra.alarm.MESSAGE", message)
+            args.putString(AlarmClock.EXTRA_MESSAGE, message)
             fragment.arguments = args
             return fragment
         }

@@ -190,7 +190,7 @@ class BgChangeEffectModule constructor(
             CompositeDisposable()
         ) { listSuccess ->
             (context as Activity).runOnUiThread {
-                (context as Activity).runOnUiThread {
+                context.runOnUiThread {
                     // An empty result leaves the titles and pager as they were.
                     if (listSuccess.isNotEmpty()) {
                         listCateStaticWallpaper = listSuccess

@@ -226,9 +226,9 @@ public class ZoomImageView extends AppCompatImageView implements OnTouchListener
 
                         float[] values = new float[9];
                         matrix.getValues(values);
-                        float tx = values[2];
-                        float ty = values[5];
-                        float sx = values[0];
+                        float tx = values[Matrix.MTRANS_X];
+                        float ty = values[Matrix.MTRANS_Y];
+                        float sx = values[Matrix.MSCALE_X];
                         // Both axes use the X scale. Integer halving drops odd pixels, e.g. width
                         // 301 gives 150.
                         float xc = (getWidth() / 2) * sx;
@@ -305,9 +305,9 @@ public class ZoomImageView extends AppCompatImageView implements OnTouchListener
 
                         float[] values = new float[9];
                         matrix.getValues(values);
-                        float tx = values[2];
-                        float ty = values[5];
-                        float sx = values[0];
+                        float tx = values[Matrix.MTRANS_X];
+                        float ty = values[Matrix.MTRANS_Y];
+                        float sx = values[Matrix.MSCALE_X];
                         float xc = (getWidth() / 2) * sx;
                         float yc = (getHeight() / 2) * sx;
                         matrix.postRotate(r, tx + xc, ty + yc);

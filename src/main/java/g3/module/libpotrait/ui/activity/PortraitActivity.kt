@@ -118,14 +118,14 @@ abstract class PortraitActivity : AppCompatActivity() {
         createHuawei(imgPortrait)
     }
 
-    private fun createHuawei(it: String) {
+    private fun createHuawei(path: String) {
         val processing = findViewById<View>(R.id.ic_progress)
         processing.visibility = View.VISIBLE
         // Swallow clicks while the progress overlay is shown
         processing.setOnClickListener {}
         Glide.with(this)
             .asBitmap()
-            .load(it)
+            .load(path)
             .into(object : CustomTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     // runOnUiThread makes sure the dialog and view changes happen on the main
@@ -143,7 +143,7 @@ abstract class PortraitActivity : AppCompatActivity() {
                             Handler().postDelayed({ processing.visibility = View.GONE }, 250)
                             createPortrait(m)
                         }
-                    }.createBackground(resource, it)
+                    }.createBackground(resource, path)
                 }
 
                 override fun onLoadCleared(placeholder: Drawable?) {}

@@ -465,7 +465,7 @@ class FilterAdapterNewReskin(
         private fun setPramImage(
             context: Context,
             imgCover: RoundedImageView,
-            bmm: Boolean,
+            padded: Boolean,
             view: View
         ) {
             val sizeX1 =
@@ -473,19 +473,19 @@ class FilterAdapterNewReskin(
             val sizeY1 = (sizeX1 / ratioImage).toInt()
             val layoutParams =
                 imgCover.layoutParams
-            if (bmm) {
+            if (padded) {
                 layoutParams.width = sizeX1 + convertDpToPixel(10f, itemView.context).toInt()
             } else {
                 layoutParams.width = sizeX1
             }
             layoutParams.height = sizeY1
             imgCover.layoutParams = layoutParams
-            setParam(view, sizeX1.toFloat(), sizeY1.toDouble(), bmm)
+            setParam(view, sizeX1.toFloat(), sizeY1.toDouble(), padded)
 
         }
     }
 
-    private fun setParam(view: View, widthV: Float, heightV: Double, bmm: Boolean) {
+    private fun setParam(view: View, widthV: Float, heightV: Double, padded: Boolean) {
         val layoutParams = view.layoutParams
         layoutParams.width = widthV.toInt()
         layoutParams.height = heightV.toInt()
@@ -515,14 +515,14 @@ class FilterAdapterNewReskin(
         private fun setPramImageDe(
             context: Context,
             imgCover: RoundedImageView,
-            bmm: Boolean
+            padded: Boolean
         ) {
             val sizeX1 =
                 ((width - convertDpToPixel(40f, context)) / 6).toInt()
             val sizeY1 = (sizeX1 / ratioImage).toInt()
             val layoutParams =
                 imgCover.layoutParams
-            if (bmm) {
+            if (padded) {
                 layoutParams.width = sizeX1 + convertDpToPixel(10f, itemView.context).toInt()
             } else {
                 layoutParams.width = sizeX1

@@ -76,10 +76,10 @@ class FolderFilterAdapterHorizontalNewReskin(
      * then the new row. Moving from 2 to 5 rebinds 2 and 5.
      */
     fun checkFolderPosition(position: Int){
-        val mCheckColorPositionTmp = this.mItemPlayingPosition
+        val previousPlayingPosition = this.mItemPlayingPosition
         mItemPlayingPosition = position
-        if (mCheckColorPositionTmp != -1) {
-            notifyItemChanged(mCheckColorPositionTmp)
+        if (previousPlayingPosition != -1) {
+            notifyItemChanged(previousPlayingPosition)
         }
         val colorPositionTmp = this.checkColorPosition
         if (colorPositionTmp != -1) {

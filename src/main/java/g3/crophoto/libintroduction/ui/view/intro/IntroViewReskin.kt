@@ -103,10 +103,10 @@ class IntroViewReskin(private val context: Context) {
         createIntro(picker, btnStartNow)
         initAdapter()
         loadDataJSon(
-            IntroViewReskin.Companion.urlApiElement.replace(STORAGE, context.getString(R.string.content_server)),
-            IntroViewReskin.Companion.parameterApiElement,
-            IntroViewReskin.Companion.cacheApiFolder, typeIntroduction,
-            IntroViewReskin.Companion.folderCacheTime
+            urlApiElement.replace(STORAGE, context.getString(R.string.content_server)),
+            parameterApiElement,
+            cacheApiFolder, typeIntroduction,
+            folderCacheTime
         )
         scrollRecycle()
         listenerIntro()
