@@ -646,11 +646,7 @@ public class FontsManagerReskinActivity extends BaseActivityLibFontPacks impleme
     }
 
     public boolean requestWritePermissionForDownloadFont() {
-        String permission;
-        int requestCode;
-        permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
-        requestCode = REQUEST_CODE_DOWNLOAD_FONT;
-        return isPermissionAllow(requestCode, permission);
+        return isPermissionAllow(REQUEST_CODE_DOWNLOAD_FONT, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     private boolean isPermissionAllow(int requestCode, String permission) {

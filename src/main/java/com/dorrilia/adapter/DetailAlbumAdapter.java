@@ -70,7 +70,7 @@ public class DetailAlbumAdapter extends ArrayAdapter<Item> {
 
             holder = new DetailAlbumAdapter.RecordHolder();
             holder.imageFrame = (RoundedImageView) view.findViewById(R.id.imageFrame);
-            holder.layoutRoot = (View) view.findViewById(R.id.layoutRoot);
+            holder.layoutRoot = view.findViewById(R.id.layoutRoot);
 
             // This cast holds only when layoutRoot is the inflated root and the parent is an
             // AbsListView, whose generated params are of this type.

@@ -18,6 +18,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.telvivo.ConfigCollage;
+import com.telvivo.ManagerCollage;
 import com.telvivo.R;
 import com.telvivo.UtilityLibCollage;
 import com.telvivo.enums.MODE;
@@ -346,7 +347,7 @@ public class CollageItemContainer extends FrameLayout implements View.OnTouchLis
             if(ConfigCollage.typePhotoEditor== TYPE_PHOTO_EDITOR.PHOTO_FRAME||isFreeTouch)
             {
                 // Each call turns 2 degrees. Past -360 the angle is reset to 0.
-                float rotation =imageViewCollage.getRotation()-2.0f;
+                float rotation =imageViewCollage.getRotation()-ManagerCollage.SPEED_ROTATE;
                 if (rotation <-360F)
                     rotation = 0f;
                 imageViewCollage.setRotation(rotation);
@@ -362,7 +363,7 @@ public class CollageItemContainer extends FrameLayout implements View.OnTouchLis
             if(ConfigCollage.typePhotoEditor== TYPE_PHOTO_EDITOR.PHOTO_FRAME||isFreeTouch)
             {
                 // Each call turns 2 degrees. Past 360 the angle is reset to 0.
-                float rotation =imageViewCollage.getRotation()+2.0f;
+                float rotation =imageViewCollage.getRotation()+ManagerCollage.SPEED_ROTATE;
                 if (rotation >360F)
                     rotation = 0f;
                 imageViewCollage.setRotation(rotation);
@@ -378,7 +379,7 @@ public class CollageItemContainer extends FrameLayout implements View.OnTouchLis
             if(ConfigCollage.typePhotoEditor== TYPE_PHOTO_EDITOR.PHOTO_FRAME||isFreeTouch)
             {
                 // Each call changes scale by 0.02, clamped to [MIN_ZOOM, MAX_ZOOM].
-                float zoom = 0.02f;
+                float zoom = ManagerCollage.SPEED_ZOOM;
                 scale += zoom;
                 if (scale > MAX_ZOOM) {
                     scale = MAX_ZOOM;
@@ -400,7 +401,7 @@ public class CollageItemContainer extends FrameLayout implements View.OnTouchLis
         {
             if(ConfigCollage.typePhotoEditor== TYPE_PHOTO_EDITOR.PHOTO_FRAME||isFreeTouch)
             {
-                float zoom = 0.02f;
+                float zoom = ManagerCollage.SPEED_ZOOM;
                 scale -= zoom;
                 if (scale < MIN_ZOOM) {
                     scale = MIN_ZOOM;

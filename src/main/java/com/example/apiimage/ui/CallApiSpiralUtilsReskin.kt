@@ -111,12 +111,12 @@ class CallApiSpiralUtilsReskin(
      * Lists are cleared and refilled in place because the adapters hold these same instances.
      * Expects a non-empty list whose first entry has at least one image.
      */
-    private fun callDataSuccess(it: ArrayList<BackgroundDataSprialApi>) {
+    private fun callDataSuccess(data: ArrayList<BackgroundDataSprialApi>) {
         listFolder.clear()
         listBackground.clear()
         listImageBackground.clear()
-        listBackground.addAll(it)
-        it.forEach {
+        listBackground.addAll(data)
+        data.forEach {
             listImageBackground.addAll(it.listImage)
             listFolder.add(FolderName(it.title, it.nameVi, it.nameEn))
             adapterBackground?.notifyDataSetChanged()
@@ -124,8 +124,8 @@ class CallApiSpiralUtilsReskin(
         }
         // The first image of the first folder becomes the default selection.
         updateData(
-            it[0].listImage[0].uriBackend,
-            it[0].listImage[0].uriFrontend,
+            data[0].listImage[0].uriBackend,
+            data[0].listImage[0].uriFrontend,
         )
         onUpdateTitleSpiral()
     }

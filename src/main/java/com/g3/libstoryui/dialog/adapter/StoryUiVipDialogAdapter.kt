@@ -4,7 +4,6 @@ import android.content.res.Resources
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageView
 
 import androidx.recyclerview.widget.RecyclerView
 
@@ -55,7 +54,7 @@ class StoryUiVipDialogAdapter(val data: List<DataPhotoObject>) :
                 Glide.with(itemView.context).load(linkImage).apply(options)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .transition(GenericTransitionOptions.with(R.anim.alpha_animation))
-                    .into(it as ImageView)
+                    .into(it)
             }
 
         }
