@@ -196,7 +196,7 @@ class CallApiSpiralUtilsReskin(
     private fun loadBackEndData(uriBackend: String, uriFrontEnd: String) {
         // Glide rejects loads for a destroyed Activity, so those loads are skipped.
         if (!(context as Activity).isDestroyed) {
-            Glide.with(context as Activity)
+            Glide.with(context)
                 .asBitmap()
                 .load(uriBackend)
                 .into(object : CustomTarget<Bitmap>() {

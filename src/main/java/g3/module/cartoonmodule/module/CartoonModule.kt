@@ -208,7 +208,7 @@ class CartoonModule(private val context: Context) {
             }
         }
 
-        (context as AppCompatActivity).lifecycle.addObserver(LifecycleEventObserver { _, event ->
+        context.lifecycle.addObserver(LifecycleEventObserver { _, event ->
             if (event == Lifecycle.Event.ON_DESTROY) {
                 mainScope.cancel()
                 inferenceThread.close()
@@ -377,7 +377,7 @@ class CartoonModule(private val context: Context) {
                 styleAdapter?.setCurrentPosition(position)
                 // The style image is loaded at 256x256 and kept in bitmapStyle so a later ratio
                 // change can rerun with it.
-                Glide.with(context as Activity)
+                Glide.with(context)
                         .asBitmap()
                         .load(urlOrigin)
                         .override(256, 256)
@@ -594,7 +594,7 @@ class CartoonModule(private val context: Context) {
                 "KEY_MOTION_INTENT"
         ).toString()
         try {
-            Glide.with((context as Activity))
+            Glide.with(context)
                     .asBitmap()
                     .load(uri)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)

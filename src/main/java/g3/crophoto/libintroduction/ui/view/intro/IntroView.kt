@@ -281,7 +281,7 @@ class IntroView(@NonNull val context: Context){
 	private fun loadImage(urlImage:String, viewImage: ImageView){
 		// Glide refuses loads for a destroyed Activity, so late timer ticks are skipped here.
 		if(!(context as Activity).isDestroyed){
-			Glide.with(context as Activity)
+			Glide.with(context)
 				.load(urlImage)
 				.into(viewImage)
 		}
@@ -301,7 +301,7 @@ class IntroView(@NonNull val context: Context){
 	}
 	private fun setBluer(icIntro:String) {
 		if(!(context as Activity).isDestroyed) {
-			Glide.with(context as Activity)
+			Glide.with(context)
 				.asBitmap()
 				.load(icIntro)
 				.into(object : CustomTarget<Bitmap>() {
@@ -320,7 +320,7 @@ class IntroView(@NonNull val context: Context){
 	}
 	private fun setBluerDefault(icIntro:Int) {
 		if(!(context as Activity).isDestroyed) {
-			Glide.with(context as Activity)
+			Glide.with(context)
 				.asBitmap()
 				.load(icIntro)
 				.into(object : CustomTarget<Bitmap>() {
