@@ -610,9 +610,10 @@ class StoryView : View {
                 invalidate()
                 val handler = Handler()
                 // The callback runs 200 ms later, which gives the shrink animation time to play
-                // its frames before the activity takes over.
+                // its frames before the activity takes over; it keeps the slot tapped now.
+                val position = mCurrentPosPhotoCanManipulation
                 handler.postDelayed(
-                    { mStoryMainActivity.clickFilter(mArrayPhoto[mCurrentPosPhotoCanManipulation]!!, mCurrentPosPhotoCanManipulation) },
+                    { mStoryMainActivity.clickFilter(mArrayPhoto[position]!!, position) },
                     200
                 )
                 return true
@@ -622,7 +623,8 @@ class StoryView : View {
                 mCanScaleBtnChangePhoto = true
                 invalidate()
                 val handler = Handler()
-                handler.postDelayed({ changePhotoWithPosition(mCurrentPosPhotoCanManipulation) }, 200)
+                val position = mCurrentPosPhotoCanManipulation
+                handler.postDelayed({ changePhotoWithPosition(position) }, 200)
                 return true
             }
         }
@@ -639,14 +641,15 @@ class StoryView : View {
                     var checkFilterOrChange = false
 
                     if (mCurrentPosPhotoCanManipulation != -1) {
-                        // An empty selected slot means the tap was on its add button, so the photo
-                        // picker opens for that slot.
+                        // A tap on an empty slot is a tap on its add button, so the photo picker
+                        // opens for that slot.
                         if (mArrayPhoto[mCurrentPosPhotoCanManipulation] == null) {
                             // => Add photo
                             mArrayCanScaleBtnAdd[mCurrentPosPhotoCanManipulation] = true
                             invalidate()
                             val handler = Handler()
-                            handler.postDelayed({ changePhotoWithPosition(mCurrentPosPhotoCanManipulation) }, 200)
+                            val position = mCurrentPosPhotoCanManipulation
+                            if (checkDragPhoto) handler.postDelayed({ changePhotoWithPosition(position) }, 200)
                         } else {
                             // => Filter or Change Photo
                             checkFilterOrChange = checkBtnFilterOrChange(event)
@@ -777,13 +780,12 @@ class StoryView : View {
                     // mDeviantRotate, not a per-move delta.
                     val r = mNewRotate - mDeviantRotate
 
-                    val matrixValues = FloatArray(9)
-                    mArrayMatrixOfPhoto[mCurrentPosPhotoCanManipulation].getValues(matrixValues)
-                    val matrixX = matrixValues[2]
-                    val matrixY = matrixValues[5]
-                    val scale = matrixValues[0]
-                    val centerPointX = matrixX + width / 2 * scale
-                    val centerPointY = matrixY + height / 2 * scale
+                    // The photo turns about its own centre, wherever the matrix has put it.
+                    val photo = mArrayPhoto[mCurrentPosPhotoCanManipulation] ?: return
+                    val matrixValues = floatArrayOf(photo.width / 2f, photo.height / 2f)
+                    mArrayMatrixOfPhoto[mCurrentPosPhotoCanManipulation].mapPoints(matrixValues)
+                    val centerPointX = matrixValues[0]
+                    val centerPointY = matrixValues[1]
 
                     mArrayMatrixOfPhoto[mCurrentPosPhotoCanManipulation].postRotate(r, centerPointX, centerPointY)
                     mRotateOld = r

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,6 +98,20 @@ public class PhotoStoryModuleListTemplateActivityTest {
     }
 
     @Test
+    public void aTapBesideEverySlotOpensNoPicker() throws Exception {
+        StoryMainActivity editor = openTemplate(0);
+        tap(editor, 180, 305);
+        JobRun.idle(editor, 400);
+        assertEquals(PickImageActivity.class.getName(), shadowOf(editor).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        // the starts of the screens before the editor
+        while (shadowOf(editor).getNextStartedActivityForResult() != null) {
+        }
+        tap(editor, 10, 10);
+        JobRun.idle(editor, 400);
+        assertNull(shadowOf(editor).getNextStartedActivityForResult());
+    }
+
+    @Test
     public void inAppTemplateIsNotSavedWhileTheStoreIsUnpaid() throws Exception {
         StoryMainActivity editor = openTemplate(2);
         putPhotoInSlot(editor, 180, 240);
@@ -145,16 +160,21 @@ public class PhotoStoryModuleListTemplateActivityTest {
 
     /** Taps the slot at (x, y) of the template, then answers the picker with a photo. */
     private static void putPhotoInSlot(StoryMainActivity editor, int x, int y) throws Exception {
-        View story = editor.findViewById(R.id.story_main_story_view);
-        float scale = story.getWidth() / (float) TEMPLATE_WIDTH;
-        long now = SystemClock.uptimeMillis();
-        story.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x * scale, y * scale, 0));
-        story.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x * scale, y * scale, 0));
+        tap(editor, x, y);
         JobRun.idle(editor, 400);
         ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(PickImageActivity.class.getName(), pick.intent.getComponent().getClassName());
         File photo = JobRun.personPhoto("story_photo.jpg");
         shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK,
                 new Intent().putExtra(PickImageActivity.KEY_PATH_IMAGE_RESULT, photo.getPath()));
+    }
+
+    /** A tap at (x, y) of the template. */
+    private static void tap(StoryMainActivity editor, int x, int y) {
+        View story = editor.findViewById(R.id.story_main_story_view);
+        float scale = story.getWidth() / (float) TEMPLATE_WIDTH;
+        long now = SystemClock.uptimeMillis();
+        story.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x * scale, y * scale, 0));
+        story.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x * scale, y * scale, 0));
     }
 }
