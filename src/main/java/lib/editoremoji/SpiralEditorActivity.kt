@@ -1208,10 +1208,15 @@ class SpiralEditorActivity : BaseThreadActivity(), OnCustomClickListener, OnList
     }
 
     /**
-     * Every branch below only runs when the result is RESULT_OK.
+     * Apart from the cut-out screen that is left without a result, every branch below only runs
+     * when the result is RESULT_OK.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        // Leaving the cut-out screen started in onCreate leaves no person to edit, so this one closes.
+        if (resultCode != RESULT_OK && requestCode == CutBackgroundHuaweiActivity.REQUEST_CODE) {
+            finish()
+        }
         if (resultCode == RESULT_OK) {
             when (requestCode) {
                 REQUEST_CODE_SAVE_EFFECT -> {

@@ -125,6 +125,16 @@ public class SpiralEditorActivityTest {
     }
 
     @Test
+    public void leavingTheCutOutWithBackEndsTheEditor() throws Exception {
+        Intent intent = menuIntent(SpiralEditorActivity.Companion.getTAB_SPIRAL());
+        SpiralEditorActivity editor = Robolectric.buildActivity(SpiralEditorActivity.class, intent).setup().get();
+        IntentForResult cut = shadowOf(editor).getNextStartedActivityForResult();
+        // what the cut-out screen gives back when the user leaves it with back
+        shadowOf(editor).receiveResult(cut.intent, Activity.RESULT_CANCELED, null);
+        assertTrue(editor.isFinishing());
+    }
+
+    @Test
     public void pickedSpiralIsFittedToThePhotoLayer() throws Exception {
         g3.phototexteditor.testutil.ContentServerForTest.ensureRunning();
         SpiralEditorActivity editor = openWithCutOut(SpiralEditorActivity.Companion.getTAB_SPIRAL());
