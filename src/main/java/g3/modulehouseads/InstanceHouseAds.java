@@ -146,9 +146,13 @@ public class InstanceHouseAds {
         String strDataMoreApp = SharePrefUtils.getString(KEY_SAVE_DATA_MORE_APP, "");
 
         if (!strDataMoreApp.isEmpty()) {
-            // Parse errors are not caught here. A malformed cache throws from this method.
-            ListMoreAppHouseAds moreAppObj = new Gson().fromJson(strDataMoreApp, ListMoreAppHouseAds.class);
-            listMoreAppsRecyclerView.setAdapter(new MoreAppAdapter(activity, moreAppObj.getList_app(), whItem, colorTextName));
+            // A malformed cache shows no list, as in loadNative.
+            try {
+                ListMoreAppHouseAds moreAppObj = new Gson().fromJson(strDataMoreApp, ListMoreAppHouseAds.class);
+                listMoreAppsRecyclerView.setAdapter(new MoreAppAdapter(activity, moreAppObj.getList_app(), whItem, colorTextName));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 

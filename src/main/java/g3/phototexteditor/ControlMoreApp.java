@@ -113,9 +113,14 @@ public class ControlMoreApp {
 
         String strData = SharePrefUtils.getString("KEY_SAVE_DATA_MORE_APP", "");
         if (!strData.isEmpty()) {
-            ListMoreApp listMoreApp = new Gson().fromJson(strData, ListMoreApp.class);
-            MoreAppAdapter listMoreAppAdapter = new MoreAppAdapter(activity, listMoreApp.getList_app(), size, "#383838");
-            listMoreAppsRecyclerView.setAdapter(listMoreAppAdapter);
+            // A malformed cache shows no list, as in loadNative.
+            try {
+                ListMoreApp listMoreApp = new Gson().fromJson(strData, ListMoreApp.class);
+                MoreAppAdapter listMoreAppAdapter = new MoreAppAdapter(activity, listMoreApp.getList_app(), size, "#383838");
+                listMoreAppsRecyclerView.setAdapter(listMoreAppAdapter);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             progressBar.setVisibility(View.GONE);
         }
     }

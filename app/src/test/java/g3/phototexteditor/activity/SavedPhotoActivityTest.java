@@ -98,6 +98,14 @@ public class SavedPhotoActivityTest {
     }
 
     @Test
+    public void aMalformedAppListFromTheServerShowsNoAppsAndStopsTheSpinner() {
+        SharePrefUtils.putString("KEY_SAVE_DATA_MORE_APP", "<html>Service Unavailable</html>");
+        SavedPhotoActivity activity = open();
+        assertNull(((RecyclerView) activity.findViewById(R.id.listMoreAppsRecyclerView)).getAdapter());
+        assertEquals(View.GONE, activity.findViewById(R.id.loadingTopAppsSavePhoto).getVisibility());
+    }
+
+    @Test
     public void rateSheetStopsAskingOnceRated() {
         SavedPhotoActivity first = open();
         View rate = first.getSupportFragmentManager().findFragmentByTag("Jordan").getView()
