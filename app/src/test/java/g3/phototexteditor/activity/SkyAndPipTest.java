@@ -13,6 +13,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -50,6 +51,29 @@ public class SkyAndPipTest {
         // The blue sky became the first (orange) sky of the list; the ground is kept.
         assertTrue(Color.red(out.getPixel(60, 5)) > 200);
         assertTrue(Color.green(out.getPixel(60, 85)) > Color.red(out.getPixel(60, 85)));
+    }
+
+    @Test
+    public void aRowFirstShownAsAFolderStartLosesItsMarginWhenReused() throws Exception {
+        ContentServerForTest.ensureRunning();
+        Activity menu = Robolectric.buildActivity(Activity.class).setup().get();
+        MainSkyEditorActivity.startActivity(landscape().getPath(), menu, "START_MENU");
+        Intent started = shadowOf(menu).getNextStartedActivityForResult().intent;
+        MainSkyEditorActivity sky = Robolectric.buildActivity(MainSkyEditorActivity.class, started).setup().get();
+        for (int id : new int[]{R.id.sky_list_overlay, R.id.sky_list_element}) {
+            RecyclerView list = sky.findViewById(id);
+            long end = System.currentTimeMillis() + 10_000;
+            while (System.currentTimeMillis() < end && list.getAdapter() == null) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+            RecyclerView.Adapter adapter = list.getAdapter();
+            RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(1));
+            adapter.bindViewHolder(row, 1);
+            assertTrue(((ViewGroup.MarginLayoutParams) row.itemView.getLayoutParams()).leftMargin > 0);
+            adapter.bindViewHolder(row, 2);
+            assertEquals(0, ((ViewGroup.MarginLayoutParams) row.itemView.getLayoutParams()).leftMargin);
+        }
     }
 
     @Test

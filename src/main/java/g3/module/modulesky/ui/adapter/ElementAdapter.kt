@@ -365,7 +365,17 @@ class ElementAdapter(
                     itemView.context.resources.getDrawable(R.drawable.custom_bg_sky_left))
                 containerView.findViewById<View>(R.id.viewBgDataApiFilterSky).setBackgroundDrawable(
                     itemView.context.resources.getDrawable(R.drawable.custom_bg_sky_left))
+                Glide.with(itemView.context).load(R.drawable.ic_vid1)
+                    .into(containerView.findViewById<ImageView>(R.id.imgBgIconVideo))
+                containerView.findViewById<ImageView>(R.id.imgBgSkyFilter).setImageDrawable(
+                    itemView.context.resources.getDrawable(R.drawable.custom_background_text_sky))
+                containerView.findViewById<View>(R.id.viewDripDataApiFilterSky).setMarginExtensionFunction(0, 0, 0, 0)
+                containerView.findViewById<View>(R.id.txtNameSkyFilterSky).setMarginExtensionFunction(0, 0, 0, 0)
+                containerView.findViewById<View>(R.id.imgBgSkyFilter).setMarginExtensionFunction(0, 0, 0, 0)
+                containerView.findViewById<View>(R.id.imgDataApiFilterSky).setMarginExtensionFunction(0, 0, 0, 0)
+                containerView.findViewById<View>(R.id.imgEditDataFilterSky).setMarginExtensionFunction(0, 0, 0, 0)
             } else if (item.endRadius) {
+                itemView.setMarginExtensionFunction(0, 0, 0, 0)
                 Glide.with(itemView.context).load(R.drawable.ic_vid_border)
                     .into(containerView!!.findViewById<ImageView>(R.id.imgBgIconVideo))
                 containerView!!.findViewById<View>(R.id.viewDripDataApiFilterSky)
@@ -379,6 +389,8 @@ class ElementAdapter(
                 )
                 containerView.findViewById<ImageView>(R.id.imgEditDataFilterSky).setBackgroundDrawable(
                     itemView.context.resources.getDrawable(R.drawable.custom_bg_sky_end))
+                containerView.findViewById<View>(R.id.viewBgDataApiFilterSky).setBackgroundDrawable(
+                    itemView.context.resources.getDrawable(R.drawable.custom_bg_sky_end))
                 containerView.findViewById<RoundedImageView>(R.id.imgDataApiFilterSky)
                     .setCornerRadius(0F, radius, 0F, radius)
                 containerView!!.findViewById<View>(R.id.txtNameSkyFilterSky)
@@ -390,6 +402,7 @@ class ElementAdapter(
                 containerView!!.findViewById<View>(R.id.imgEditDataFilterSky)
                     .setMarginExtensionFunction(1, 0, 0, 0)
             } else {
+                itemView.setMarginExtensionFunction(0, 0, 0, 0)
                 Glide.with(itemView.context).load(R.drawable.ic_vid1)
                     .into(containerView!!.findViewById<ImageView>(R.id.imgBgIconVideo))
                 containerView!!.findViewById<View>(R.id.imgEditDataFilterSky)
@@ -412,6 +425,8 @@ class ElementAdapter(
                 containerView.findViewById<View>(R.id.viewDripDataApiFilterSky).setBackgroundDrawable(
                     itemView.context.resources.getDrawable(R.drawable.custom_item_horizontal_sky))
                 containerView.findViewById<ImageView>(R.id.imgEditDataFilterSky).setBackgroundDrawable(
+                    itemView.context.resources.getDrawable(R.drawable.custom_bg_sky))
+                containerView.findViewById<View>(R.id.viewBgDataApiFilterSky).setBackgroundDrawable(
                     itemView.context.resources.getDrawable(R.drawable.custom_bg_sky))
             }
         }

@@ -312,8 +312,16 @@ class OverlayAdapter(
                     containerView.viewDripDataApiOverlaySky.background = itemView.context.resources.getDrawable(R.drawable.custom_item_horizontal_sky_left_reskin)
                     containerView.imgEditDataOverlaySky.background = itemView.context.resources.getDrawable(R.drawable.custom_bg_sky_left)
                     containerView.viewBgDataApiOverlaySky.background = itemView.context.resources.getDrawable(R.drawable.custom_bg_sky_left)
+                    Glide.with(itemView.context).load(R.drawable.ic_vid1).into(containerView.imgBgIconVideoOverlay)
+                    containerView.imgBgSkyOverlay.setImageDrawable(itemView.context.resources.getDrawable(R.drawable.custom_background_text_sky))
+                    containerView.viewDripDataApiOverlaySky.setMarginExtensionFunction(0, 0, 0, 0)
+                    containerView.txtNameSkyOverlaySky.setMarginExtensionFunction(0, 0, 0, 0)
+                    containerView.imgBgSkyOverlay.setMarginExtensionFunction(0, 0, 0, 0)
+                    containerView.imgDataApiOverlaySky.setMarginExtensionFunction(0, 0, 0, 0)
+                    containerView.imgEditDataOverlaySky.setMarginExtensionFunction(0, 0, 0, 0)
                 }
                 item.endRadius -> {
+                    itemView.setMarginExtensionFunction(0, 0, 0, 0)
                     Glide.with(itemView.context).load(R.drawable.ic_vid_border)
                         .into(containerView.imgBgIconVideoOverlay)
                     containerView.viewDripDataApiOverlaySky.setMarginExtensionFunction(0, 0, 0, 0)
@@ -328,6 +336,7 @@ class OverlayAdapter(
                     containerView.imgEditDataOverlaySky.setMarginExtensionFunction(1, 0, 0, 0)
                 }
                 else -> {
+                    itemView.setMarginExtensionFunction(0, 0, 0, 0)
                     Glide.with(itemView.context).load(R.drawable.ic_vid1).into(containerView.imgBgIconVideoOverlay)
                     containerView.imgEditDataOverlaySky.setMarginExtensionFunction(0, 0, 0, 0)
                     containerView.imgBgSkyOverlay.setImageDrawable(itemView.context.resources.getDrawable(R.drawable.custom_background_text_sky_center))
