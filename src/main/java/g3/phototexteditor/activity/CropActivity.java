@@ -436,7 +436,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener, 
                     pathFileSaveForOtherApp = fileUtilsEditor.saveInternal(bitmap);
                 } else {
                     ExtraUtils.createFolder(folderTemp);
-                    isSaveBitmap = ExtraUtils.saveBitmapToJPG(bitmap, pathFileSaveForOtherApp);
+                    isSaveBitmap = ExtraUtils.saveBitmapToPNG(bitmap, pathFileSaveForOtherApp);
                 }
                 if (isSaveBitmap) {
                     returnActivity();

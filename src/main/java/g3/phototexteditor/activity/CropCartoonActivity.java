@@ -411,7 +411,7 @@ public class CropCartoonActivity extends BaseActivity implements View.OnClickLis
                 } else {
                     // The temp folder must exist before the file is written.
                     ExtraUtils.createFolder(folderTemp);
-                    isSaveSuccess = ExtraUtils.saveBitmapToJPG(bitmap, pathFileSaveForOtherApp);
+                    isSaveSuccess = ExtraUtils.saveBitmapToPNG(bitmap, pathFileSaveForOtherApp);
                 }
                 if (isSaveSuccess) {
                     // The result is set only inside this callback, so the activity stays open
