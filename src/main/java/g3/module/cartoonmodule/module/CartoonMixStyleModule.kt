@@ -22,6 +22,7 @@ class CartoonMixStyleModule(context: Context, useGPU: Boolean) {
 
     private var interpreterPredict: Interpreter? = null
     private var interpreterTransform: Interpreter? = null
+    private val gpuDelegates = ArrayList<GpuDelegate>()
 
     init {
         try {
@@ -53,11 +54,21 @@ class CartoonMixStyleModule(context: Context, useGPU: Boolean) {
         return CartoonObjectMixed(toBitmap(output[0]))
     }
 
+    /** Frees the models' native and GPU memory; the module styles nothing after this. */
+    fun close() {
+        interpreterPredict?.close()
+        interpreterTransform?.close()
+        interpreterPredict = null
+        interpreterTransform = null
+        gpuDelegates.forEach { it.close() }
+        gpuDelegates.clear()
+    }
+
     private fun getInterpreter(modelName: String, useGPU: Boolean): Interpreter {
         val options = Interpreter.Options()
         options.setNumThreads(4)
         if (useGPU) {
-            options.addDelegate(GpuDelegate())
+            options.addDelegate(GpuDelegate().also { gpuDelegates.add(it) })
         }
         return Interpreter(getModelFile(modelName), options)
     }

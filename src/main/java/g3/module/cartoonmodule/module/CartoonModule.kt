@@ -192,6 +192,7 @@ class CartoonModule(private val context: Context) {
         mainScope.async(inferenceThread) {
             // Runs on inferenceThread and swaps out the instance built at field initialisation;
             // style jobs queued on the same dispatcher run only after this finishes.
+            styleTransferModelExecutor.close()
             styleTransferModelExecutor = CartoonMixStyleModule(context, true)
         }
         viewModel =
@@ -211,6 +212,8 @@ class CartoonModule(private val context: Context) {
         context.lifecycle.addObserver(LifecycleEventObserver { _, event ->
             if (event == Lifecycle.Event.ON_DESTROY) {
                 mainScope.cancel()
+                // Queued behind any style job still running, so the models close after it.
+                inferenceThread.executor.execute { styleTransferModelExecutor.close() }
                 inferenceThread.close()
             }
         })
