@@ -77,6 +77,9 @@ public class ListSpiral implements OnCustomClickListener {
     }
 
     private void init() {
+        recycleListSpiral = activity.findViewById(R.id.recycleListSpiral);
+        textReloadListSpiral = activity.findViewById(R.id.textReloadListSpiral);
+        progressLoadingListSpiral = activity.findViewById(R.id.progressLoadingListSpiral);
         RoundedImageView btnNoneSpiral = (RoundedImageView) activity.findViewById(R.id.btnNoneSpiral);
         showReload(false);
 

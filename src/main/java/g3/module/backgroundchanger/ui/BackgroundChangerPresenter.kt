@@ -265,7 +265,7 @@ class BackgroundChangerPresenter : BasePresenter<BackgroundChangerView>() {
 
             // Reached only when every source argument is empty and dataSuccess is null.
             BGChangeTypeCate.TYPE_COLOR.ordinal == cateWillShowIndex -> {
-                mvpView?.selectCate(4, cateFilter!!)
+                mvpView?.selectCate(4, BGChangeCateModel(typeCate = BGChangeType.TYPE_COLOR.ordinal))
             }
         }
     }

@@ -182,8 +182,8 @@ public class FindHorizonBgChange {
     }
 
     /**
-     * Returns true as soon as the visible sampled pixels reach percentNeedCheck percent of half
-     * the pixel count.
+     * Returns true as soon as the visible sampled pixels reach percentNeedCheck percent of the
+     * sampled pixels.
      */
     public boolean isBitmapTransparent(Bitmap mBg, int percentNeedCheck) {
         int widthMain = mBg.getWidth();

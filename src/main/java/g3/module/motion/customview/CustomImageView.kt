@@ -82,6 +82,8 @@ class CustomImageView(context: Context, attrs: AttributeSet) : View(context, att
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
+        // The drag offset moves every copy; matrixDraw is set anew for each copy below.
+        canvas.concat(savedMatrixDraw)
         if (tabMotion == 1) {
             var i = 0
 
@@ -243,7 +245,9 @@ class CustomImageView(context: Context, attrs: AttributeSet) : View(context, att
         val distanceY = event.y - startY
         try {
             Log.d("AAAAAAAAAAA", "rotate=Move")
-            matrixDraw.postTranslate(distanceX, distanceY)
+            savedMatrixDraw.postTranslate(distanceX, distanceY)
+            startX = event.x
+            startY = event.y
         } catch (ex: Exception) {
             Log.d("AAAAAAAAAAA", "rotate=$ex")
             ex.printStackTrace()

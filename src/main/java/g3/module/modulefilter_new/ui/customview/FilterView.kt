@@ -73,8 +73,7 @@ class FilterView(context: Context, attrs: AttributeSet?) : View(context, attrs) 
 
     /**
      * bitmapOrigin must already be set when a non-null filter is passed, or the !! throws. The
-     * filter is sized from the origin as it is now; a later resize in onMeasure does not rescale
-     * it.
+     * filter is sized from the origin as it is now; a later resize in onMeasure rescales it too.
      */
     fun setFilterBitmap(mode: String, bitmap: Bitmap?) {
         modeDraw = UtilsFilterNew.getMode(mode)
@@ -156,6 +155,12 @@ class FilterView(context: Context, attrs: AttributeSet?) : View(context, attrs) 
             if (bitmapOrigin != null && !isReSize) {
                 bitmapOrigin = getResizedBitmap(bitmapOrigin, newHeight, newWidth)
                 isReSize = true
+                // A filter set before this pass was sized for the origin's old size.
+                bitmapFilter?.let {
+                    val side = maxOf(bitmapOrigin!!.width, bitmapOrigin!!.height)
+                    bitmapFilter = getResizedBitmap(it, side, side)
+                    matrixFilter?.setTranslate((bitmapOrigin!!.width - side) / 2.0F, (bitmapOrigin!!.height - side) / 2.0F)
+                }
                 Log.e("onMeasureFilter", "isReSize = $isReSize")
                 Log.e("onMeasureFilter", "newWidth = $newWidth")
                 Log.e("onMeasureFilter", "newHeight = $newHeight")
